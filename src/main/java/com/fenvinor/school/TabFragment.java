@@ -1,0 +1,51 @@
+package com.fenvinor.school;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.fenvinor.school.base.BaseFragment;
+
+/**
+ * The whole fragment view is one text view showing the "title" argument. Tapping it opens
+ * DemoActivity.
+ */
+public class TabFragment extends BaseFragment {
+
+	String mTitle;
+
+	@Override
+	protected View initView() {
+
+		// Without arguments mTitle stays null, and the view is shown with no text.
+		if(getArguments()!=null)
+			mTitle = getArguments().getString("title");
+
+		TextView view = new EditText(getActivity());
+		view.setTextSize(16);
+
+		view.setPadding(0, 0, 0, (int) 40);
+		view.setBackgroundColor(Color.parseColor("#ffffffff"));
+		view.setGravity(17);
+		view.setText(mTitle);
+		view.setFitsSystemWindows(true);
+
+		view.setOnClickListener(v -> {
+			Intent intent = new Intent(getActivity(), DemoActivity.class);
+			FragmentActivity activity = getActivity();
+
+			if (!(activity instanceof Context)) {
+				activity.startActivity(intent);
+			} else {
+
+				VdsAgent.startActivity((Context) activity, intent);
+			}
+		});
+		return view;
+	}
+}

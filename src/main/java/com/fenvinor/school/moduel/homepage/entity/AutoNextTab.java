@@ -1,0 +1,7 @@
+package com.fenvinor.school.moduel.homepage.entity;
+
+/**
+ * Declares no members, so an instance carries nothing beyond its type.
+ */
+public class AutoNextTab  {
+}

@@ -1,0 +1,27 @@
+package com.fenvinor.school.moduel.webview.plugin;
+
+import android.webkit.JavascriptInterface;
+
+import com.fenvinor.school.base.BaseActivity;
+import com.fenvinor.school.moduel.webview.JsWebView;
+
+/**
+ * Holds the host activity and web view that subclasses use. Both stay null until the setters are
+ * called.
+ */
+public abstract class Plugin implements IPlugin {
+    protected BaseActivity mActivity;
+    protected JsWebView mWebview;
+
+    @Override
+    @JavascriptInterface
+    public void setActivity(BaseActivity activity) {
+        mActivity = activity;
+    }
+
+    @Override
+    @JavascriptInterface
+    public void setWebView(JsWebView webview) {
+        mWebview = webview;
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvinor.school.view.dialog.listener;
+
+public interface OnClickCancelListener {
+    void onClickCancel();
+}

@@ -1,0 +1,5 @@
+package com.fenvinor.school.view.dialog.listener;
+
+public interface OnClickConfirmListener {
+    void onClickConfirm();
+}

@@ -1,0 +1,8 @@
+package com.fenvinor.school.view.update;
+
+public interface DownloadAppCallback {
+
+	public void start();
+	
+	public void stop();
+}
