@@ -1,6 +1,6 @@
 package com.fenvinor.school.moduel.course;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.fenvinor.school.base.SchoolApplication;
 import com.fenvinor.school.http.DataCallBack;

@@ -1,7 +1,7 @@
 package com.fenvinor.school.moduel.homepage;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
 import com.fenvinor.school.base.BaseEntity;

@@ -3,7 +3,7 @@ package com.pelbetix.base.view.banner;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;

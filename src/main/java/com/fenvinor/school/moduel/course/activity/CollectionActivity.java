@@ -1,8 +1,8 @@
 package com.fenvinor.school.moduel.course.activity;
 
 import android.app.Dialog;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 

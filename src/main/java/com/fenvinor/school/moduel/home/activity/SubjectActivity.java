@@ -1,7 +1,7 @@
 package com.fenvinor.school.moduel.home.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

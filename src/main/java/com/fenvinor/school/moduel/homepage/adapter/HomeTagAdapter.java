@@ -2,8 +2,8 @@ package com.fenvinor.school.moduel.homepage.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.LayoutRes;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.LayoutRes;
+import androidx.core.content.ContextCompat;
 import android.text.TextPaint;
 import android.view.ViewGroup;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 package com.pelbetix.base.view.swipemenulistview.listview;
 
 import android.content.Context;
-import android.support.v4.view.GestureDetectorCompat;
-import android.support.v4.widget.ScrollerCompat;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.widget.ScrollerCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
