@@ -53,6 +53,18 @@ public class GlobalConfig {
     private List<String> groupBuyPageTip;
     private List<String> defaultBuyPageTip;
 
+    /**
+     * Set when a whole response envelope is parsed into this class; its result is the config.
+     */
+    private GlobalConfig result;
+
+    /**
+     * The config from the envelope's result, or this one when it was parsed from the result itself.
+     */
+    public GlobalConfig getResult() {
+        return result != null ? result : this;
+    }
+
     public boolean isLiveShowOn() {
         return liveShowOn;
     }

@@ -51,7 +51,7 @@ public class HttpUtil {
      * When the caller's map has no user_id and a user is logged in, the id is written into that
      * map and then signed with the other parameters.
      */
-    public static PostRequest send(String link, HashMap<String, String> params) {
+    public static PostRequest send(String link, Map<String, String> params) {
         initOnce();
         /**
          * 先判断user_id 是否有
@@ -85,7 +85,7 @@ public class HttpUtil {
     }
 
     // 缓存key由url和参数决定，签名相关参数不参与
-    private static String generateCacheKey(String link, HashMap<String, String> params) {
+    private static String generateCacheKey(String link, Map<String, String> params) {
         // Null params give the same empty key for every link.
         if (params == null)
             return "";

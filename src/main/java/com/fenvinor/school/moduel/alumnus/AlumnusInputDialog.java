@@ -118,5 +118,13 @@ public class AlumnusInputDialog extends Dialog {
         void callback(String text);
     }
 
+    public interface InputDialogCallBack extends Callback {
+        void onTextConfirm(String text);
+
+        default void callback(String text) {
+            onTextConfirm(text);
+        }
+    }
+
 
 }

@@ -338,7 +338,7 @@ private LinearLayout ll_news;
                         //调用完成后移除,防止多次调用
                         GlobalConfigs.getInstance().removeCallback(this);
                     }
-                }).getConfigs(getContext());
+                }).getConfigs();
             }
         }, 1000);
 

@@ -107,6 +107,10 @@ public class LogUploadController {
         SpUtils.putString(BEHAVIOR, GsonUtil.serializedToJson(beanList));
     }
 
+    public static void sendRecord() {
+        sendRecord(null);
+    }
+
     /**
      * Returns without a request and without calling courseCallBack when the queue is empty.
      * Otherwise the whole queue goes URL-encoded in one log_data parameter, with a new send_id on

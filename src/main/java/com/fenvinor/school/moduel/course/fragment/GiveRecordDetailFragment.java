@@ -30,16 +30,16 @@ import java.util.HashMap;
  * Shows one gift record: the course banner, the given/total count, and the list of recipients.
  */
 public class GiveRecordDetailFragment extends BaseFragment implements View.OnClickListener {
-    private RelativeLayout titleRly;
-    private TextView titleTv;
-    private ImageView backIv;
+    RelativeLayout titleRly;
+    TextView titleTv;
+    ImageView backIv;
     private ImageView rightIcon;
     private TextView rightTv;
-    private MaImageView courseBg;
-    private TextView courseNameTv;
-    private TextView recordNumTv;
-    private EasyRecyclerView dataRly;
-    private TextView giveActionTv;
+    MaImageView courseBg;
+    TextView courseNameTv;
+    TextView recordNumTv;
+    EasyRecyclerView dataRly;
+    TextView giveActionTv;
     private int record_id;
     private GiveRecordDetailBean giveRecordDetailBean;
 

@@ -35,19 +35,19 @@ import java.util.Map;
 
 public class NewPlayCourseIntroduceFragment extends BaseFragment {
 
-    private TextView authorDesTv;
-    private MaImageView authorMiv;
-    private TextView authorNameTv;
-    private TextView courseCountTv;
-    private TextView evaluateTv;
-    private LinearLayout freeCourseLly;
-    private EasyRecyclerView freeCourseRly;
-    private TextView hasBuyTv;
+    TextView authorDesTv;
+    MaImageView authorMiv;
+    TextView authorNameTv;
+    TextView courseCountTv;
+    TextView evaluateTv;
+    LinearLayout freeCourseLly;
+    EasyRecyclerView freeCourseRly;
+    TextView hasBuyTv;
     private RelativeLayout teacherRly;
-    private TextView titleTv;
+    TextView titleTv;
     private CourseEntity courseEntity;
     private TeacherEntity teacherEntity;
-    private MaImageView course;
+    MaImageView course;
 
     private void bindViews(View view) {
         titleTv = (TextView) view.findViewById(R.id.titleTv);

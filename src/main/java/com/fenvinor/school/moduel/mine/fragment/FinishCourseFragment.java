@@ -33,7 +33,7 @@ import java.util.List;
  * time the page becomes visible to the user; later pages come from the load-more footer.
  */
 public class FinishCourseFragment extends BaseFragment implements RecyclerArrayAdapter.OnMoreListener, SwipeRefreshLayout.OnRefreshListener {
-    private EasyRecyclerView dataRly;
+    EasyRecyclerView dataRly;
     private Adapter adapter;
 
     /**

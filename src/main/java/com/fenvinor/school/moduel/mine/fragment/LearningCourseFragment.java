@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class LearningCourseFragment extends BaseFragment implements RecyclerArrayAdapter.OnMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private EasyRecyclerView dataRly;
+    EasyRecyclerView dataRly;
     private Adapter adapter;
 
 

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class RecommendCourseFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    private EasyRecyclerView dataRly;
+    EasyRecyclerView dataRly;
     private CommonCourseAdapter adapter;
 
     @Override
