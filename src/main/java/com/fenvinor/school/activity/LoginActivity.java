@@ -20,9 +20,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.MaBaseActivity;
-import com.fenvinor.school.bean.MaUserInfoBean;
-import com.fenvinor.school.bean.SmsBean;
-import com.fenvinor.school.bean.UserBean;
+import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
+import com.fenvinor.school.moduel.mine.entity.SmsBean;
+import com.fenvinor.school.moduel.mine.entity.UserBean;
 import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.MaRequestManager;
 import com.pelbetix.base.imageloader.MaImageView;

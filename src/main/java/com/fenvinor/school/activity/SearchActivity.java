@@ -22,7 +22,7 @@ import fragment.SearchResultFragment;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.MaBaseActivity;
-import com.fenvinor.school.bean.SearchHotBean;
+import com.fenvinor.school.moduel.homepage.entity.SearchHotBean;
 import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.MaRequestManager;
 import com.pelbetix.base.util.GsonUtil;

@@ -1,5 +1,7 @@
 package com.fenvinor.school.bean;
 
+import com.fenvinor.school.moduel.mine.entity.UserBean;
+
 /**
  * A plain holder. The int counters read 0 and user reads null until set. learn_time is a String,
  * unlike the other counters.

@@ -16,7 +16,7 @@ import util.ToastUtils;
 import com.fenvinor.school.R;
 import com.fenvinor.school.application.AppConfig;
 import com.fenvinor.school.application.MaApplication;
-import com.fenvinor.school.bean.VersionBean;
+import com.fenvinor.school.moduel.mine.entity.VersionBean;
 import com.pelbetix.base.BaseActivity;
 import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.MaRequestManager;

@@ -23,7 +23,7 @@ import com.fenvinor.school.base.BaseActivity;
 import com.fenvinor.school.http.DataCallBack;
 import com.fenvinor.school.http.HttpUtil;
 import com.fenvinor.school.http.MaUrlConstant;
-import com.fenvinor.school.moduel.home.entity.TagEntity;
+import com.fenvinor.school.moduel.homepage.entity.TagEntity;
 
 import java.util.HashMap;
 import java.util.List;

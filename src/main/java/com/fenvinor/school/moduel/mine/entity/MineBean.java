@@ -270,6 +270,13 @@ public class MineBean extends BaseEntity {
             this.remain = remain;
         }
 
+        public Integer get(int index) {
+            if (index != 0) {
+                throw new IndexOutOfBoundsException("Index: " + index + ", Size: 1");
+            }
+            return remain;
+        }
+
     }
 
     /**

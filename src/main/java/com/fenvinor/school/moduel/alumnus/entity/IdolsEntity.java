@@ -1,0 +1,13 @@
+package com.fenvinor.school.moduel.alumnus.entity;
+
+import com.fenvinor.school.base.BaseEntity;
+
+import java.util.List;
+
+public class IdolsEntity extends BaseEntity {
+    private List<CommunityPeopleEntity> idols;
+
+    public List<CommunityPeopleEntity> getIdols() {
+        return idols;
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenvinor.school.moduel.home.entity;
+
+import com.fenvinor.school.base.BaseEntity;
+import com.fenvinor.school.moduel.course.entity.CourseListEntity;
+
+import java.util.List;
+
+public class ListenCourseListEntity extends BaseEntity {
+    private List<CourseListEntity> list;
+
+    public List<CourseListEntity> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenvinor.school.moduel.mine.entity;
+
+import com.fenvinor.school.base.BaseEntity;
+
+public class VipDetailEntity extends BaseEntity {
+}

@@ -1,0 +1,4 @@
+package com.fenvinor.school.moduel.order;
+
+public class OrderDetail extends OrderListItem {
+}
