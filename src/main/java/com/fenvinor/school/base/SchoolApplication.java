@@ -17,6 +17,7 @@ import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.LogUploadController;
 import com.fenvinor.school.util.AnalyticsUtils;
 import com.fenvinor.school.util.GlobalConfigs;
+import com.fenvinor.school.widget.AlwaysShowToast;
 import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
 
 import java.lang.ref.WeakReference;
@@ -46,6 +47,18 @@ public class SchoolApplication extends Application {
      */
     public static SchoolApplication getInstance() {
         return mInstance;
+    }
+
+    private static AlwaysShowToast toast;
+
+    /**
+     * The one floating player toast of the app, created on first use.
+     */
+    public static AlwaysShowToast getToast() {
+        if (toast == null) {
+            toast = new AlwaysShowToast(getInstance());
+        }
+        return toast;
     }
 
     @Override
