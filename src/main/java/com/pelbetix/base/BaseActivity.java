@@ -24,13 +24,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bg.b_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.pelbetix.base.account.MaBaseAccountManager;
 import com.pelbetix.base.account.interf.IAccountListener;
 import com.pelbetix.base.account.interf.IUserinfo;
 import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.PackageUtil;
+import com.fenvinor.school.util.PackageUtil;
 import com.pelbetix.base.view.swipebacklayout.SwipeBackHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -171,10 +171,10 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 			// 透明状态栏
 			setTranslucentStatus(true);
 			// SystemBarTintManager 创建一个状态栏着色管理器
-			b_2 tintManager = new b_2(this);
-			tintManager.a(true);// 激活状态栏
-			tintManager.c(0);// 显示不兼容颜色
-			tintManager.b(0.0f);// 状态栏颜色
+			SystemBarTintManager tintManager = new SystemBarTintManager(this);
+			tintManager.setStatusBarTintEnabled(true);// 激活状态栏
+			tintManager.setStatusBarTintColor(0);// 显示不兼容颜色
+			tintManager.setStatusBarAlpha(0.0f);// 状态栏颜色
 
 		} 
 		

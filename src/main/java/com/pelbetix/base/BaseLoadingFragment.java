@@ -15,7 +15,7 @@ import com.pelbetix.base.http.cache.OnCacheListener;
 import com.pelbetix.base.util.TaskUtil;
 import com.pelbetix.base.util.UIUtils;
 import com.pelbetix.base.view.listview.MaBaseAdapter;
-import com.pelbetix.base.view.listview.MaExpandAdapter;
+import com.fenvinor.school.widget.listview.MaExpandAdapter;
 import com.pelbetix.base.view.pulltorefresh.IPullToRefresh;
 import com.pelbetix.base.view.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.pelbetix.base.view.pulltorefresh.PullToRefreshBase;

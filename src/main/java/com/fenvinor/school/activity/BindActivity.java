@@ -21,7 +21,7 @@ import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.MaRequestManager;
 import com.pelbetix.base.imageloader.ImageLoaderManager;
 import com.pelbetix.base.imageloader.MaImageView;
-import com.pelbetix.base.util.Md5Utils;
+import com.fenvinor.school.util.Md5Utils;
 
 import java.util.HashMap;
 import java.util.Map;

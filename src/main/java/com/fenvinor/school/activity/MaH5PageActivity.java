@@ -11,7 +11,7 @@ import com.fenvinor.school.base.MaBaseActivity;
 import com.fenvinor.school.view.MyWebView;
 import com.pelbetix.base.util.DeviceUtil;
 import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.PackageUtil;
+import com.fenvinor.school.util.PackageUtil;
 import com.pelbetix.base.view.swipebacklayout.SwipeBackHelper;
 
 import java.util.HashMap;

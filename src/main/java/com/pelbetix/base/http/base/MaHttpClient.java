@@ -11,7 +11,7 @@ import com.pelbetix.base.http.progress.ProgressRequestBody;
 import com.pelbetix.base.http.progress.ProgressResponseBody;
 import com.pelbetix.base.util.DeviceUtil;
 import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.PackageUtil;
+import com.fenvinor.school.util.PackageUtil;
 import com.pelbetix.base.util.StringUtils;
 import com.pelbetix.base.util.TaskUtil;
 

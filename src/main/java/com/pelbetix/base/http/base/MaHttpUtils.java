@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelbetix.base.MaBaseApplication;
 import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.Md5Utils;
+import com.fenvinor.school.util.Md5Utils;
 import com.pelbetix.base.util.StringUtils;
 
 import java.net.FileNameMap;

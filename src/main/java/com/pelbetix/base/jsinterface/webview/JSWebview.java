@@ -17,7 +17,7 @@ import com.pelbetix.base.jsinterface.plugins.GPSPlugin;
 import com.pelbetix.base.jsinterface.plugins.IntentPlugin;
 import com.pelbetix.base.jsinterface.plugins.StoragePlugin;
 import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.NetUtil;
+import com.fenvinor.school.util.NetUtil;
 import com.pelbetix.base.util.TaskUtil;
 import com.pelbetix.base.util.UIUtils;
 
