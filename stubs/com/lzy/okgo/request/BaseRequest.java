@@ -69,6 +69,10 @@ public abstract class BaseRequest<R extends BaseRequest> {
         cacheKey = key;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     /** The okhttp3 request: method, URL and body come from the subclass. */
     protected abstract Request.Builder newRequest();
 
