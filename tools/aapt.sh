@@ -16,6 +16,7 @@ for a in $T/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)
   [ -n "$p" ] && PKGS="$PKGS:$p"
 done
+[ -d src/main/assets ] && RES="$RES -A src/main/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages $PKGS \
   -J $T/generated-sources/r -F $T/resources.ap_

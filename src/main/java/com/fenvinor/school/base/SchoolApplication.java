@@ -66,6 +66,7 @@ public class SchoolApplication extends Application {
         super.onCreate();
         // Set first so that everything after it can call getInstance().
         mInstance = this;
+        MaCrashHandler.init(this);
         allActivitys = new ArrayList<>();
         initGlobeActivity();
         // Analytics and RunTime set-up run on a separate thread, so RunTime values may not exist
