@@ -20,10 +20,10 @@ public class MaUrlConstant {
 
 
     /**
-     * 接口使用的域名
+     * 接口使用的域名; the system property school.server (a stand-in backend's address) replaces it.
      *
      */
-    public static String BASE_URL = RELEASE_URL;
+    public static String BASE_URL = System.getProperty("school.server", RELEASE_URL);
 
     /**
      * Paired with RELEASE_URL: toggleEnv() always switches both base URLs together, so the API and
@@ -37,7 +37,7 @@ public class MaUrlConstant {
     /**
      * WAP使用域名
      */
-    public static String WAP_BASE_URL = WAP_RELEASE_URL;
+    public static String WAP_BASE_URL = System.getProperty("school.server") == null ? WAP_RELEASE_URL : BASE_URL + "wap/";
 
     /**
      * This is a plain key string with no base URL attached. Changing toggleEnv() or the bases does
@@ -59,6 +59,7 @@ public class MaUrlConstant {
      * first touched, so calling this afterwards leaves their URLs unchanged.
      */
     public static void toggleEnv() {
+        if (System.getProperty("school.server") != null) return; // pointed at a stand-in: no other environment
         // Any BASE_URL other than DEV_URL, including one set by hand or null, is treated as
         // release and switched to development.
         if (DEV_URL.equals(BASE_URL)) {
