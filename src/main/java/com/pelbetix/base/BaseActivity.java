@@ -29,8 +29,8 @@ import bg.b_2;
 import com.pelbetix.base.account.MaBaseAccountManager;
 import com.pelbetix.base.account.interf.IAccountListener;
 import com.pelbetix.base.account.interf.IUserinfo;
-import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.PackageUtil;
+import com.fenvinor.school.util.LogUtils;
+import com.fenvinor.school.util.PackageUtil;
 import com.pelbetix.base.view.swipebacklayout.SwipeBackHelper;
 import com.umeng.analytics.MobclickAgent;
 

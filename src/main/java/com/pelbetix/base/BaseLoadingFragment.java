@@ -13,7 +13,7 @@ import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.cache.MaCacheRequest;
 import com.pelbetix.base.http.cache.OnCacheListener;
 import com.pelbetix.base.util.TaskUtil;
-import com.pelbetix.base.util.UIUtils;
+import com.fenvinor.school.util.UIUtils;
 import com.pelbetix.base.view.listview.MaBaseAdapter;
 import com.pelbetix.base.view.listview.MaExpandAdapter;
 import com.pelbetix.base.view.pulltorefresh.IPullToRefresh;

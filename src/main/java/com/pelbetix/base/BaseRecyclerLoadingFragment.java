@@ -12,7 +12,7 @@ import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.cache.MaCacheRequest;
 import com.pelbetix.base.http.cache.OnCacheListener;
 import com.pelbetix.base.util.TaskUtil;
-import com.pelbetix.base.util.UIUtils;
+import com.fenvinor.school.util.UIUtils;
 import com.pelbetix.base.view.pulltorefresh.IPullToRefresh;
 import com.pelbetix.base.view.pulltorefresh.PullToRefreshBase;
 import com.pelbetix.base.view.pulltorefresh.internal.BaseLoadingLayoutManager;

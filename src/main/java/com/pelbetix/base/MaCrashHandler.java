@@ -1,6 +1,6 @@
 package com.pelbetix.base;
 
-import com.pelbetix.base.util.LogUtils;
+import com.fenvinor.school.util.LogUtils;
 
 /**
  * UncaughtException处理类,当程序发生Uncaught异常的时候,由该类来接管程序.

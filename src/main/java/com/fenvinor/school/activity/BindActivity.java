@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import account.UserInfoManager;
 
-import util.ToastUtils;
+import com.fenvinor.school.util.ToastUtils;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.MaBaseActivity;
@@ -19,9 +19,9 @@ import com.fenvinor.school.bean.MaUserInfoBean;
 import com.fenvinor.school.bean.SmsBean;
 import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.MaRequestManager;
-import com.pelbetix.base.imageloader.ImageLoaderManager;
-import com.pelbetix.base.imageloader.MaImageView;
-import com.pelbetix.base.util.Md5Utils;
+import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
+import com.fenvinor.school.widget.imageloader.MaImageView;
+import com.fenvinor.school.util.Md5Utils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import account.UserInfoManager;
 
-import util.ToastUtils;
+import com.fenvinor.school.util.ToastUtils;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -26,7 +26,7 @@ import com.fenvinor.school.bean.UserBean;
 import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.MaRequestManager;
 import com.pelbetix.base.imageloader.MaImageView;
-import com.pelbetix.base.util.Md5Utils;
+import com.fenvinor.school.util.Md5Utils;
 
 import java.util.HashMap;
 import java.util.Map;

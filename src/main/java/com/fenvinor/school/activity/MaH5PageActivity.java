@@ -9,9 +9,9 @@ import com.fenvinor.school.R;
 import com.fenvinor.school.application.AppConfig;
 import com.fenvinor.school.base.MaBaseActivity;
 import com.fenvinor.school.view.MyWebView;
-import com.pelbetix.base.util.DeviceUtil;
-import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.PackageUtil;
+import com.fenvinor.school.util.DeviceUtil;
+import com.fenvinor.school.util.LogUtils;
+import com.fenvinor.school.util.PackageUtil;
 import com.pelbetix.base.view.swipebacklayout.SwipeBackHelper;
 
 import java.util.HashMap;

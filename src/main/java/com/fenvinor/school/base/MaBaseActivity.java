@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.ToastUtils;
+import com.fenvinor.school.util.ToastUtils;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.view.dialog.DialogManager;

@@ -15,7 +15,7 @@ import com.pelbetix.base.jsinterface.model.IPlugin;
 import com.pelbetix.base.jsinterface.webview.JSChromeClient;
 import com.pelbetix.base.jsinterface.webview.JSWebViewClient;
 import com.pelbetix.base.jsinterface.webview.JSWebview;
-import com.pelbetix.base.util.DensityUtil;
+import com.fenvinor.school.util.DensityUtil;
 
 public class MyWebView extends JSWebview {
 

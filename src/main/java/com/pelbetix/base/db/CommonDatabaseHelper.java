@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.pelbetix.base.MaBaseApplication;
 import com.pelbetix.base.db.dao.PointDataDao;
 import com.pelbetix.base.db.dao.RequestCacheDao;
-import com.pelbetix.base.util.LogUtils;
+import com.fenvinor.school.util.LogUtils;
 
 public class CommonDatabaseHelper extends BaseDatabaseHelper {
     private static final String TAG = "DatabaseHelper";

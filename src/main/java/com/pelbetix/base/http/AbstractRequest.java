@@ -11,7 +11,7 @@ import com.pelbetix.base.http.base.MaHttpUtils;
 import com.pelbetix.base.http.base.MaRequest;
 import com.pelbetix.base.http.base.MaRequestListener;
 import com.pelbetix.base.http.progress.ProgressListener;
-import com.pelbetix.base.util.GsonUtil;
+import com.fenvinor.school.util.GsonUtil;
 import com.pelbetix.base.util.RSAUtil;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.pelbetix.base.MaBaseApplication;
 import com.pelbetix.base.MaBaseManager;
 import com.pelbetix.base.R;
 import com.pelbetix.base.bean.MaBaseInfoBean;
-import com.pelbetix.base.util.GsonUtil;
+import com.fenvinor.school.util.GsonUtil;
 
 import java.lang.reflect.Type;
 

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Button;
 
+import com.fenvinor.school.util.UIUtils;
 import com.pelbetix.base.R;
 import com.pelbetix.base.receiver.AuthCodeReceiver;
 

@@ -2,6 +2,7 @@ package com.pelbetix.base.util;
 
 import android.text.TextUtils;
 
+import com.fenvinor.school.util.UIUtils;
 import com.pelbetix.base.R;
 
 import java.math.BigDecimal;

@@ -15,7 +15,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import util.ToastUtils;
+import com.fenvinor.school.util.ToastUtils;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.activity.MaMainActivity;

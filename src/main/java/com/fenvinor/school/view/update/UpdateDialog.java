@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import util.ToastUtils;
+import com.fenvinor.school.util.ToastUtils;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.application.AppConfig;

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.pelbetix.base.bean.MaRequestCacheData;
 import com.pelbetix.base.db.CommonDatabaseHelper;
 import com.pelbetix.base.db.MaBaseDao;
-import com.pelbetix.base.util.GsonUtil;
+import com.fenvinor.school.util.GsonUtil;
 
 /**
  * Cache of response text, one row per (SUB_URL, KEY) pair. Unlike PointDataDao, it writes straight

@@ -9,9 +9,9 @@ import com.pelbetix.base.http.MaJsonRequestListener;
 import com.pelbetix.base.http.progress.ProgressListener;
 import com.pelbetix.base.http.progress.ProgressRequestBody;
 import com.pelbetix.base.http.progress.ProgressResponseBody;
-import com.pelbetix.base.util.DeviceUtil;
-import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.PackageUtil;
+import com.fenvinor.school.util.DeviceUtil;
+import com.fenvinor.school.util.LogUtils;
+import com.fenvinor.school.util.PackageUtil;
 import com.pelbetix.base.util.StringUtils;
 import com.pelbetix.base.util.TaskUtil;
 

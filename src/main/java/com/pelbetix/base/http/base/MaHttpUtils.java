@@ -3,8 +3,8 @@ package com.pelbetix.base.http.base;
 import android.text.TextUtils;
 
 import com.pelbetix.base.MaBaseApplication;
-import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.Md5Utils;
+import com.fenvinor.school.util.LogUtils;
+import com.fenvinor.school.util.Md5Utils;
 import com.pelbetix.base.util.StringUtils;
 
 import java.net.FileNameMap;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.JsonSyntaxException;
 import com.pelbetix.base.db.dao.RequestCacheDao;
 import com.pelbetix.base.http.MaJsonRequestListener;
-import com.pelbetix.base.util.GsonUtil;
-import com.pelbetix.base.util.LogUtils;
+import com.fenvinor.school.util.GsonUtil;
+import com.fenvinor.school.util.LogUtils;
 
 import okhttp3.Call;
 

@@ -2,7 +2,7 @@ package com.pelbetix.base.http.cache;
 
 import com.pelbetix.base.http.AbstractRequest;
 import com.pelbetix.base.http.MaJsonRequestListener;
-import com.pelbetix.base.util.GsonUtil;
+import com.fenvinor.school.util.GsonUtil;
 import com.pelbetix.base.util.RSAUtil;
 
 import java.util.Map;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.pelbetix.base.jsinterface.plugins.BasicPlugin;
 import com.pelbetix.base.jsinterface.utils.DialogHelper;
-import com.pelbetix.base.util.LogUtils;
+import com.fenvinor.school.util.LogUtils;
 
 public class JSChromeClient extends WebChromeClient {
 

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.pelbetix.base.jsinterface.model.IPlugin;
 import com.pelbetix.base.jsinterface.utils.IntentHelper;
-import com.pelbetix.base.util.LogUtils;
+import com.fenvinor.school.util.LogUtils;
 
 import java.util.List;
 

@@ -16,10 +16,10 @@ import com.pelbetix.base.jsinterface.plugins.DevInfoPlugin;
 import com.pelbetix.base.jsinterface.plugins.GPSPlugin;
 import com.pelbetix.base.jsinterface.plugins.IntentPlugin;
 import com.pelbetix.base.jsinterface.plugins.StoragePlugin;
-import com.pelbetix.base.util.LogUtils;
-import com.pelbetix.base.util.NetUtil;
+import com.fenvinor.school.util.LogUtils;
+import com.fenvinor.school.util.NetUtil;
 import com.pelbetix.base.util.TaskUtil;
-import com.pelbetix.base.util.UIUtils;
+import com.fenvinor.school.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

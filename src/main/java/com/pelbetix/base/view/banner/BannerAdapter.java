@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelbetix.base.R;
-import com.pelbetix.base.imageloader.ImageLoaderManager;
-import com.pelbetix.base.imageloader.MaImageView;
-import com.pelbetix.base.util.UIUtils;
+import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
+import com.fenvinor.school.widget.imageloader.MaImageView;
+import com.fenvinor.school.util.UIUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.pelbetix.base.R;
-import com.pelbetix.base.util.DensityUtil;
+import com.fenvinor.school.util.DensityUtil;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.OverScroller;
 
 import com.pelbetix.base.R;
-import com.pelbetix.base.util.LogUtils;
+import com.fenvinor.school.util.LogUtils;
 import com.pelbetix.base.view.nestedscroll.INestedScrollChild;
 import com.pelbetix.base.view.pulltorefresh.IPullToRefresh;
 

@@ -1,0 +1,38 @@
+package com.fenvinor.school.util.share;
+
+/**
+ * The share text the server returns for a share_article_id (sharearticle_get).
+ */
+public class ShareArticle {
+    private String title;
+    private String subtitle;
+    private String description;
+    private String image;
+    private String url;
+    /** A true value (StringUtils.isTrue) means url is the link to share. */
+    private String url_type;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getUrl_type() {
+        return url_type;
+    }
+}
