@@ -11,7 +11,6 @@ import com.lzy.okgo.request.PostRequest;
 import com.fenvinor.school.base.SchoolApplication;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.util.Md5Utils;
-import com.pelbetix.base.util.RSAUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
