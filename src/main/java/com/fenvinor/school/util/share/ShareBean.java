@@ -1,23 +1,12 @@
 package com.fenvinor.school.util.share;
 
-/**
- * One target in the share sheet: its icon and name, where it shares to, and what it shares.
- */
 public class ShareBean {
-    private int imgResId;
     private String name;
+    private int imgResId;
     private MmShare.Target target;
-    private String group_id;
     private String url;
+    private String group_id;
     private String share_article_id;
-
-    public int getImgResId() {
-        return imgResId;
-    }
-
-    public void setImgResId(int imgResId) {
-        this.imgResId = imgResId;
-    }
 
     public String getName() {
         return name;
@@ -25,6 +14,14 @@ public class ShareBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public int getImgResId() {
+        return imgResId;
+    }
+
+    public void setImgResId(int imgResId) {
+        this.imgResId = imgResId;
     }
 
     public MmShare.Target getTarget() {
@@ -35,20 +32,20 @@ public class ShareBean {
         this.target = target;
     }
 
-    public String getGroup_id() {
-        return group_id;
-    }
-
-    public void setGroup_id(String group_id) {
-        this.group_id = group_id;
-    }
-
     public String getUrl() {
         return url;
     }
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
     }
 
     public String getShare_article_id() {
