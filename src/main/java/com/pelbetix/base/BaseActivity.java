@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bg.b_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.pelbetix.base.account.MaBaseAccountManager;
 import com.pelbetix.base.account.interf.IAccountListener;
@@ -171,10 +171,10 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 			// 透明状态栏
 			setTranslucentStatus(true);
 			// SystemBarTintManager 创建一个状态栏着色管理器
-			b_2 tintManager = new b_2(this);
-			tintManager.a(true);// 激活状态栏
-			tintManager.c(0);// 显示不兼容颜色
-			tintManager.b(0.0f);// 状态栏颜色
+			SystemBarTintManager tintManager = new SystemBarTintManager(this);
+			tintManager.setStatusBarTintEnabled(true);// 激活状态栏
+			tintManager.setStatusBarTintColor(0);// 显示不兼容颜色
+			tintManager.setStatusBarAlpha(0.0f);// 状态栏颜色
 
 		} 
 		
