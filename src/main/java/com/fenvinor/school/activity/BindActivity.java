@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import account.UserInfoManager;
 
-import util.ToastUtils;
+import com.fenvinor.school.util.ToastUtils;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.MaBaseActivity;
@@ -19,8 +19,8 @@ import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
 import com.fenvinor.school.moduel.mine.entity.SmsBean;
 import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.MaRequestManager;
-import com.pelbetix.base.imageloader.ImageLoaderManager;
-import com.pelbetix.base.imageloader.MaImageView;
+import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
+import com.fenvinor.school.widget.imageloader.MaImageView;
 import com.fenvinor.school.util.Md5Utils;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import account.UserInfoManager;
 
-import util.ToastUtils;
+import com.fenvinor.school.util.ToastUtils;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
