@@ -21,8 +21,8 @@ import com.fenvinor.school.application.MaApplication;
 import com.fenvinor.school.base.MaBaseActivity;
 import com.fenvinor.school.view.update.UpdateDialog;
 import com.pelbetix.base.MaBaseFragment;
-import com.pelbetix.base.view.indicator.FixedIndicatorView;
-import com.pelbetix.base.view.indicator.IndicatorViewPager;
+import com.fenvinor.school.widget.indicator.FixedIndicatorView;
+import com.fenvinor.school.widget.indicator.IndicatorViewPager;
 import com.pelbetix.base.view.swipebacklayout.SwipeBackHelper;
 
 import java.util.ArrayList;

@@ -28,8 +28,8 @@ import com.pelbetix.base.http.MaRequestManager;
 import com.pelbetix.base.util.GsonUtil;
 import com.pelbetix.base.util.LogUtils;
 import com.pelbetix.base.util.SpUtils;
-import com.pelbetix.base.view.MyGridView;
-import com.pelbetix.base.view.MyListView;
+import com.fenvinor.school.widget.MyGridView;
+import com.fenvinor.school.widget.MyListView;
 
 import java.util.ArrayList;
 import java.util.List;

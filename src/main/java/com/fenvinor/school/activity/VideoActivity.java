@@ -27,8 +27,8 @@ import com.pelbetix.base.MaBaseFragment;
 import com.pelbetix.base.http.AbstractUIRequestListener;
 import com.pelbetix.base.http.MaRequestManager;
 import com.pelbetix.base.imageloader.MaImageView;
-import com.pelbetix.base.view.indicator.FixedIndicatorView;
-import com.pelbetix.base.view.indicator.IndicatorViewPager;
+import com.fenvinor.school.widget.indicator.FixedIndicatorView;
+import com.fenvinor.school.widget.indicator.IndicatorViewPager;
 
 import adapter.CoursePagerAdapter;
 import fragment.CommentFragment;

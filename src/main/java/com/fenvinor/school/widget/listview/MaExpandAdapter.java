@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.BaseExpandableListAdapter;
 
 import com.fenvinor.school.base.SchoolApplication;
+import com.pelbetix.base.IAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

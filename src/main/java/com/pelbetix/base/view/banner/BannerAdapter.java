@@ -1,5 +1,6 @@
 package com.pelbetix.base.view.banner;
 
+import com.fenvinor.school.widget.banner.BannerData;
 import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;

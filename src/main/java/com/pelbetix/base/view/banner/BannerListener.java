@@ -1,5 +1,7 @@
 package com.pelbetix.base.view.banner;
 
+import com.fenvinor.school.widget.banner.BannerData;
+
 /**
  * onClick receives a list index; onPageSelected receives the raw pager position.
  */

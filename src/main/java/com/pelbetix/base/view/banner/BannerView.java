@@ -1,5 +1,6 @@
 package com.pelbetix.base.view.banner;
 
+import com.fenvinor.school.widget.banner.BannerData;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Handler;

@@ -48,7 +48,7 @@ import com.fenvinor.school.widget.bottomdialog.Item;
 import com.fenvinor.school.widget.bottomdialog.OnItemClickListener;
 import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
 import com.fenvinor.school.widget.imageloader.MaImageView;
-import com.fenvinor.school.widget.video.SampleListener;
+import com.fenvinor.school.util.VideoAllCallBackAdapter;
 import com.fenvinor.school.widget.video.StandardVideoPlayer;
 import com.mob.MobSDK;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -216,7 +216,7 @@ public class AudioDetailActivity extends BaseActivity {
 
         courseCatalogAdapter.setPlayPosition(playItemPosition);
         standardVideoPlayer = new StandardVideoPlayer(getCurActivity());
-        standardVideoPlayer.setStandardVideoAllCallBack(new SampleListener() {
+        standardVideoPlayer.setStandardVideoAllCallBack(new VideoAllCallBackAdapter() {
 
             @Override
             public void onPrepared(String url, Object... objects) {
@@ -528,7 +528,7 @@ public class AudioDetailActivity extends BaseActivity {
      */
     private void initPlayer() {
 
-        standardVideoPlayer.setStandardVideoAllCallBack(new SampleListener() {
+        standardVideoPlayer.setStandardVideoAllCallBack(new VideoAllCallBackAdapter() {
             @Override
             public void onPrepared(String url, Object... objects) {
                 super.onPrepared(url, objects);

@@ -48,8 +48,8 @@ import com.fenvinor.school.util.ToastUtils;
 import com.fenvinor.school.widget.bottomdialog.BottomDialog;
 import com.fenvinor.school.widget.bottomdialog.DialogListener;
 import com.fenvinor.school.widget.video.MyVideoCallback;
-import com.fenvinor.school.widget.video.OrientationUtils;
-import com.fenvinor.school.widget.video.SampleListener;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+import com.fenvinor.school.util.VideoAllCallBackAdapter;
 import com.fenvinor.school.widget.video.StandardVideoPlayer;
 import com.mob.MobSDK;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
@@ -385,7 +385,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
         videoPlayer.getTitleTextView().setMaxLines(1);
         videoPlayer.getTitleTextView().setEllipsize(TextUtils.TruncateAt.END);
         //设置全屏切换进去和出来的回调
-        videoPlayer.setStandardVideoAllCallBack(new SampleListener() {
+        videoPlayer.setStandardVideoAllCallBack(new VideoAllCallBackAdapter() {
             @Override
             public void onPrepared(String url, Object... objects) {
                 super.onPrepared(url, objects);

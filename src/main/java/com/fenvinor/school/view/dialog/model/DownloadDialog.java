@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenvinor.school.R;
-import com.fenvinor.school.view.dialog.BaseDialog;
+import com.fenvinor.school.widget.dialog.BaseDialog;
 import com.pelbetix.base.http.MaRequestManager;
 import com.pelbetix.base.http.progress.ProgressListener;
 import com.pelbetix.base.util.TaskUtil;
