@@ -376,8 +376,11 @@ public class MainActivity extends BaseActivity implements UpdateCallBack {
         dataViewPage.setCurrentItem(0);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(JumpUtil.JumpBean entity) {
+        // Sticky, so a jump posted before this activity registered (e.g. from a push) arrives;
+        // removed once handled so that a later MainActivity does not repeat it.
+        EventBus.getDefault().removeStickyEvent(entity);
         // 1001 opens the book list and 14 opens the course rank. Any value below 4 is treated as a
         // tab index.
         if (1001 == entity.getPageId()) {

@@ -45,9 +45,9 @@ public class MyReceiver extends BroadcastReceiver {
                 // With no extra payload, opening the notification starts nothing.
                 if (!TextUtils.isEmpty(webExtra)) {
                     Intent mainIntent = new Intent(context, MainActivity.class);
-                    // Clears the existing task and stack; MainActivity gets the raw extra string
-                    // under the key "extra".
-                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(
+                    // Starts from the receiver's context in a new task that replaces the existing
+                    // one; MainActivity gets the raw extra string under the key "extra".
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(
                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mainIntent.putExtra("extra", webExtra);
                     context.startActivity(mainIntent);
