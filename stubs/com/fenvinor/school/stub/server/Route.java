@@ -10,6 +10,8 @@
  * a key whose parameter is absent or empty is skipped, and a record lacking the field matches any
  * value (it is a default); a key written "!name" is strict (empty or missing never matches).
  * An array in a record matches any of its values. Decoration links are always strict.
+ * Decorations apply to the answered record (or each listed one; a path starting with "^" to a
+ * paged answer's wrapper or an "as" wrapper), and on a write to the new record before it is kept.
  */
 package com.fenvinor.school.stub.server;
 
@@ -253,6 +255,12 @@ final class Route {
         return this;
     }
 
+    /** Sets path to the value of source (".path", "$param" or a literal), when it has one. */
+    Route copy(String path, String source) {
+        decos.add(new Deco("copy", path, null, Link.all("value=" + source), null, null));
+        return this;
+    }
+
     // ---- serving ----
 
     Reply serve(Call c) {
@@ -311,7 +319,9 @@ final class Route {
                 if (unique != null && !matching(s, coll, unique, null, c).isEmpty()) {
                     return Reply.ok(answer(matching(s, coll, unique, null, c).get(0)));
                 }
-                return Reply.ok(answer(s.add(coll, record(c))));
+                JsonObject rec = record(c);
+                decorate(rec, false, c);
+                return Reply.ok(answer(s.add(coll, rec)));
             }
             case REMOVE:
                 s.remove(coll, o -> matches(o, unique, null, c));
@@ -446,6 +456,13 @@ final class Route {
     private void decorate(JsonObject target, boolean outer, Call c) {
         for (Deco d : decos) {
             if (d.outer != outer) {
+                continue;
+            }
+            if (d.kind.equals("copy")) {
+                String v = d.links[0].value(target, c);
+                if (v != null) {
+                    Store.put(target, d.path, new JsonPrimitive(v));
+                }
                 continue;
             }
             List<JsonObject> found = matching(c.store, d.coll, d.links, target, c);

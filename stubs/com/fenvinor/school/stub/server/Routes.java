@@ -194,7 +194,8 @@ final class Routes {
                 .nest("^comments", "post_comments", "post_id=.post.id")
                 .count("^totalCommentCount", "post_comments", "post_id=.post.id")
                 .pick("^poster", "users", "id=.post.user_id"));
-        put(add("post_comment", "post_comments").user("image", "image"));
+        put(add("post_comment", "post_comments").user("image", "image")
+                .pick("refer_user", "post_comments", "id=.refer_id").copy("refer_user.name", ".refer_user.user_name"));
         put(add("create_post", "posts").user("image", "image"));
         put(page("rankingcommunities", "communities", "communities")
                 .flag("joined", "members", true, false, "user_id=$user_id", "community_id=.id")
@@ -210,8 +211,12 @@ final class Routes {
                 .flag("^followed", "follows", true, false, "user_id=$user_id", "idol_id=$data_user_id"));
         put(toggle("praisepostorcomment", "likes", "user_id", "target_id"));
         put(page("listmessages", "listmessages", "msgs", "type"));
-        put(page("useridols", "follows", "idols", "!user_id").join("users", "idol_id"));
-        put(page("userfans", "follows", "idols", "!idol_id=$user_id").join("users", "user_id"));
+        put(page("useridols", "follows", "idols", "!user_id").join("users", "idol_id")
+                .copy("user_id", ".id").copy("user_name", ".name")
+                .flag("followEachOther", "follows", true, false, "user_id=.id", "idol_id=$user_id"));
+        put(page("userfans", "follows", "idols", "!idol_id=$user_id").join("users", "user_id")
+                .copy("user_id", ".id").copy("user_name", ".name")
+                .flag("followEachOther", "follows", true, false, "user_id=$user_id", "idol_id=.id"));
         put(list("index_posts"));
         put(one("community_coverinfo"));
 
@@ -466,8 +471,9 @@ final class Routes {
                 gift.add(f, order.get(f).deepCopy());
             }
         }
-        gift.addProperty("sum", c.param("amount"));
-        gift.addProperty("remain", c.param("amount"));
+        int amount = c.param("amount").matches("\\d+") ? Integer.parseInt(c.param("amount")) : 1;
+        gift.addProperty("sum", amount);
+        gift.addProperty("remain", amount);
         c.store.add("gifts", gift);
         gift.add("record_id", gift.get("id"));
         return Route.Reply.ok(gift.deepCopy());
