@@ -3,7 +3,7 @@ package com.pelbetix.base.http.base;
 import android.text.TextUtils;
 
 import com.pelbetix.base.MaBaseApplication;
-import com.pelbetix.base.util.LogUtils;
+import com.fenvinor.school.util.LogUtils;
 import com.fenvinor.school.util.Md5Utils;
 import com.pelbetix.base.util.StringUtils;
 
