@@ -24,14 +24,14 @@ import java.security.MessageDigest;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
- * Static helpers that load images into a MaImageView. Most overloads return without loading when
- * url or view is null.
+ * Static helpers that load images through Glide into image views. Most overloads return without
+ * loading when url or view is null.
  */
 public class ImageLoaderManager {
 
   private static CircleTransform circleTransform;
 
-  /** Corner radius in pixels of the rounded images; the application sets it from R.dimen.normal_shape_corner. */
+  /** Corner radius in pixels of the rounded images; SchoolApplication sets it from a dimension. */
   public static int NORMAL_SHAPE_CORNER;
 
   private static final int mMaxSize = 1024 * 128; // 128k
@@ -44,12 +44,12 @@ public class ImageLoaderManager {
   }
 
   //加载图片
-  public static void display(String url, MaImageView imageView, int resId) {
+  public static void display(String url, ImageView imageView, int resId) {
     display(url, imageView, resId, true);
   }
 
   //加载图片
-  public static void display(String url, MaImageView imageView, int resId, boolean isCrossFade) {
+  public static void display(String url, ImageView imageView, int resId, boolean isCrossFade) {
     if (url == null || imageView == null) {
       return;
     }
@@ -118,29 +118,29 @@ public class ImageLoaderManager {
   }
 
   //加载圆角图片
-  public static void displayRoundImage(String url, MaImageView imageView) {
+  public static void displayRoundImage(String url, ImageView imageView) {
     displayRoundImage(url, imageView, 0);
   }
 
   // Centre-cropped, all corners rounded by NORMAL_SHAPE_CORNER; resId is the placeholder (0 for none).
-  public static void displayRoundImage(String url, MaImageView imageView, int resId) {
+  public static void displayRoundImage(String url, ImageView imageView, int resId) {
     displayRound(url, imageView, resId, true, new CenterCrop(),
         new RoundedCornersTransformation(NORMAL_SHAPE_CORNER, 0));
   }
 
   // Like displayRoundImage, but only the two top corners are rounded.
-  public static void displayTopRoundImage(String url, MaImageView imageView, int resId) {
+  public static void displayTopRoundImage(String url, ImageView imageView, int resId) {
     displayRound(url, imageView, resId, true, new CenterCrop(),
         new RoundedCornersTransformation(NORMAL_SHAPE_CORNER, 0, RoundedCornersTransformation.CornerType.TOP));
   }
 
   // Like displayRoundImage, but the whole image is fitted inside the view instead of cropped.
-  public static void displayRoundImageCenterInside(String url, MaImageView imageView, int resId) {
+  public static void displayRoundImageCenterInside(String url, ImageView imageView, int resId) {
     displayRound(url, imageView, resId, true, new CenterInside(),
         new RoundedCornersTransformation(NORMAL_SHAPE_CORNER, 0));
   }
 
-  // Rounded like displayRoundImage into any ImageView, without the cross-fade.
+  // Like displayRoundImage, without the cross-fade.
   public static void justDisplayRound(String url, ImageView imageView, int resId) {
     displayRound(url, imageView, resId, false, new CenterCrop(),
         new RoundedCornersTransformation(NORMAL_SHAPE_CORNER, 0));
