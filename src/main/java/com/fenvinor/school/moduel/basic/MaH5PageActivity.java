@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.BaseActivity;
-import com.fenvinor.school.moduel.webview.MyWebView;
+import com.fenvinor.school.view.MyWebView;
 import com.fenvinor.school.moduel.webview.bean.RouteBean;
+import com.fenvinor.school.moduel.webview.plugin.RoutePlugin;
 import com.fenvinor.school.moduel.webview.utils.RouteUtils;
 import com.fenvinor.school.util.DeviceUtil;
 import com.fenvinor.school.util.MmPermissions;
@@ -55,6 +56,11 @@ public class MaH5PageActivity extends BaseActivity {
         mIv_share = findViewById(R.id.iv_activity_h5_page_share);
 
         webview = (MyWebView) findViewById(R.id.wv_activity_h5_page_webview);
+        // Page script opens native screens through window.route.routeTo(json of a RouteBean).
+        RoutePlugin routePlugin = new RoutePlugin();
+        routePlugin.setActivity(this);
+        routePlugin.setWebView(webview);
+        webview.addJavascriptInterface(routePlugin, "route");
 
         mIv_close.setOnClickListener(this);
         mIv_share.setOnClickListener(this);

@@ -538,7 +538,7 @@ public class IndexFragment extends BaseFragment {
                 for (int i = 0; i < data.size(); i++) {
                     final View view = View.inflate(getContext(), R.layout.item_index_community, null);
                     final IndexCommunity community = data.get(i);
-                    ImageView image = view.findViewById(R.id.riv_bg);
+                    MaImageView image = view.findViewById(R.id.riv_bg);
                     ImageLoaderManager.displayRoundImage(community.getBg(), image);
                     MaImageView head = view.findViewById(R.id.miv_head);
                     ImageLoaderManager.displayCircle(community.getHead(), head);
@@ -1656,7 +1656,7 @@ public class IndexFragment extends BaseFragment {
                 return;
             }
             liveBean = staticIndexData.getLive();
-            ImageView live_refresh_pic = viewLive.findViewById(R.id.riv_bg);
+            MaImageView live_refresh_pic = viewLive.findViewById(R.id.riv_bg);
             ImageLoaderManager.display(staticIndexData.getLive().getImage(), live_refresh_pic, 0);
             viewLive.setOnClickListener((v) -> {
                 JumpUtil.INSTANCE.jump(getActivity(), staticIndexData.getLive().getAction(),

@@ -8,6 +8,7 @@ public class SubChannelBean extends BaseEntity {
     private String action;
     private String target_id;
     private String url;
+    private String image;
 
     public String getName() {
         return name;
@@ -27,5 +28,9 @@ public class SubChannelBean extends BaseEntity {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getImage() {
+        return image;
     }
 }

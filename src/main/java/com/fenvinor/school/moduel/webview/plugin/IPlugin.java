@@ -3,10 +3,10 @@ package com.fenvinor.school.moduel.webview.plugin;
 import android.webkit.JavascriptInterface;
 
 import com.fenvinor.school.base.BaseActivity;
-import com.fenvinor.school.moduel.webview.JsWebView;
+import com.pelbetix.base.jsinterface.webview.JSWebview;
 
 /**
- * Contract for objects exposed to page script in a JsWebView. Both setters are JavascriptInterface
+ * Contract for objects exposed to page script in a JSWebview. Both setters are JavascriptInterface
  * methods, so page script can call them as well.
  */
 public interface IPlugin {
@@ -15,5 +15,5 @@ public interface IPlugin {
     void setActivity(BaseActivity activity);
 
     @JavascriptInterface
-    void setWebView(JsWebView webView);
+    void setWebView(JSWebview webView);
 }

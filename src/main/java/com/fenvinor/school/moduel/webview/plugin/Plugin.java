@@ -3,7 +3,7 @@ package com.fenvinor.school.moduel.webview.plugin;
 import android.webkit.JavascriptInterface;
 
 import com.fenvinor.school.base.BaseActivity;
-import com.fenvinor.school.moduel.webview.JsWebView;
+import com.pelbetix.base.jsinterface.webview.JSWebview;
 
 /**
  * Holds the host activity and web view that subclasses use. Both stay null until the setters are
@@ -11,7 +11,7 @@ import com.fenvinor.school.moduel.webview.JsWebView;
  */
 public abstract class Plugin implements IPlugin {
     protected BaseActivity mActivity;
-    protected JsWebView mWebview;
+    protected JSWebview mWebview;
 
     @Override
     @JavascriptInterface
@@ -21,7 +21,7 @@ public abstract class Plugin implements IPlugin {
 
     @Override
     @JavascriptInterface
-    public void setWebView(JsWebView webview) {
+    public void setWebView(JSWebview webview) {
         mWebview = webview;
     }
 }
