@@ -3,17 +3,18 @@ package com.fenvinor.school.moduel.webview.bean;
 import java.io.Serializable;
 
 public class RouteBean implements Serializable {
-    private String id;
-    private String parentId;
+    // Ints: RouteUtils passes them on as the "ID"/"parentId" extras that CourseTypeActivity reads with getIntExtra.
+    private int id;
+    private int parentId;
     private String name;
     private int pageId;
     private boolean closePage;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public String getParentId() {
+    public int getParentId() {
         return parentId;
     }
 
