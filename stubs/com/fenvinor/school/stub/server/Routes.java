@@ -80,7 +80,7 @@ final class Routes {
         put(choose("index_update_interested_course_category", "user_course_categories", "course_category_ids", "index_recommend_course_category"));
         put(one("globalconfig"));
         put(one("index2_frame"));
-        put(page("index2_hot", "index2_hot", "list"));
+        put(one("index2_hot"));
         put(one("index2_new"));
         put(one("index2_book"));
         put(list("index2_refreshbook"));
@@ -88,7 +88,7 @@ final class Routes {
         put(list("index2_refreshstock"));
         put(one("index2_reading"));
         put(page("index2_liststock", "index2_liststock", "course_list", "column_id"));
-        put(page("index2_freecourse", "index2_freecourse", "course_list"));
+        put(page("index2_freecourse", "free_courses", "course_list"));
 
         // Course lists, categories, teachers
         put(page("course_list", "courses", "list", "ftype", "family", "course_label_id").search("keyword", "name"));
