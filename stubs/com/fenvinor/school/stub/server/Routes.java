@@ -15,6 +15,8 @@
  */
 package com.fenvinor.school.stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -22,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.fenvinor.school.stub.server.Route.Kind.*;
@@ -113,7 +116,7 @@ final class Routes {
         put(list("course_new"));
         put(list("package_hot"));
         put(list("course_hot"));
-        put(list("mmteachers").flag("followed", "follows", true, null, "user_id=$user_id", "idol_id=.user_id"));
+        put(call("mmteachers", Routes::teachers));
         put(list("reading_list"));
         put(add("reading_setread", "reads"));
 
@@ -374,6 +377,20 @@ final class Routes {
         }
         user.addProperty("phone", c.param("phone"));
         return Route.Reply.ok(new JsonObject());
+    }
+
+    /** The expert groups, each teacher marked followed when the user follows the teacher's user_id. */
+    private static Route.Reply teachers(Route.Call c) {
+        JsonArray groups = c.store.get("mmteachers").deepCopy();
+        for (JsonElement group : groups) {
+            for (JsonElement t : group.getAsJsonObject().getAsJsonArray("teachers")) {
+                List<String> idol = Store.values(t, "user_id");
+                t.getAsJsonObject().addProperty("followed", c.store.objects("follows").stream().anyMatch(o ->
+                        Store.values(o, "user_id").contains(c.param("user_id"))
+                                && !idol.isEmpty() && Store.values(o, "idol_id").contains(idol.get(0))));
+            }
+        }
+        return Route.Reply.ok(groups);
     }
 
     /** One check-in a day per user. */
