@@ -15,6 +15,8 @@
  */
 package com.fenvinor.school.stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -22,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.fenvinor.school.stub.server.Route.Kind.*;
@@ -80,7 +83,7 @@ final class Routes {
         put(choose("index_update_interested_course_category", "user_course_categories", "course_category_ids", "index_recommend_course_category"));
         put(one("globalconfig"));
         put(one("index2_frame"));
-        put(page("index2_hot", "index2_hot", "list"));
+        put(one("index2_hot"));
         put(one("index2_new"));
         put(one("index2_book"));
         put(list("index2_refreshbook"));
@@ -88,7 +91,7 @@ final class Routes {
         put(list("index2_refreshstock"));
         put(one("index2_reading"));
         put(page("index2_liststock", "index2_liststock", "course_list", "column_id"));
-        put(page("index2_freecourse", "index2_freecourse", "course_list"));
+        put(page("index2_freecourse", "free_courses", "course_list"));
 
         // Course lists, categories, teachers
         put(page("course_list", "courses", "list", "ftype", "family", "course_label_id").search("keyword", "name"));
@@ -113,7 +116,7 @@ final class Routes {
         put(list("course_new"));
         put(list("package_hot"));
         put(list("course_hot"));
-        put(list("mmteachers").flag("followed", "follows", true, null, "user_id=$user_id", "idol_id=.user_id"));
+        put(call("mmteachers", Routes::teachers));
         put(list("reading_list"));
         put(add("reading_setread", "reads"));
 
@@ -379,6 +382,20 @@ final class Routes {
         }
         user.addProperty("phone", c.param("phone"));
         return Route.Reply.ok(new JsonObject());
+    }
+
+    /** The expert groups, each teacher marked followed when the user follows the teacher's user_id. */
+    private static Route.Reply teachers(Route.Call c) {
+        JsonArray groups = c.store.get("mmteachers").deepCopy();
+        for (JsonElement group : groups) {
+            for (JsonElement t : group.getAsJsonObject().getAsJsonArray("teachers")) {
+                List<String> idol = Store.values(t, "user_id");
+                t.getAsJsonObject().addProperty("followed", c.store.objects("follows").stream().anyMatch(o ->
+                        Store.values(o, "user_id").contains(c.param("user_id"))
+                                && !idol.isEmpty() && Store.values(o, "idol_id").contains(idol.get(0))));
+            }
+        }
+        return Route.Reply.ok(groups);
     }
 
     /** One check-in a day per user. */
