@@ -15,6 +15,8 @@
  */
 package com.fenvinor.school.stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -22,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.fenvinor.school.stub.server.Route.Kind.*;
@@ -80,7 +83,7 @@ final class Routes {
         put(choose("index_update_interested_course_category", "user_course_categories", "course_category_ids", "index_recommend_course_category"));
         put(one("globalconfig"));
         put(one("index2_frame"));
-        put(page("index2_hot", "index2_hot", "list"));
+        put(one("index2_hot"));
         put(one("index2_new"));
         put(one("index2_book"));
         put(list("index2_refreshbook"));
@@ -88,7 +91,7 @@ final class Routes {
         put(list("index2_refreshstock"));
         put(one("index2_reading"));
         put(page("index2_liststock", "index2_liststock", "course_list", "column_id"));
-        put(page("index2_freecourse", "index2_freecourse", "course_list"));
+        put(page("index2_freecourse", "free_courses", "course_list"));
 
         // Course lists, categories, teachers
         put(page("course_list", "courses", "list", "ftype", "family", "course_label_id").search("keyword", "name"));
@@ -113,7 +116,7 @@ final class Routes {
         put(list("course_new"));
         put(list("package_hot"));
         put(list("course_hot"));
-        put(list("mmteachers").flag("followed", "follows", true, null, "user_id=$user_id", "idol_id=.user_id"));
+        put(call("mmteachers", Routes::teachers));
         put(list("reading_list"));
         put(add("reading_setread", "reads"));
 
@@ -194,7 +197,8 @@ final class Routes {
                 .nest("^comments", "post_comments", "post_id=.post.id")
                 .count("^totalCommentCount", "post_comments", "post_id=.post.id")
                 .pick("^poster", "users", "id=.post.user_id"));
-        put(add("post_comment", "post_comments").user("image", "image"));
+        put(add("post_comment", "post_comments").user("image", "image")
+                .pick("refer_user", "post_comments", "id=.refer_id").copy("refer_user.name", ".refer_user.user_name"));
         put(add("create_post", "posts").user("image", "image"));
         put(page("rankingcommunities", "communities", "communities")
                 .flag("joined", "members", true, false, "user_id=$user_id", "community_id=.id")
@@ -210,8 +214,12 @@ final class Routes {
                 .flag("^followed", "follows", true, false, "user_id=$user_id", "idol_id=$data_user_id"));
         put(toggle("praisepostorcomment", "likes", "user_id", "target_id"));
         put(page("listmessages", "listmessages", "msgs", "type"));
-        put(page("useridols", "follows", "idols", "!user_id").join("users", "idol_id"));
-        put(page("userfans", "follows", "idols", "!idol_id=$user_id").join("users", "user_id"));
+        put(page("useridols", "follows", "idols", "!user_id").join("users", "idol_id")
+                .copy("user_id", ".id").copy("user_name", ".name")
+                .flag("followEachOther", "follows", true, false, "user_id=.id", "idol_id=$user_id"));
+        put(page("userfans", "follows", "idols", "!idol_id=$user_id").join("users", "user_id")
+                .copy("user_id", ".id").copy("user_name", ".name")
+                .flag("followEachOther", "follows", true, false, "user_id=$user_id", "idol_id=.id"));
         put(list("index_posts"));
         put(one("community_coverinfo"));
 
@@ -376,6 +384,20 @@ final class Routes {
         return Route.Reply.ok(new JsonObject());
     }
 
+    /** The expert groups, each teacher marked followed when the user follows the teacher's user_id. */
+    private static Route.Reply teachers(Route.Call c) {
+        JsonArray groups = c.store.get("mmteachers").deepCopy();
+        for (JsonElement group : groups) {
+            for (JsonElement t : group.getAsJsonObject().getAsJsonArray("teachers")) {
+                List<String> idol = Store.values(t, "user_id");
+                t.getAsJsonObject().addProperty("followed", c.store.objects("follows").stream().anyMatch(o ->
+                        Store.values(o, "user_id").contains(c.param("user_id"))
+                                && !idol.isEmpty() && Store.values(o, "idol_id").contains(idol.get(0))));
+            }
+        }
+        return Route.Reply.ok(groups);
+    }
+
     /** One check-in a day per user. */
     private static Route.Reply checkin(Route.Call c) {
         String user = c.param("user_id");
@@ -466,8 +488,9 @@ final class Routes {
                 gift.add(f, order.get(f).deepCopy());
             }
         }
-        gift.addProperty("sum", c.param("amount"));
-        gift.addProperty("remain", c.param("amount"));
+        int amount = c.param("amount").matches("\\d+") ? Integer.parseInt(c.param("amount")) : 1;
+        gift.addProperty("sum", amount);
+        gift.addProperty("remain", amount);
         c.store.add("gifts", gift);
         gift.add("record_id", gift.get("id"));
         return Route.Reply.ok(gift.deepCopy());
