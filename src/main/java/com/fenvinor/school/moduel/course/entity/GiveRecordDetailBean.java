@@ -24,9 +24,14 @@ public class GiveRecordDetailBean extends BaseEntity {
     public static class CourseBean {
         private String name;
         private String bimage;
+        private String teacher_name;
 
         public String getName() {
             return name;
+        }
+
+        public String getTeacher_name() {
+            return teacher_name;
         }
 
         public String getBimage() {
@@ -37,9 +42,14 @@ public class GiveRecordDetailBean extends BaseEntity {
     public static class RecordBean {
         private int sum;
         private int remain;
+        private String create_time;
 
         public int getSum() {
             return sum;
+        }
+
+        public String getCreate_time() {
+            return create_time;
         }
 
         public int getRemain() {

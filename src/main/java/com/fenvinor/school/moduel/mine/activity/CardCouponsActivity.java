@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ import java.util.List;
 public class CardCouponsActivity extends BaseActivity implements CardItemOnclickListener {
     RecyclerView dataRly;
 
+    TextView titleTv;
+    ImageView backIv;
     RelativeLayout titleRly;
     List<CardCouponsBean> mData;
     CardCouponsAdapter cardCouponsAdapter;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 public class CardCouponsDetailFragment extends BaseFragment implements View.OnClickListener {
+    TextView titleTv;
+    ImageView backIv;
     TextView timeTv;
     TextView desTv;
     TextView crashTv;

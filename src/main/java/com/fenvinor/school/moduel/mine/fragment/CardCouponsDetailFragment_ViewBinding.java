@@ -5,6 +5,7 @@ import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -57,12 +58,12 @@ public class CardCouponsDetailFragment_ViewBinding implements Unbinder {
     target.desTv = Utils.findRequiredViewAsType(source, R.id.desTv, "field 'desTv'", TextView.class);
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.timeTv, "field 'timeTv'", TextView.class);
     target.contentLly = Utils.findRequiredViewAsType(source, R.id.content_lly, "field 'contentLly'", LinearLayout.class);
-    target.crashLly = Utils.findRequiredViewAsType(source, R.id.crashLly, "field 'crashLly'", LinearLayout.class);
+    target.crashLly = Utils.findRequiredViewAsType(source, R.id.crashLly, "field 'crashLly'", RelativeLayout.class);
     target.courseCrashTv = Utils.findRequiredViewAsType(source, R.id.course_crashTv, "field 'courseCrashTv'", TextView.class);
     target.courseDesTv = Utils.findRequiredViewAsType(source, R.id.course_desTv, "field 'courseDesTv'", TextView.class);
     target.courseTimeTv = Utils.findRequiredViewAsType(source, R.id.course_timeTv, "field 'courseTimeTv'", TextView.class);
     target.courseContentLly = Utils.findRequiredViewAsType(source, R.id.course_content_lly, "field 'courseContentLly'", LinearLayout.class);
-    target.coursrCodeLly = Utils.findRequiredViewAsType(source, R.id.coursrCodeLly, "field 'coursrCodeLly'", LinearLayout.class);
+    target.coursrCodeLly = Utils.findRequiredViewAsType(source, R.id.coursrCodeLly, "field 'coursrCodeLly'", RelativeLayout.class);
     target.detailDesTv = Utils.findRequiredViewAsType(source, R.id.detailDesTv, "field 'detailDesTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.actionBt, "field 'actionBt' and method 'onClick'");
     target.actionBt = Utils.castView(view, R.id.actionBt, "field 'actionBt'", TextView.class);
