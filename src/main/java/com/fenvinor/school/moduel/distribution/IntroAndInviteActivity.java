@@ -17,7 +17,7 @@ import com.fenvinor.school.base.BaseFragment;
 import com.fenvinor.school.moduel.distribution.dialog.InviteDialog;
 import com.fenvinor.school.moduel.distribution.fragment.FriendListFragment;
 import com.fenvinor.school.moduel.distribution.fragment.InstructionFragment;
-import com.fenvinor.school.moduel.invite.fragment.InviteListFragment;
+import com.fenvinor.school.moduel.invite.fragment.InviteDetailFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class IntroAndInviteActivity extends BaseActivity implements FriendNumCal
                 break;
             case R.id.invite_record:
                 // Opens the invite record list as a fragment over this screen.
-                addFragment(new InviteListFragment(),true);
+                addFragment(new InviteDetailFragment(),true);
                 break;
         }
     }

@@ -19,7 +19,7 @@ import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.BaseActivity;
 import com.fenvinor.school.moduel.invite.activity.InviteFriendActivity;
-import com.fenvinor.school.moduel.invite.fragment.InviteListFragment;
+import com.fenvinor.school.moduel.invite.fragment.InviteDetailFragment;
 
 /**
  * Paged list of invited friends loaded by SubordinateFetcher. The header shows the total invited
@@ -112,7 +112,7 @@ public class InvitationDetailActivity extends BaseActivity implements Subordinat
     }
 
     public void checkInvitationsRecord(View view) {
-        addFragment(new InviteListFragment(),true);
+        addFragment(new InviteDetailFragment(),true);
 
     }
 

@@ -105,7 +105,7 @@ public class InviteDialog extends MmDialog {
         fetcher.setShare_article_id("1003").setUser_id(AccountManager.getInstance().getUserinfo().getId())
                 .setOnGetShareArticleListener(new ShareArticleFetcher.OnGetShareArticleListener() {
                     @Override
-                    public void onGetShareArticle(final ShareArticle shareArticle) {
+                    public void onShareArticleGet(final ShareArticle shareArticle) {
                         runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
@@ -159,7 +159,7 @@ public class InviteDialog extends MmDialog {
         }
         qrCodeHelper.setSize(size).setText(url).setOnCreateQrCodeLister(new QrCodeHelper.OnCreateQrCodeLister() {
             @Override
-            public void onCreateSucceed(Bitmap bitmap) {
+            public void onQrCodeResult(Bitmap bitmap) {
 
                 // Generation reports back later. When isAvailable() is false by then, the result
                 // is dropped and not stored.

@@ -36,7 +36,7 @@ import com.fenvinor.school.moduel.invite.WithdrawalsDesDialog;
 import com.fenvinor.school.moduel.invite.adapter.ScholarshipAdapter;
 import com.fenvinor.school.moduel.invite.bean.DataBean;
 import com.fenvinor.school.moduel.invite.bean.ScholarshipBean;
-import com.fenvinor.school.moduel.invite.fragment.InviteListFragment;
+import com.fenvinor.school.moduel.invite.fragment.InviteDetailFragment;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.util.AnalyticsUtils;
 import com.fenvinor.school.util.GsonUtil;
@@ -311,7 +311,7 @@ public class ScholarshipActivity extends BaseActivity implements RecyclerArrayAd
                 break;
 
             case R.id.goToInviteTv:
-                addFragment(new InviteListFragment(), true);
+                addFragment(new InviteDetailFragment(), true);
 
                 break;
 
