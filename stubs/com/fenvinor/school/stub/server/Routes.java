@@ -107,7 +107,8 @@ final class Routes {
         put(page("discovery_moneylist", "discovery_moneylist", "list"));
         put(page("discovery_greatbooklist", "discovery_greatbooklist", "list"));
         put(list("package_list"));
-        put(one("package_detail", "package_id"));
+        put(one("package_detail", "package_id")
+                .flag("pay_status", "orders", "1", "0", "user_id=$user_id", "target_id=.id", "trade_type=6", "paid=true"));
         put(list("recommend_teachers"));
         put(one("index_teachers"));
         put(page("category_courses_v273", "courses", "list", "course_category_id", "parent_category_id"));
@@ -148,23 +149,26 @@ final class Routes {
         put(call("point_buycourse", Routes::payNow));
         put(call("card_usecashcode", Routes::payNow));
         put(call("card_usecashcodegift", Routes::payNow));
-        put(page("card_list", "cards", "list", "!user_id"));
+        put(listOf("card_list", "cards", "!user_id"));
         put(call("card_exchange", Routes::redeem));
-        put(one("card_available").nest("list", "cards", "user_id=$user_id").count("count", "cards", "user_id=$user_id"));
+        put(one("card_available").nest("list", "cards", "user_id=$user_id").count("count", "cards", "user_id=$user_id")
+                .pick("bestCoupon", "cards", "user_id=$user_id", "type=discount"));
         put(one("card_giftavailable").nest("list", "cards", "user_id=$user_id").count("count", "cards", "user_id=$user_id"));
-        put(one("gift_detail", "record_id"));
+        put(oneOf("gift_detail", "gifts", "!id=$record_id").as("record").pick("^course", "courses", "id=.record.target_id")
+                .copy("^course.bimage", ".course.image").nest("^log_list", "gift_logs", "record_id=$record_id"));
         put(call("gift_submit", Routes::giftSubmit));
-        put(page("course_usergivecourse", "gifts", "course", "!user_id"));
-        put(page("order_list", "orders", "list", "!user_id"));
+        put(page("course_usergivecourse", "gifts", "course", "!user_id").copy("buy_time", ".create_time"));
+        put(listOf("order_list", "orders", "!user_id", "!paid=true"));
         put(oneOf("order_detail", "orders", "!user_id", "!id=$order_id"));
-        put(one("gift_checkgiftremain"));
-        put(list("group_getlist", "target_type", "target_id"));
+        put(oneOf("gift_checkgiftremain", "gifts", "!user_id", "!target_id").copy("record_id", ".id"));
+        put(listOf("group_getlist", "groups", "!kind=$target_type", "target_id", "phase=active")
+                .flag("is_join", "groups", "1", "0", "group_id=.group_id", "members=$user_id"));
         put(list("group_availablegrouplist"));
         put(list("group_mygroup"));
-        put(one("group_getdetail", "group_id"));
-        put(list("group_myactivegroup"));
-        put(list("group_myhistorygroup"));
-        put(page("package_my", "orders", "list", "!user_id", "!paid=true", "!trade_type=6").join("packages", "target_id"));
+        put(oneOf("group_getdetail", "groups", "!group_id").flag("join", "groups", true, false, "group_id=.group_id", "members=$user_id"));
+        put(listOf("group_myactivegroup", "groups", "!members=$user_id", "phase=active"));
+        put(listOf("group_myhistorygroup", "groups", "!members=$user_id", "phase=ended"));
+        put(listOf("package_my", "orders", "!user_id", "!paid=true", "!trade_type=6").join("packages", "target_id"));
         put(list("vip_zone_video_course_categories"));
         put(page("vip_zone_videos", "vip_zone_videos", "list", "course_category_id"));
 
@@ -287,6 +291,10 @@ final class Routes {
 
     private static Route list(String path, String... keys) {
         return new Route(path, LIST, path).keys(keys);
+    }
+
+    private static Route listOf(String path, String coll, String... keys) {
+        return new Route(path, LIST, coll).keys(keys);
     }
 
     private static Route page(String path, String coll, String field, String... keys) {
@@ -476,10 +484,15 @@ final class Routes {
         return Route.Reply.fail(StandInServer.NOT_PAID, "payment not confirmed");
     }
 
-    /** A gift is recorded only for a paid order (charge_id). */
+    /** A gift is recorded only for a paid order (charge_id), or without one for a course that costs nothing. */
     private static Route.Reply giftSubmit(Route.Call c) {
         JsonObject order = c.store.byId("orders", c.param("charge_id"));
-        if (order == null || !order.get("paid").getAsBoolean()) {
+        JsonObject goods = c.store.byId(GOODS.getOrDefault(c.param("trade_type"), "courses"), c.param("target_id"));
+        List<String> price = goods == null ? List.of() : Store.values(goods, "price");
+        boolean free = order == null && !price.isEmpty() && price.stream().allMatch(p -> p.matches("0*(\\.0*)?"));
+        if (free) {
+            order = goods;
+        } else if (order == null || !order.get("paid").getAsBoolean()) {
             return Route.Reply.fail(StandInServer.NOT_PAID, "payment not confirmed");
         }
         JsonObject gift = c.form();
