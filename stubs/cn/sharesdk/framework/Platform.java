@@ -98,10 +98,13 @@ public abstract class Platform {
         fail(ACTION_SHARE);
     }
 
+    /** Answers later, as the real SDK does, to the listener set by then (callers may set it after the call). */
     private void fail(int action) {
-        PlatformActionListener l = listener;
-        if (l != null) {
-            MAIN.post(() -> l.onError(this, action, new IllegalStateException(getName() + " is not available on this host")));
-        }
+        MAIN.post(() -> {
+            PlatformActionListener l = listener;
+            if (l != null) {
+                l.onError(this, action, new IllegalStateException(getName() + " is not available on this host"));
+            }
+        });
     }
 }
