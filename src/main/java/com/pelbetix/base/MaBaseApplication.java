@@ -2,6 +2,7 @@ package com.pelbetix.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
@@ -18,15 +19,19 @@ public abstract class MaBaseApplication extends Application {
     private final List<Activity> allActivitys = new ArrayList<>();
 
     /**
-     * Returns null until onCreate has run.
+     * Returns null until the application's base context is attached.
      */
     public static MaBaseApplication getInstance() {
         return mInstance;
     }
 
+    /**
+     * Set here, before the content providers are created (PointContentProvider opens its
+     * database helper on this instance).
+     */
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         mInstance = this;
     }
 
