@@ -155,6 +155,16 @@ public final class StandInServer {
         }
     }
 
+    /** Replaces a collection's records with these (JSON object texts), e.g. for one test. */
+    public void setRecords(String collection, String... json) {
+        synchronized (store) {
+            store.remove(collection, o -> true);
+            for (String j : json) {
+                store.add(collection, JsonParser.parseString(j).getAsJsonObject());
+            }
+        }
+    }
+
     /** Copies of a collection's records, e.g. "orders", "feedback", "follows", "posts". */
     public List<JsonObject> records(String collection) {
         synchronized (store) {

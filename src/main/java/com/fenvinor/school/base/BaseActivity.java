@@ -10,7 +10,6 @@ import androidx.annotation.MainThread;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.Lifecycle;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.util.MmPermissions;
@@ -181,9 +180,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public boolean isAvailable() {
-        // True only while the activity is neither finishing nor destroyed and its lifecycle is at
-        // least CREATED.
-        return !isFinishing() && !isDestroyed() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED);
+        // True while the activity is neither finishing nor destroyed, also during onCreate (where
+        // MainActivity adds the guide).
+        return !isFinishing() && !isDestroyed();
     }
 
     @MainThread

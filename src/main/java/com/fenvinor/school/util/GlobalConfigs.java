@@ -74,11 +74,12 @@ public class GlobalConfigs {
     }
 
     /**
-     * Callbacks that have been collected are skipped here, not removed.
+     * Callbacks that have been collected are skipped here, not removed. It walks a copy, because a
+     * callback may remove itself while it is called.
      */
     private void onConfigRefreshed() {
         synchronized (lock) {
-            for (WeakReference<ConfigRefreshedCallback> callback : callbacks) {
+            for (WeakReference<ConfigRefreshedCallback> callback : new ArrayList<>(callbacks)) {
                 if (callback == null)
                     continue;
                 ConfigRefreshedCallback configRefreshedCallback = callback.get();
