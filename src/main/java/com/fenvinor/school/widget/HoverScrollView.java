@@ -92,11 +92,11 @@ public class HoverScrollView extends ScrollView {
         setPadding(getPaddingLeft(), needHead ? initHeight : 0, getPaddingRight(), getPaddingBottom());
     }
 
-    public boolean isScrolledToTop() {
+    private boolean isScrolledToTop() {
         return getScrollY() <= 0;
     }
 
-    public boolean isScrolledToBottom() {
+    private boolean isScrolledToBottom() {
         View child = getChildAt(0);
         return child == null || getScrollY() + getHeight() >= child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
     }

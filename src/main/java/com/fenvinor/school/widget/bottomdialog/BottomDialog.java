@@ -94,7 +94,7 @@ public class BottomDialog extends Dialog {
         }
         for (int i = 0; i < menu.size(); i++) {
             MenuItem menuItem = menu.getItem(i);
-            Item item = new Item(menuItem.getItemId(), String.valueOf(menuItem.getTitle()), menuItem.getIcon());
+            Item item = new Item(String.valueOf(menuItem.getTitle()), menuItem.getIcon());
             itemsLayout.addView(createItemView(item, onItemClickListener));
         }
         return this;

@@ -6,18 +6,12 @@ import android.graphics.drawable.Drawable;
  * One entry of a BottomDialog, taken from a menu resource item.
  */
 public class Item {
-    private final int id;
     private final String title;
     private final Drawable icon;
 
-    public Item(int id, String title, Drawable icon) {
-        this.id = id;
+    public Item(String title, Drawable icon) {
         this.title = title;
         this.icon = icon;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getTitle() {
