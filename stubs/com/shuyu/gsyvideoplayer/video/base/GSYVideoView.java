@@ -81,6 +81,16 @@ public abstract class GSYVideoView extends FrameLayout {
         callBack().onPrepared(mUrl, mTitle, this);
     }
 
+    /** The media reached its end (this stand-in reads no media, so only a caller says so). */
+    public void onAutoCompletion() {
+        IPlayerManager media = ownedMedia();
+        if (media != null) {
+            media.pause();
+        }
+        setState(CURRENT_STATE_AUTO_COMPLETE);
+        callBack().onAutoComplete(mUrl, mTitle, this);
+    }
+
     public void onVideoPause() {
         if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             IPlayerManager media = ownedMedia();
