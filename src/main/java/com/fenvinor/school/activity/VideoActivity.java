@@ -34,7 +34,7 @@ import adapter.CoursePagerAdapter;
 import fragment.CommentFragment;
 import fragment.CourseDetailFragment;
 import fragment.TeacherFragment;
-import manager.UserInfoManager;
+import account.UserInfoManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -291,7 +291,7 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
                         // Actions other than 1 and 5 open nothing but are still logged below.
                         switch (bannerBean.getAction()) {
 
-                            case 1:
+                            case "1":
                                 // Action 1 needs a login. Returning here also skips the
                                 // index_scroll_banner event below.
                                 if (!AccountManager.getInstance().isLogin()) {
@@ -300,7 +300,7 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
                                 }
                                 ActivityUtil.INSTANCE.goToCourseDetailByVideoId(getContext(), bannerBean.getTarget_id() + "");
                                 break;
-                            case 5:
+                            case "5":
                                 if (!TextUtils.isEmpty(bannerBean.getUrl())) {
                                     ActivityUtil.goToWebView(mActivity, "", bannerBean.getUrl(), bannerBean.getShare_title(), bannerBean.getShare_image(), bannerBean.getShare_desc());
                                 }
