@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK (Mob), a host service that cannot run here: a share / sign-in platform. Nothing is ever
-// shared or signed in: share(), authorize() and showUser() tell the listener onError (on the main thread).
+// shared or signed in: share(), authorize() and showUser() tell the listener onError (on the main thread), and so
+// does WeChat's answer handed on by the callback screen, unless the user cancelled (onCancel).
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -96,6 +97,23 @@ public abstract class Platform {
 
     public void share(ShareParams params) {
         fail(ACTION_SHARE);
+    }
+
+    /**
+     * WeChat's answer to a sign-in, handed on by the app's callback screen (wechat.utils.WechatHandlerActivity):
+     * the listener hears onCancel when the user cancelled, else onError, since nobody signs in here.
+     */
+    public void onWechatAnswer(boolean cancelled) {
+        if (!cancelled) {
+            fail(ACTION_AUTHORIZING);
+            return;
+        }
+        MAIN.post(() -> {
+            PlatformActionListener l = listener;
+            if (l != null) {
+                l.onCancel(this, ACTION_AUTHORIZING);
+            }
+        });
     }
 
     /** Answers later, as the real SDK does, to the listener set by then (callers may set it after the call). */
