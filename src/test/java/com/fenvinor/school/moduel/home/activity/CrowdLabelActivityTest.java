@@ -1,0 +1,56 @@
+package com.fenvinor.school.moduel.home.activity;
+
+import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvinor.school.MainActivity;
+import com.fenvinor.school.R;
+import com.fenvinor.school.stub.server.StandInServer;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrowdLabelActivityTest {
+    private final StandInServer server = StandInServer.shared().reset();
+
+    /** J12: from the Mine tab's label, the user picks a crowd label, then course categories; both are saved. */
+    @Test
+    public void picksCrowdLabelThenCategories() {
+        logIn(server);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        main.findViewById(R.id.tab4).performClick();
+        main.findViewById(R.id.people_label_tv).performClick();
+        CrowdLabelActivity labels = Robolectric.buildActivity(CrowdLabelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView grid = ((EasyRecyclerView) labels.findViewById(R.id.rv_activity_crowd_label_grid)).getRecyclerView();
+        waitFor(() -> grid.getChildCount() == 3);
+        grid.getChildAt(1).findViewById(R.id.ctv_item_crowd_label).performClick();
+        labels.findViewById(R.id.tv_activity_crowd_label_button_confirm).performClick();
+        waitFor(() -> shadowOf(labels).peekNextStartedActivity() != null);
+        assertEquals("12", server.records("user_labels").get(0).get("id").getAsString());
+
+        CrowdLabelDetailActivity detail = Robolectric.buildActivity(CrowdLabelDetailActivity.class, shadowOf(labels).getNextStartedActivity()).setup().get();
+        assertEquals("出纳", ((TextView) detail.findViewById(R.id.rv_activity_crowd_label_detail_subtitle)).getText().toString());
+        RecyclerView categories = ((EasyRecyclerView) detail.findViewById(R.id.rv_activity_crowd_label_detail_grid)).getRecyclerView();
+        waitFor(() -> categories.getChildCount() == 2);
+        categories.getChildAt(0).findViewById(R.id.ctv_item_crowd_label_detail_label).performClick();
+        detail.findViewById(R.id.tv_activity_crowd_label_detail_button_confirm).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("21", server.records("user_course_categories").get(0).get("id").getAsString());
+        assertEquals("1001", server.records("user_course_categories").get(0).get("user_id").getAsString());
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}
