@@ -1,0 +1,70 @@
+package com.fenvinor.school.moduel.home.fragment;
+
+import static com.fenvinor.school.moduel.course.LearnTesting.launchHome;
+import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.shown;
+import static com.fenvinor.school.moduel.course.LearnTesting.tap;
+import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.fenvinor.school.MainActivity;
+import com.fenvinor.school.R;
+import com.fenvinor.school.entities.IndexBook;
+import com.fenvinor.school.moduel.mine.activity.LoginActivity;
+import com.fenvinor.school.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexFragmentTest {
+    private final StandInServer server = StandInServer.shared().reset();
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void close() {
+        main.destroy();
+    }
+
+    /** J17: the home tab shows each of its sections from the stand-in. */
+    @Test
+    public void homeTabShowsItsSections() {
+        main = launchHome("名师", "人已加入");
+        String home = shown(main.get().getWindow().getDecorView());
+        for (String s : new String[]{"课程分类", "VIP专区", "新课上线", "热门课程", "税务专题", "每周上新", "1,200人学习",
+                "免费好课", "股票投资", "理财规划", "听书", "全部2本", "每日一读", "今日财税要闻", "张老师", "财务交流圈", "1人已加入"}) {
+            assertTrue(s + " in\n" + home, home.contains(s));
+        }
+    }
+
+    /** J17: the next batch of books replaces the grid, and a logged-in user joins a circle. */
+    @Test
+    public void nextBooksAndJoinACircle() {
+        logIn(server);
+        main = launchHome("听书", "财务交流圈");
+        View home = main.get().getWindow().getDecorView();
+        GridView books = home.findViewById(R.id.gv_books);
+        tap(home, "听书", R.id.ll_next_page);
+        waitFor(() -> "财务入门".equals(((IndexBook.BookListBean) books.getAdapter().getView(0, null, books).getTag()).getName()));
+        tap(home, "财务交流圈", R.id.tv_join);
+        waitFor(() -> server.records("members").size() == 2);
+        assertEquals("7001", server.records("members").get(1).get("community_id").getAsString());
+        waitFor(() -> home.findViewById(R.id.tv_join).getVisibility() == View.GONE);
+    }
+
+    /** Joining a circle asks a logged-out user to log in. */
+    @Test
+    public void joiningACircleAsksForLogin() {
+        main = launchHome("财务交流圈");
+        tap(main.get().getWindow().getDecorView(), "财务交流圈", R.id.tv_join);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenvinor.school.moduel.homepage.activity;
+
+import static com.fenvinor.school.moduel.course.LearnTesting.launchHome;
+import static com.fenvinor.school.moduel.course.LearnTesting.shown;
+import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.fenvinor.school.MainActivity;
+import com.fenvinor.school.R;
+import com.fenvinor.school.stub.server.StandInServer;
+import com.fenvinor.school.util.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewSearchActivityTest {
+    private final StandInServer server = StandInServer.shared().reset();
+
+    /** J18: the home search box opens search; a search lists the matching courses and keeps the word in the history. */
+    @Test
+    public void searchFromTheHomeTab() {
+        ActivityController<MainActivity> main = launchHome();
+        main.get().findViewById(R.id.ll_search_box).performClick();
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        main.destroy();
+        waitFor(() -> shown(search.getWindow().getDecorView()).contains("税务"));
+        ((EditText) search.findViewById(R.id.edt_search)).setText("税务");
+        search.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> shown(search.getWindow().getDecorView()).contains("税务速听"));
+        assertEquals("税务", server.requests("course_list").get(0).get("keyword").getAsString());
+        assertEquals("[\"税务\"]", SpUtils.getString("SEARCH_HISTORY", ""));
+        assertFalse(shown(search.getWindow().getDecorView()).contains("财务入门"));
+    }
+}
