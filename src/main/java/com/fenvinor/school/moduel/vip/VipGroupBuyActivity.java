@@ -267,7 +267,8 @@ public class VipGroupBuyActivity extends BaseActivity implements BuyVipPageInfoF
                 }
             }
         });
-
+        // setData ran in initData, before the plan listeners existed: select the month plan now.
+        if (monthVipInfo != null) mLl_type_month.callOnClick();
     }
 
     final void createPayDialog() {
