@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
+import com.fenvinor.school.moduel.mine.entity.UserBean;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.GsonUtil;
 
@@ -38,8 +39,8 @@ public final class LearnTesting {
 
     /** Stores the stand-in's first user as the logged-in one, as a login does. */
     public static void logIn(StandInServer server) {
-        AccountManager.getInstance().setUserinfo(
-                GsonUtil.getGson().fromJson(server.records("users").get(0), MaUserInfoBean.class));
+        AccountManager.getInstance().setUserinfo(new MaUserInfoBean(
+                GsonUtil.getGson().fromJson(server.records("users").get(0), UserBean.class)));
     }
 
     /** Opens the course the way JumpUtil.goToCourseDetailByCourseId does, and waits for its detail. */
