@@ -13,6 +13,7 @@ import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
+import com.fenvinor.school.moduel.mine.entity.UserBean;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.GsonUtil;
 import com.fenvinor.school.util.SpUtils;
@@ -46,8 +47,8 @@ public final class LearnTesting {
 
     /** Stores the stand-in's first user as the logged-in one, as a login does. */
     public static void logIn(StandInServer server) {
-        AccountManager.getInstance().setUserinfo(
-                GsonUtil.getGson().fromJson(server.records("users").get(0), MaUserInfoBean.class));
+        AccountManager.getInstance().setUserinfo(new MaUserInfoBean(
+                GsonUtil.getGson().fromJson(server.records("users").get(0), UserBean.class)));
     }
 
     /**
