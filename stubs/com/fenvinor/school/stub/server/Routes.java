@@ -183,7 +183,7 @@ final class Routes {
                 .flag("isJoined", "members", true, false, "user_id=$user_id", "community_id=.id"));
         put(add("community_create", "communities").answer(Route.Answer.ID));
         put(one("community_precreate"));
-        put(list("topcommunitycreators"));
+        put(listOf("topcommunitycreators", "creators"));
         put(page("community_greatposts", "posts", "posts", "community_id")
                 .count("praiseCount", "likes", "target_id=.id")
                 .flag("praised", "likes", true, false, "user_id=$user_id", "target_id=.id")
@@ -208,7 +208,8 @@ final class Routes {
                 .flag("joined", "members", true, false, "user_id=$user_id", "community_id=.id")
                 .count("memberCount", "members", "community_id=.id"));
         put(add("join_community", "members").unique("user_id", "community_id").user("image", "image"));
-        put(page("rankingcommunitycreators", "rankingcommunitycreators", "creators"));
+        put(page("rankingcommunitycreators", "creators", "creators")
+                .flag("isFollowed", "follows", true, false, "user_id=$user_id", "idol_id=.user_id"));
         put(remove("unfollowidol", "follows", "user_id", "idol_id"));
         put(add("followidol", "follows").unique("user_id", "idol_id"));
         put(page("communitymembers", "members", "members", "!community_id"));

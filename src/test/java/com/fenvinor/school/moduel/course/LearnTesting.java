@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
@@ -14,6 +15,7 @@ import com.fenvinor.school.util.GsonUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +42,16 @@ public final class LearnTesting {
     public static void logIn(StandInServer server) {
         AccountManager.getInstance().setUserinfo(
                 GsonUtil.getGson().fromJson(server.records("users").get(0), MaUserInfoBean.class));
+    }
+
+    /**
+     * Starts the app the way the launcher does: MainActivity from the manifest's launcher intent.
+     * Destroy it when done, so that it leaves the EventBus.
+     */
+    public static ActivityController<MainActivity> startApp() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
     /** Opens the course the way JumpUtil.goToCourseDetailByCourseId does, and waits for its detail. */

@@ -1,0 +1,69 @@
+package com.fenvinor.school.moduel.alumnus.fragment;
+
+import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
+import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvinor.school.MainActivity;
+import com.fenvinor.school.R;
+import com.fenvinor.school.stub.server.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFragmentTest {
+    private final StandInServer server = StandInServer.shared().reset();
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void tearDown() {
+        app.destroy();
+    }
+
+    private MainActivity openCommunityTab() {
+        app = startApp();
+        app.get().findViewById(R.id.tab3).performClick();
+        return app.get();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** SuperTextView's centre text (the stand-in's second child). */
+    static String centre(View superTextView) {
+        return ((TextView) ((ViewGroup) superTextView).getChildAt(1)).getText().toString();
+    }
+
+    /** J48: the Community tab shows good and hot circles, creators and great posts; a join is kept. */
+    @Test
+    public void squareShowsCirclesCreatorsPostsAndJoins() {
+        logIn(server);
+        MainActivity main = openCommunityTab();
+        ViewGroup good = main.findViewById(R.id.qualityLly);
+        ViewGroup hot = main.findViewById(R.id.hotLly);
+        ViewGroup stars = main.findViewById(R.id.starLly);
+        ViewGroup posts = main.findViewById(R.id.topicLly);
+        waitFor(() -> good.getChildCount() == 2 && hot.getChildCount() == 1 && stars.getChildCount() == 1 && posts.getChildCount() == 1);
+        assertEquals("财务交流圈", text(good.getChildAt(0), R.id.alumnusTitleTv));
+        assertEquals("张老师", text(stars.getChildAt(0), R.id.nameTv));
+        assertEquals("欢迎大家来交流", text(posts.getChildAt(0), R.id.contentTv));
+        hot.getChildAt(0).findViewById(R.id.addTv).performClick();
+        waitFor(() -> server.records("members").size() == 3);
+        JsonObject joined = server.records("members").get(2);
+        assertEquals("1001", joined.get("user_id").getAsString());
+        assertEquals("7002", joined.get("community_id").getAsString());
+        assertEquals("已加入", centre(hot.getChildAt(0).findViewById(R.id.addTv)));
+    }
+}
