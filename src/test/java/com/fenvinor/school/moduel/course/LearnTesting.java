@@ -11,6 +11,7 @@ import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.GsonUtil;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,5 +50,10 @@ public final class LearnTesting {
         NewPlayActivity activity = Robolectric.buildActivity(NewPlayActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(com.fenvinor.school.R.id.catalogLly) != null);
         return activity;
+    }
+
+    /** True when no request of the app is on its way (the answer of each, if any, is posted to the main thread). */
+    public static boolean answered() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 }

@@ -1,7 +1,7 @@
 package com.fenvinor.school.moduel.mine.activity;
 
+import static com.fenvinor.school.moduel.course.LearnTesting.answered;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
-import static com.fenvinor.school.moduel.mine.activity.LoginActivityTest.answered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.fenvinor.school.moduel.mine.activity;
 
+import static com.fenvinor.school.moduel.course.LearnTesting.answered;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.entity.LoginEvent;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.wxapi.WXEntryActivity;
-import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -47,11 +47,6 @@ public class LoginActivityTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, started).setup().get();
-    }
-
-    /** True when no request of the app is on its way (its answer, if any, has been handed to the main thread). */
-    static boolean answered() {
-        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     /** Asks for an SMS code for the phone and fills in phone, code and agreement box as the user does. */
