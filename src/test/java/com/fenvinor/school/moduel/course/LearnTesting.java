@@ -52,8 +52,12 @@ public final class LearnTesting {
         return activity;
     }
 
-    /** True when no request of the app is on its way (the answer of each, if any, is posted to the main thread). */
-    public static boolean answered() {
-        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+    /**
+     * True when no request of the app to the endpoint (e.g. "personal_sendsms") is on its way: the answer of one that
+     * reached the stand-in has been posted to the main thread.
+     */
+    public static boolean answered(String endpoint) {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream()
+                .noneMatch(call -> call.request().url().encodedPath().endsWith("/" + endpoint));
     }
 }

@@ -15,15 +15,23 @@ import com.fenvinor.school.R;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrowdLabelActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void close() {
+        app.pause().stop().destroy();
+    }
 
     /** J12: from the Mine tab's label, the user picks a crowd label, then course categories; both are saved. */
     @Test
@@ -31,7 +39,8 @@ public class CrowdLabelActivityTest {
         logIn(server);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        MainActivity main = app.get();
         main.findViewById(R.id.tab4).performClick();
         main.findViewById(R.id.people_label_tv).performClick();
         CrowdLabelActivity labels = Robolectric.buildActivity(CrowdLabelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -19,15 +19,23 @@ import com.fenvinor.school.moduel.mine.entity.UserBean;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.GsonUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void close() {
+        app.pause().stop().destroy();
+    }
 
     /** A WeChat user without a phone opens "绑定手机" on the Mine tab, and asks for an SMS code. */
     private BindActivity openBind(String phone) {
@@ -35,15 +43,16 @@ public class BindActivityTest {
                 GsonUtil.getGson().fromJson(server.records("users").get(2), UserBean.class)));
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        MainActivity main = app.get();
         main.findViewById(R.id.tab4).performClick();
         TextView bindButton = main.findViewById(R.id.btn_bind);
-        waitFor(() -> answered() && "绑定手机".contentEquals(bindButton.getText()));
+        waitFor(() -> "绑定手机".contentEquals(bindButton.getText()));
         bindButton.performClick();
         BindActivity bind = Robolectric.buildActivity(BindActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) bind.findViewById(R.id.edt_phone)).setText(phone);
         bind.findViewById(R.id.btn_code).performClick();
-        waitFor(() -> server.smsCode(phone) != null && answered());
+        waitFor(() -> server.smsCode(phone) != null && answered("personal_sendsms"));
         return bind;
     }
 
@@ -53,10 +62,10 @@ public class BindActivityTest {
         BindActivity bind = openBind("13900000003");
         ((EditText) bind.findViewById(R.id.edt_code)).setText(server.smsCode("13900000003"));
         bind.findViewById(R.id.btn_bind).performClick();
-        waitFor(() -> server.records("users").get(2).has("phone") && answered());
+        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13900000003", server.records("users").get(2).get("phone").getAsString());
         assertEquals("13900000003", AccountManager.getInstance().getUserinfo().getPhone());
-        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A wrong code shows its hint and binds nothing. */

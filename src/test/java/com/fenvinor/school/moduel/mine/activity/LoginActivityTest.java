@@ -26,22 +26,31 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void close() {
+        app.pause().stop().destroy();
+    }
 
     /** Opens the login screen the way a logged-out user does: Mine tab, then the header. */
-    static LoginActivity openLogin() {
+    private LoginActivity openLogin() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        MainActivity main = app.get();
         main.findViewById(R.id.tab4).performClick();
         main.findViewById(R.id.headerRly).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -53,7 +62,7 @@ public class LoginActivityTest {
     private String fillIn(Activity screen, String phone, boolean agreed) {
         ((EditText) screen.findViewById(R.id.edt_phone)).setText(phone);
         screen.findViewById(R.id.btn_code).performClick();
-        waitFor(() -> server.smsCode(phone) != null && answered());
+        waitFor(() -> server.smsCode(phone) != null && answered("personal_sendsms"));
         ((EditText) screen.findViewById(R.id.edt_code)).setText(server.smsCode(phone));
         ((CheckBox) screen.findViewById(R.id.cb_agreement)).setChecked(agreed);
         return server.smsCode(phone);
@@ -62,6 +71,7 @@ public class LoginActivityTest {
     /** J09: a new phone logs in by SMS code, is stored, and is sent on to pick a crowd label. */
     @Test
     public void phoneLoginStoresUserAndAsksForCrowdLabel() {
+        EventBus.getDefault().removeStickyEvent(LoginEvent.class);
         LoginActivity login = openLogin();
         fillIn(login, "13900000009", true);
         login.findViewById(R.id.btn_login).performClick();

@@ -21,7 +21,6 @@ import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.RunTime;
 import com.fenvinor.school.http.MaUrlConstant;
-import com.fenvinor.school.moduel.course.LearnTesting;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.fragment.MineFragment;
 import com.fenvinor.school.stub.server.StandInServer;
@@ -56,7 +55,7 @@ public class SettingActivityTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         app.get().findViewById(R.id.tab4).performClick();
-        waitFor(LearnTesting::answered);
+        waitFor(() -> !server.requests("version_get").isEmpty() && answered("version_get"));
         for (Fragment f : app.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return f.getView();
@@ -79,7 +78,7 @@ public class SettingActivityTest {
         waitFor(() -> RunTime.getInstance().getInt(RunTime.VERSION_CODE) == 20801);
         server.setRecords("version_get", "{\"version_code\": 20900, \"versionCode\": 20900, \"versionName\": \"2.9.0\", \"fforce\": 0, \"versionIntroduction\": \"新版上线\"}");
         SettingActivity settings = open(mine, R.id.accountSetMil, SettingActivity.class);
-        waitFor(() -> answered() && settings.findViewById(R.id.v_red_dot).getVisibility() == View.VISIBLE);
+        waitFor(() -> settings.findViewById(R.id.v_red_dot).getVisibility() == View.VISIBLE);
         assertEquals("2.8.1", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         settings.findViewById(R.id.tv_version).performClick();
         assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("MmUpdateDialog"));
@@ -101,7 +100,7 @@ public class SettingActivityTest {
         for (int i = 0; i < 11; i++) {
             title.performClick();
         }
-        waitFor(() -> !server.requests("index.php").isEmpty() && answered());
+        waitFor(() -> !server.requests("index.php").isEmpty() && answered("index.php"));
         assertEquals("1001", server.requests("index.php").get(0).get("user_id").getAsString());
         assertNull(shadowOf(title).getOnClickListener());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -113,7 +112,7 @@ public class SettingActivityTest {
     public void aboutShowsImageAtItsSize() {
         AboutMeActivity about = open(startOnMine(), R.id.aboutMeMil, AboutMeActivity.class);
         View image = about.findViewById(R.id.aboutIv);
-        waitFor(() -> answered() && image.getLayoutParams().height == 2 * DeviceUtil.getWindowWidth(about));
+        waitFor(() -> image.getLayoutParams().height == 2 * DeviceUtil.getWindowWidth(about));
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.titleTv)).getText().toString());
     }
 }

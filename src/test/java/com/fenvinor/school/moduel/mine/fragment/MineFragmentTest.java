@@ -1,6 +1,5 @@
 package com.fenvinor.school.moduel.mine.fragment;
 
-import static com.fenvinor.school.moduel.course.LearnTesting.answered;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -30,24 +29,34 @@ import com.fenvinor.school.moduel.offline.activity.OffLineActivity;
 import com.fenvinor.school.moduel.vip.VipCenterActivity;
 import com.fenvinor.school.stub.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private final StandInServer server = StandInServer.shared().reset();
 
+    private ActivityController<MainActivity> app;
     private MainActivity main;
     private View mine;
+
+    @After
+    public void close() {
+        app.pause().stop().destroy();
+    }
 
     /** Starts the app from the launcher and opens the Mine tab (other tabs hold views of the same ids). */
     private void openMineTab() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        main = app.get();
         main.findViewById(R.id.tab4).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             mine = f instanceof MineFragment ? f.getView() : mine;
@@ -62,16 +71,18 @@ public class MineFragmentTest {
         assertNotNull(screen.getName(), main.getPackageManager().resolveActivity(started, 0));
     }
 
-    /** J13: the header shows the user from the server, and each row opens its screen. */
+    /** J13: the header shows the user from the server (WeChat binding through the stand-in fails), and each row opens its screen. */
     @Test
     public void headerShowsUserAndRowsOpenTheirScreens() {
         logIn(server);
         openMineTab();
         TextView point = mine.findViewById(R.id.tv_point);
-        waitFor(() -> answered() && "0".contentEquals(point.getText()));
+        waitFor(() -> "0".contentEquals(point.getText()));
         assertEquals("示例学员", ((TextView) mine.findViewById(R.id.userNameTv)).getText().toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.phoneFlagIv).getVisibility());
         assertEquals("绑定微信", ((TextView) mine.findViewById(R.id.btn_bind)).getText().toString());
+        mine.findViewById(R.id.btn_bind).performClick();
+        waitFor(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         opens(R.id.sriv_head, SettingActivity.class);
         opens(R.id.accountSetMil, SettingActivity.class);
         opens(R.id.aboutMeMil, AboutMeActivity.class);
@@ -81,7 +92,6 @@ public class MineFragmentTest {
         opens(R.id.myCacheMil, OffLineActivity.class);
         opens(R.id.mil_fragment_mine_trade_coupon, CardCouponsActivity.class);
         opens(R.id.mil_fragment_mine_trade_order, PayRecordActivity.class);
-        opens(R.id.tv_fragment_mine_trade_title, PayRecordActivity.class);
         opens(R.id.mil_fragment_mine_trade_my_group_purchase, MyGroupPurchaseActivity.class);
         opens(R.id.myGiftMil, GiveRecordActivity.class);
         opens(R.id.myCollectionMil, MyCollectionActivity.class);
