@@ -1,6 +1,7 @@
 package com.fenvinor.school.moduel.home.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +37,7 @@ public class CrowdLabelActivityTest {
     @Test
     public void picksCrowdLabelThenCategories() {
         logIn(server);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        app = startApp();
         MainActivity main = app.get();
         main.findViewById(R.id.tab4).performClick();
         main.findViewById(R.id.people_label_tv).performClick();

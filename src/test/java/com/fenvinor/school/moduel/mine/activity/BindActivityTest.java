@@ -1,6 +1,7 @@
 package com.fenvinor.school.moduel.mine.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.answered;
+import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +41,7 @@ public class BindActivityTest {
     private BindActivity openBind(String phone) {
         AccountManager.getInstance().setUserinfo(new MaUserInfoBean(
                 GsonUtil.getGson().fromJson(server.records("users").get(2), UserBean.class)));
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        app = startApp();
         MainActivity main = app.get();
         main.findViewById(R.id.tab4).performClick();
         TextView bindButton = main.findViewById(R.id.btn_bind);

@@ -1,6 +1,7 @@
 package com.fenvinor.school.moduel.mine.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +41,7 @@ public class FeedbackActivityTest {
     @Test
     public void feedbackIsSent() {
         logIn(server);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        app = startApp();
         app.get().findViewById(R.id.tab4).performClick();
         for (Fragment f : app.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {

@@ -1,6 +1,7 @@
 package com.fenvinor.school.moduel.mine.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.answered;
+import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +47,7 @@ public class LoginActivityTest {
 
     /** Opens the login screen the way a logged-out user does: Mine tab, then the header. */
     private LoginActivity openLogin() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        app = startApp();
         MainActivity main = app.get();
         main.findViewById(R.id.tab4).performClick();
         main.findViewById(R.id.headerRly).performClick();

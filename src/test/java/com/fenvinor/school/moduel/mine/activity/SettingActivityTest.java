@@ -2,6 +2,7 @@ package com.fenvinor.school.moduel.mine.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.answered;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +51,7 @@ public class SettingActivityTest {
 
     /** Starts the app from the launcher and opens the Mine tab; returns its view (other tabs hold views of the same ids). */
     private View startOnMine() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        app = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        app = startApp();
         app.get().findViewById(R.id.tab4).performClick();
         waitFor(() -> !server.requests("version_get").isEmpty() && answered("version_get"));
         for (Fragment f : app.get().getSupportFragmentManager().getFragments()) {
