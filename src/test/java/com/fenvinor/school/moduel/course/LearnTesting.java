@@ -17,6 +17,7 @@ import com.fenvinor.school.moduel.mine.entity.UserBean;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.GsonUtil;
 import com.fenvinor.school.util.SpUtils;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,5 +118,14 @@ public final class LearnTesting {
             }
         }
         return null;
+    }
+
+    /**
+     * True when no request of the app to the endpoint (e.g. "personal_sendsms") is on its way: the answer of one that
+     * reached the stand-in has been posted to the main thread.
+     */
+    public static boolean answered(String endpoint) {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream()
+                .noneMatch(call -> call.request().url().encodedPath().endsWith("/" + endpoint));
     }
 }
