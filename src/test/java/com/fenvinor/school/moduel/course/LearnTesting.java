@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import java.util.function.BooleanSupplier;
@@ -31,10 +32,13 @@ public final class LearnTesting {
     private LearnTesting() {
     }
 
-    /** Idles the main looper until done holds (OkGo answers come on a background thread), at most 5 s. */
+    /**
+     * Runs the main looper, its clock moving with the time waited (list rows are laid out on a frame), until done
+     * holds (OkGo answers come on a background thread), at most 10 s.
+     */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
