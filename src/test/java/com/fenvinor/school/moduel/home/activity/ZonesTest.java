@@ -1,0 +1,81 @@
+package com.fenvinor.school.moduel.home.activity;
+
+import static com.fenvinor.school.moduel.course.LearnTesting.launchHome;
+import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.shown;
+import static com.fenvinor.school.moduel.course.LearnTesting.tap;
+import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenvinor.school.MainActivity;
+import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.basic.MaH5PageActivity;
+import com.fenvinor.school.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The VIP zone, audio-books, daily reading and the stock column, each opened from the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ZonesTest {
+    private final StandInServer server = StandInServer.shared().reset();
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void close() {
+        main.destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String text, int id) {
+        main = launchHome(text);
+        tap(main.get().getWindow().getDecorView(), text, id);
+        return Robolectric.buildActivity(screen, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** J22: the VIP zone shows its category tabs and their courses. */
+    @Test
+    public void vipZone() {
+        VipZoneActivity vip = open(VipZoneActivity.class, "VIP专区", 0);
+        waitFor(() -> shown(vip.getWindow().getDecorView()).contains("VIP财报分析"));
+        String shown = shown(vip.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("会员专享") && shown.contains("实务") && shown.contains("税务"));
+    }
+
+    /** J23: all audio-books, by category. */
+    @Test
+    public void audioBooks() {
+        ListeningOnRoadActivity books = open(ListeningOnRoadActivity.class, "听书", R.id.all_listen);
+        waitFor(() -> shown(books.getWindow().getDecorView()).contains("税务速听"));
+        assertTrue(shown(books.getWindow().getDecorView()).contains("管理"));
+    }
+
+    /** J24: daily reading; an article opened by a logged-in user is marked read. */
+    @Test
+    public void dailyReading() {
+        logIn(server);
+        ReadEverydayActivity reading = open(ReadEverydayActivity.class, "每日一读", R.id.tv_check_all);
+        waitFor(() -> shown(reading.getWindow().getDecorView()).contains("今日财税要闻"));
+        reading.findViewById(R.id.ll_item_read_everyday_sub_root).performClick();
+        Intent web = shadowOf(reading).getNextStartedActivity();
+        assertEquals(MaH5PageActivity.class.getName(), web.getComponent().getClassName());
+        waitFor(() -> server.requests("reading_setread").size() == 1);
+        assertEquals("6001", server.requests("reading_setread").get(0).get("article_id").getAsString());
+    }
+
+    /** J25: the stock column lists its courses. */
+    @Test
+    public void stockColumn() {
+        StockActivity stock = open(StockActivity.class, "股票投资", R.id.all_listen);
+        waitFor(() -> shown(stock.getWindow().getDecorView()).contains("股票入门"));
+        assertEquals("1007", server.requests("index2_liststock").get(0).get("column_id").getAsString());
+    }
+}
