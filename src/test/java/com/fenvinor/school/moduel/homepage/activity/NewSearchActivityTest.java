@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.SpUtils;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,21 @@ public class NewSearchActivityTest {
         assertEquals("税务", server.requests("course_list").get(0).get("keyword").getAsString());
         assertEquals("[\"税务\"]", SpUtils.getString("SEARCH_HISTORY", ""));
         assertFalse(shown(search.getWindow().getDecorView()).contains("财务入门"));
+    }
+
+    /** Results come ten a page; the next page is asked for when the list's end shows. */
+    @Test
+    public void resultsComePageByPage() {
+        for (int i = 0; i < 11; i++) {
+            server.addRecord("courses", "{\"id\":\"29" + i + "\",\"name\":\"审计课" + i + "\"}");
+        }
+        NewSearchActivity search = Robolectric.setupActivity(NewSearchActivity.class);
+        ((EditText) search.findViewById(R.id.edt_search)).setText("审计");
+        search.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> shown(search.getWindow().getDecorView()).contains("审计课0"));
+        RecyclerView list = ((EasyRecyclerView) search.findViewById(R.id.data_easyRecyclerView)).getRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> shown(search.getWindow().getDecorView()).contains("审计课10"));
+        assertEquals("2", server.requests("course_list").get(1).get("page_num").getAsString());
     }
 }
