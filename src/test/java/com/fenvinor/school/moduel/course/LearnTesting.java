@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvinor.school.MainActivity;
-
 import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
+import com.fenvinor.school.moduel.mine.entity.UserBean;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.GsonUtil;
 import com.fenvinor.school.util.SpUtils;
@@ -51,8 +51,18 @@ public final class LearnTesting {
 
     /** Stores the stand-in's first user as the logged-in one, as a login does. */
     public static void logIn(StandInServer server) {
-        AccountManager.getInstance().setUserinfo(
-                GsonUtil.getGson().fromJson(server.records("users").get(0), MaUserInfoBean.class));
+        AccountManager.getInstance().setUserinfo(new MaUserInfoBean(
+                GsonUtil.getGson().fromJson(server.records("users").get(0), UserBean.class)));
+    }
+
+    /**
+     * Starts the app the way the launcher does: MainActivity from the manifest's launcher intent.
+     * Destroy it when done, so that it leaves the EventBus.
+     */
+    public static ActivityController<MainActivity> startApp() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
     /** Opens the course the way JumpUtil.goToCourseDetailByCourseId does, and waits for its detail. */
@@ -70,9 +80,7 @@ public final class LearnTesting {
      */
     public static ActivityController<MainActivity> launchHome(String... texts) {
         SpUtils.putBoolean("showGuid", false);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        ActivityController<MainActivity> main = startApp();
         View home = main.get().getWindow().getDecorView();
         waitFor(() -> Arrays.stream(texts).allMatch(shown(home)::contains));
         return main;
