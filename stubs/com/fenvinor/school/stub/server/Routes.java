@@ -132,7 +132,7 @@ final class Routes {
                 .pick("^evaluate", "course_comments", "course_id=$course_id", "user_id=$user_id")
                 .flag("^evaluate.status", "course_comments", true, false, "course_id=$course_id", "user_id=$user_id"));
         put(add("course_evaluate", "course_comments"));
-        put(list("course_series", "course_id"));
+        put(list("course_series", "series_of=$course_id"));
         put(page("clip_list", "clip_list", "list"));
         put(page("course_cliplist", "course_cliplist", "list", "course_id"));
         put(one("course_checkcourseshare", "course_id"));

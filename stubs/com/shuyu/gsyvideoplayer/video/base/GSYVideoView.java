@@ -59,9 +59,11 @@ public abstract class GSYVideoView extends FrameLayout {
         media.pause();
         setState(CURRENT_STATE_PREPAREING);
         callBack().onStartPrepared(mUrl, mTitle, this);
+        // The media tells whichever view drives it by then (a fullscreen copy may have taken it over).
         MAIN.post(() -> {
-            if (mCurrentState == CURRENT_STATE_PREPAREING && GSYVideoManager.instance().getPlayer() == media && ownsMedia()) {
-                onPrepared();
+            GSYVideoView owner = GSYVideoManager.instance().getOwner();
+            if (GSYVideoManager.instance().getPlayer() == media && owner != null && owner.mCurrentState == CURRENT_STATE_PREPAREING) {
+                owner.onPrepared();
             }
         });
     }

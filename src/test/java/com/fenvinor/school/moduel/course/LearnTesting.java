@@ -5,15 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvinor.school.MainActivity;
 
 import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.GsonUtil;
+import com.fenvinor.school.util.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,5 +58,56 @@ public final class LearnTesting {
         NewPlayActivity activity = Robolectric.buildActivity(NewPlayActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(com.fenvinor.school.R.id.catalogLly) != null);
         return activity;
+    }
+
+    /**
+     * MainActivity started from the launcher intent as on a later run (the guide was seen), once its home tab
+     * shows the given texts; destroy it when done.
+     */
+    public static ActivityController<MainActivity> launchHome(String... texts) {
+        SpUtils.putBoolean("showGuid", false);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        View home = main.get().getWindow().getDecorView();
+        waitFor(() -> Arrays.stream(texts).allMatch(shown(home)::contains));
+        return main;
+    }
+
+    /** The texts of the visible TextViews under the view, one a line. */
+    public static String shown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Taps the view with the id nearest to the visible text (id 0: the text's nearest clickable view). */
+    public static void tap(View root, String text, int id) {
+        View view = find(root, text);
+        while (id == 0 ? !view.hasOnClickListeners() : view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        (id == 0 ? view : view.findViewById(id)).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

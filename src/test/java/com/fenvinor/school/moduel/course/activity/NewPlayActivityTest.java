@@ -2,24 +2,31 @@ package com.fenvinor.school.moduel.course.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.openCourse;
+import static com.fenvinor.school.moduel.course.LearnTesting.shown;
+import static com.fenvinor.school.moduel.course.LearnTesting.tap;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.mine.LogUploadController;
 import com.fenvinor.school.moduel.mine.activity.LoginActivity;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.fenvinor.school.util.SpUtils;
 import com.fenvinor.school.widget.video.JRXYVideoPlayer;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +46,40 @@ public class NewPlayActivityTest {
         assertEquals("财务入门", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
         assertEquals("第一讲 会计要素", ((JRXYVideoPlayer) activity.findViewById(R.id.videoPlayer)).getTitleTextView().getText().toString());
         assertEquals("2001", server.requests("course_detail").get(0).get("course_id").getAsString());
+    }
+
+    /** J27: a related course listed only by its first lesson opens by that video id, with its own course and lesson. */
+    @Test
+    public void relatedCourseOpensByItsVideoId() {
+        logIn(server);
+        NewPlayActivity activity = openCourse("2001");
+        waitFor(() -> shown(activity.findViewById(R.id.aboutCourseLly)).contains("税务速听"));
+        tap(activity.findViewById(R.id.aboutCourseLly), "税务速听", 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("3101", intent.getStringExtra("videoId"));
+        NewPlayActivity related = Robolectric.buildActivity(NewPlayActivity.class, intent).setup().get();
+        waitFor(() -> related.findViewById(R.id.catalogLly) != null);
+        assertEquals("税务速听", ((TextView) related.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("增值税三分钟", ((JRXYVideoPlayer) related.findViewById(R.id.videoPlayer)).getTitleTextView().getText().toString());
+    }
+
+    /** A related course asks a logged-out user to log in first. */
+    @Test
+    public void relatedCourseAsksForLoginFirst() {
+        NewPlayActivity activity = openCourse("2001");
+        waitFor(() -> shown(activity.findViewById(R.id.aboutCourseLly)).contains("税务速听"));
+        tap(activity.findViewById(R.id.aboutCourseLly), "税务速听", 0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A course with a play record starts on its own at the lesson and position the app saved. */
+    @Test
+    public void courseWithAPlayRecordResumesAtTheSavedPosition() {
+        SpUtils.putString(LogUploadController.PLAY_POSITION, "{\"2002\":0}");
+        SpUtils.putString("video_info", "{\"" + server.baseUrl() + "static/media/3101.mp3\":90000}");
+        NewPlayActivity activity = openCourse("2002");
+        waitFor(() -> ((JRXYVideoPlayer) activity.findViewById(R.id.videoPlayer)).getCurrentState() == JRXYVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(90000, GSYVideoManager.instance().getPlayer().getCurrentPosition());
     }
 
     /** A paid lesson of an unbought course is not played: the user is told it must be unlocked. */
