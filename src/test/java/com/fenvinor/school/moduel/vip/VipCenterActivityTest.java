@@ -65,7 +65,7 @@ public class VipCenterActivityTest {
         assertFalse(order.get("paid").getAsBoolean());
     }
 
-    /** J38: VIP group buy lists the open monthly groups; a group opens its detail, and joining it checks out as an unpaid type-4 order. */
+    /** J38: VIP group buy lists the open monthly groups (all of them behind \"more\"); a group opens its detail, and joining it checks out as an unpaid type-4 order. */
     @Test
     public void groupBuyListsGroupsAndJoinStaysUnpaid() {
         VipCenterActivity centre = vipCentre();
@@ -73,6 +73,10 @@ public class VipCenterActivityTest {
         VipGroupBuyActivity groups = follow(centre, VipGroupBuyActivity.class);
         assertEquals("￥45", text(groups, R.id.tv_activity_vip_group_buy_amount));
         RecyclerView list = rows(groups.getWindow().getDecorView(), R.id.rv_activity_vip_group_buy_recyclerview, 1);
+        assertEquals("拼团价￥45.00 · 3人团 · 还差2人", text(list.getChildAt(0), R.id.tv_item_group_purchase_list_price_and_number_of_people));
+        groups.findViewById(R.id.tv_activity_vip_group_buy_more).performClick();
+        VipGroupMonthActivity month = follow(groups, VipGroupMonthActivity.class);
+        assertEquals(1, rows(month.getWindow().getDecorView(), R.id.rv_activity_vip_group_month_recyclerview, 1).getChildCount());
         list.getChildAt(0).findViewById(R.id.rl_item_group_purchase_list_root).performClick();
         GroupPurchaseDetailActivity detail = follow(groups, GroupPurchaseDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_activity_group_purchase_detail_card_name).equals("VIP月卡"));

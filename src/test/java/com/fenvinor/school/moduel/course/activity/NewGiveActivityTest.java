@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +62,21 @@ public class NewGiveActivityTest {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.requests("alipay").get(0).get("amount").getAsString());
         assertTrue(server.records("gifts").isEmpty());
+    }
+
+    /** A cash card picked in the card dialog pays the gift through the stand-in, which does not confirm it: no gift. */
+    @Test
+    public void cashCardGiftIsNotConfirmed() {
+        server.addRecord("cards", "{\"code\":\"CASH99\",\"name\":\"现金卡\",\"type\":\"cash\",\"user_id\":\"1001\"}");
+        NewGiveActivity give = give("2001");
+        give.findViewById(R.id.allCardTv).performClick();
+        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.cardRly);
+        waitFor(() -> cards.getChildCount() == 2);
+        cards.getChildAt(1).findViewById(R.id.contentLLy).performClick();
+        assertEquals("现金卡支付:99.00元", ((TextView) give.findViewById(R.id.allCardTv)).getText().toString());
+        give.findViewById(R.id.confirmTv).performClick();
+        waitFor(() -> server.requests("card_usecashcodegift").size() == 1);
+        assertEquals("CASH99", server.requests("card_usecashcodegift").get(0).get("code").getAsString());
+        assertTrue(server.requests("gift_submit").isEmpty());
     }
 }

@@ -3,6 +3,7 @@ package com.fenvinor.school.moduel.home.activity;
 import static com.fenvinor.school.moduel.buy.BuyTesting.dialog;
 import static com.fenvinor.school.moduel.buy.BuyTesting.follow;
 import static com.fenvinor.school.moduel.buy.BuyTesting.rows;
+import static com.fenvinor.school.moduel.buy.BuyTesting.text;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,8 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.buy.OwnBuyDialog;
 import com.fenvinor.school.moduel.buy.PayDialog;
+import com.fenvinor.school.pay.CoursePaySuccessActivity;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +99,21 @@ public class CourseTopicDetailActivityTest {
         assertEquals("4", server.requests("weixinpay").get(0).get("trade_type").getAsString());
         assertEquals("8501", server.requests("weixinpay").get(0).get("target_id").getAsString());
         assertFalse(server.records("orders").get(3).get("paid").getAsBoolean());
+    }
+
+    /** J35: the success page of a started group (as CourseTopicGroupActivity opens it) leads to the group's detail, open to join. */
+    @Test
+    public void startedGroupLeadsToItsDetail() {
+        logIn(server);
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), CoursePaySuccessActivity.class)
+                .putExtra("group_id", "8501").putExtra("name", "税务专题").putExtra("price", "149.00")
+                .putExtra("origin_price", "199.00").putExtra("package_id", "9001")
+                .putStringArrayListExtra("tipInfo", new ArrayList<>(Arrays.asList("拼团成功后即可学习")));
+        CoursePaySuccessActivity success = Robolectric.buildActivity(CoursePaySuccessActivity.class, started).setup().get();
+        assertEquals("拼团已发起，邀请好友参团，成团后即可学习", text(success, R.id.tv_activity_course_pay_success_info));
+        success.findViewById(R.id.tv_activity_course_pay_success_complete).performClick();
+        TopicGroupDetailActivity detail = follow(success, TopicGroupDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tv_activity_group_purchase_detail_number_of_people).equals("3人团，还差2人"));
+        assertEquals("立即参团", text(detail, R.id.tv_activity_group_purchase_detail_confirm));
     }
 }
