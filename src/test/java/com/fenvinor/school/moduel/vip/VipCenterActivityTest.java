@@ -10,24 +10,29 @@ import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.buy.BuyVipPageInfo;
 import com.fenvinor.school.moduel.buy.OwnBuyDialog;
 import com.fenvinor.school.moduel.buy.PayDialog;
 import com.fenvinor.school.moduel.group.activity.GroupPurchaseDetailActivity;
 import com.fenvinor.school.moduel.mine.activity.CardCouponsActivity;
 import com.fenvinor.school.moduel.mine.fragment.CardCouponsDetailFragment;
+import com.fenvinor.school.pay.VipPaySuccessActivity;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.fenvinor.school.util.GsonUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterActivityTest {
@@ -102,5 +107,19 @@ public class VipCenterActivityTest {
         use.performClick();
         View checkout = dialog(cards, OwnBuyDialog.class);
         waitFor(() -> text(checkout, R.id.tv_price).equals("120"));
+    }
+
+    /** J38: the success page of a started VIP group (as VipGroupBuyActivity opens it) leads to the group's detail. */
+    @Test
+    public void startedGroupLeadsToItsDetail() {
+        logIn(server);
+        BuyVipPageInfo info = GsonUtil.getGson().fromJson(server.records("monthlypay_vip6").get(0), BuyVipPageInfo.class);
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), VipPaySuccessActivity.class)
+                .putExtra("amount", "45").putExtra("group_id", "8502").putExtra("vipInfo", info).putExtra("remain_day", 30);
+        VipPaySuccessActivity success = Robolectric.buildActivity(VipPaySuccessActivity.class, started).setup().get();
+        assertEquals("拼团已发起，成团后会员立即生效", text(success, R.id.tv_activity_vip_pay_success_info));
+        success.findViewById(R.id.tv_activity_vip_pay_success_complete).performClick();
+        GroupPurchaseDetailActivity detail = follow(success, GroupPurchaseDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tv_activity_group_purchase_detail_number_of_people).equals("3人团，还差2人"));
     }
 }
