@@ -38,10 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 public class VipCenterActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** The VIP centre, reached from the Mine tab's VIP row, once its page info is in. */
-    private VipCenterActivity vipCentre() {
+    /** The VIP centre, reached from the Mine tab's VIP row (or, once that is tested, opened directly), with its page info in. */
+    private VipCenterActivity vipCentre(boolean fromMine) {
         logIn(server);
-        VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class, tapMineRow(R.id.vipLly)).setup().get();
+        Intent open = fromMine ? tapMineRow(R.id.vipLly) : new Intent(RuntimeEnvironment.getApplication(), VipCenterActivity.class);
+        VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class, open).setup().get();
         TextView price = centre.findViewById(R.id.tv_activity_vip_center_direct_buy_price);
         waitFor(() -> price.getText().length() > 0);
         return centre;
@@ -50,7 +51,7 @@ public class VipCenterActivityTest {
     /** J37: the VIP centre shows the plans; the monthly plan gets the best coupon applied, and paying it leaves the order unpaid. */
     @Test
     public void directBuyAppliesBestCouponAndStaysUnpaid() {
-        VipCenterActivity centre = vipCentre();
+        VipCenterActivity centre = vipCentre(true);
         assertEquals("当前未开通会员", text(centre, R.id.tv_card_status));
         assertEquals("60", text(centre, R.id.tv_activity_vip_center_direct_buy_price));
         assertEquals("45", text(centre, R.id.tv_activity_vip_center_group_buy_price));
@@ -73,7 +74,7 @@ public class VipCenterActivityTest {
     /** J38: VIP group buy lists the open monthly groups (all of them behind \"more\"); a group opens its detail, and joining it checks out as an unpaid type-4 order. */
     @Test
     public void groupBuyListsGroupsAndJoinStaysUnpaid() {
-        VipCenterActivity centre = vipCentre();
+        VipCenterActivity centre = vipCentre(false);
         centre.findViewById(R.id.tv_activity_vip_center_group_buy_price).performClick();
         VipGroupBuyActivity groups = follow(centre, VipGroupBuyActivity.class);
         assertEquals("￥45", text(groups, R.id.tv_activity_vip_group_buy_amount));
@@ -96,7 +97,7 @@ public class VipCenterActivityTest {
     /** J39: a discount coupon opened from the VIP centre's card page is used on the first plan: the checkout shows the coupon price. */
     @Test
     public void discountCouponPricesThePlan() {
-        VipCenterActivity centre = vipCentre();
+        VipCenterActivity centre = vipCentre(false);
         centre.findViewById(R.id.rightTv).performClick();
         CardCouponsActivity cards = follow(centre, CardCouponsActivity.class);
         RecyclerView list = cards.findViewById(R.id.dataRly);
