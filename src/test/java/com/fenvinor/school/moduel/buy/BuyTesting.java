@@ -1,6 +1,7 @@
 package com.fenvinor.school.moduel.buy;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,9 +37,10 @@ public final class BuyTesting {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Opens the screen the activity started last, as the system would. */
+    /** Opens the screen the activity started (it must be of the given class), as the system would. */
     public static <T extends FragmentActivity> T follow(FragmentActivity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
