@@ -33,7 +33,7 @@ public class NewGiveActivityTest {
         NewPlayActivity course = openCourse(courseId);
         course.findViewById(R.id.giftCourseTv).performClick();
         NewGiveActivity give = follow(course, NewGiveActivity.class);
-        waitFor(() -> server.requests("card_giftavailable").size() == 1);
+        waitFor(() -> ((TextView) give.findViewById(R.id.allCardTv)).getText().length() > 0);
         return give;
     }
 
