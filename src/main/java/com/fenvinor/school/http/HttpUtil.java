@@ -86,9 +86,9 @@ public class HttpUtil {
 
     // 缓存key由url和参数决定，签名相关参数不参与
     private static String generateCacheKey(String link, Map<String, String> params) {
-        // Null params give the same empty key for every link.
+        // Null params: the link alone is the key.
         if (params == null)
-            return "";
+            return link;
         List<Map.Entry<String, String>> list = new ArrayList<Map.Entry<String, String>>();
         list.addAll(params.entrySet());
         StringBuilder sb = new StringBuilder();

@@ -59,7 +59,8 @@ public class ImageLoaderManager {
     if (resId != 0) {
       requestBuilder.dontAnimate();
     }
-    if (isCrossFade)
+    // As Glide 3's dontAnimate(), a placeholder also turns the cross-fade off.
+    if (isCrossFade && resId == 0)
       requestBuilder.transition(DrawableTransitionOptions.withCrossFade(FADE_SPEAD));
     // resId is passed on even when it is 0.
     requestBuilder.placeholder(resId)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
@@ -16,6 +17,7 @@ import com.fenvinor.school.util.GsonUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the learn-area tests. */
@@ -37,10 +39,25 @@ public final class LearnTesting {
         assertTrue(done.getAsBoolean());
     }
 
+    /** As waitFor, and lets the app's delayed posts fall due: the main looper's clock moves 100 ms a round. */
+    public static void waitForDelayed(BooleanSupplier done) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
     /** Stores the stand-in's first user as the logged-in one, as a login does. */
     public static void logIn(StandInServer server) {
         AccountManager.getInstance().setUserinfo(new MaUserInfoBean(
                 GsonUtil.getGson().fromJson(server.records("users").get(0), UserBean.class)));
+    }
+
+    /** Starts the app from its launcher intent, as a user does. */
+    public static MainActivity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
     /** Opens the course the way JumpUtil.goToCourseDetailByCourseId does, and waits for its detail. */

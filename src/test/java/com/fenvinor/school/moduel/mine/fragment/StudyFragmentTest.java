@@ -1,10 +1,10 @@
 package com.fenvinor.school.moduel.mine.fragment;
 
+import static com.fenvinor.school.moduel.course.LearnTesting.launch;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,23 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyFragmentTest {
     private final StandInServer server = StandInServer.shared().reset();
-
-    static MainActivity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-    }
 
     /** J42: the study tab shows the weekly star progress and the courses being learned. */
     @Test
@@ -63,5 +57,37 @@ public class StudyFragmentTest {
         waitFor(() -> qr.getDrawable() != null);
         assertEquals("1001", server.records("checkins").get(0).get("user_id").getAsString());
         assertEquals("示例学员", ((TextView) card.findViewById(R.id.nameTv)).getText().toString());
+    }
+
+    /** An earned star opens its level card; a star not yet earned tells the minutes still needed. */
+    @Test
+    public void earnedStarOpensItsCardOthersTellTheMinutesLeft() {
+        logIn(server);
+        MainActivity main = launch();
+        main.findViewById(R.id.tab2).performClick();
+        TextView progress = main.findViewById(R.id.progressTv);
+        waitFor(() -> progress.getText().length() > 0);
+        main.findViewById(R.id.studyLevelThreeIv).performClick();
+        assertEquals("继续学习120分钟,即可开启", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.studyLevelTwoIv).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RankLevelFragment") != null);
+        View card = main.getSupportFragmentManager().findFragmentByTag("RankLevelFragment").getView();
+        assertEquals("本周学习15分钟", ((TextView) card.findViewById(R.id.levelNameTv)).getText().toString());
+        assertEquals("12.14-12.20", ((TextView) card.findViewById(R.id.timeTv)).getText().toString());
+    }
+
+    /** When last week's result has not been shown yet, the study tab opens it by itself. */
+    @Test
+    public void lastWeekResultOpensByItselfOnce() {
+        JsonObject rank = server.records("study_userdayrank").get(0);
+        rank.addProperty("pop_last_week", "1");
+        server.setRecords("study_userdayrank", rank.toString());
+        logIn(server);
+        MainActivity main = launch();
+        main.findViewById(R.id.tab2).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("LastWeekRankFragment") != null);
+        TextView points = main.getSupportFragmentManager().findFragmentByTag("LastWeekRankFragment").getView().findViewById(R.id.getTv);
+        waitFor(() -> points.getText().length() > 0);
+        assertEquals("获得120积分", points.getText().toString());
     }
 }
