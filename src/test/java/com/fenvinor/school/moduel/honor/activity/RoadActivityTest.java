@@ -1,0 +1,52 @@
+package com.fenvinor.school.moduel.honor.activity;
+
+import static com.fenvinor.school.moduel.course.LearnTesting.launch;
+import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvinor.school.MainActivity;
+import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.honor.dialog.OfficialDialog;
+import com.fenvinor.school.stub.server.StandInServer;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoadActivityTest {
+    private final StandInServer server = StandInServer.shared().reset();
+
+    /** J45: the Mine growth row shows the experience chart; its benefits row lists my benefits by kind. */
+    @Test
+    public void growthRowShowsChartAndBenefits() {
+        logIn(server);
+        MainActivity main = launch();
+        main.findViewById(R.id.tab4).performClick();
+        main.findViewById(R.id.mil_fragment_mine_growing_advanced).performClick();
+        RoadActivity road = Robolectric.buildActivity(RoadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LinearLayout bars = road.findViewById(R.id.curveChart);
+        waitFor(() -> bars.getChildCount() == 1);
+
+        road.findViewById(R.id.myBonusLy).performClick();
+        MyBonusActivity bonus = Robolectric.buildActivity(MyBonusActivity.class, shadowOf(road).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((EasyRecyclerView) bonus.findViewById(R.id.bonusErv)).getRecyclerView();
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("大咖学习群", ((TextView) list.getChildAt(0).findViewById(R.id.bonus_title)).getText().toString());
+        LinearLayout rows = list.getChildAt(0).findViewById(R.id.bonusLy);
+        assertEquals("财税大咖群", ((TextView) rows.getChildAt(0).findViewById(R.id.note1)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OfficialDialog);
+    }
+}
