@@ -34,6 +34,9 @@ final class Routes {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /** The code the app answers a refused withdrawal with (conditions not met). */
+    private static final String WITHDRAW_REFUSED = "00001117";
+
     /** Which collection holds the goods of each trade_type (1 course, 2 VIP, 4/5 group, 6 package). */
     private static final Map<String, String> GOODS = Map.of("1", "courses", "2", "vip_plans",
             "4", "groups", "5", "groups", "6", "packages");
@@ -231,11 +234,11 @@ final class Routes {
         put(list("distribution_invitelog"));
         put(page("distribution_getlog", "distribution_getlog", "list"));
         put(one("wallet_detail", "user_id"));
-        put(add("distribution_withdraw", "withdrawals"));
+        put(call("distribution_withdraw", Routes::withdraw));
         put(one("distribution_course", "course_id"));
         put(one("wallet_checkwithdrawstatus"));
-        put(add("distribution_setcode", "invite_codes"));
-        put(one("distribution_salesdetail"));
+        put(call("distribution_setcode", Routes::setCode));
+        put(one("distribution_salesdetail", "user_id"));
         put(page("distribution_relationship", "distribution_relationship", "list"));
         put(one("share_getshare4freeinfo"));
 
@@ -507,6 +510,45 @@ final class Routes {
         c.store.add("gifts", gift);
         gift.add("record_id", gift.get("id"));
         return Route.Reply.ok(gift.deepCopy());
+    }
+
+    /** Withdraws the user's whole withdrawable balance (wallet_detail) to WeChat; under 10 yuan is refused. */
+    private static Route.Reply withdraw(Route.Call c) {
+        JsonObject wallet = null;
+        for (JsonObject w : c.store.objects("wallet_detail")) {
+            List<String> owner = Store.values(w, "user_id");
+            if (owner.isEmpty() || owner.contains(c.param("user_id"))) {
+                wallet = w;
+            }
+        }
+        String balance = wallet == null ? "0" : wallet.get("withdrawable_balance").getAsString();
+        if (Double.parseDouble(balance) < 10) {
+            return Route.Reply.fail(WITHDRAW_REFUSED, "withdrawable balance under 10");
+        }
+        JsonObject rec = c.form();
+        rec.addProperty("amount", balance);
+        c.store.add("withdrawals", rec);
+        JsonObject result = new JsonObject();
+        result.addProperty("amount", balance);
+        return Route.Reply.ok(result);
+    }
+
+    /** Sets the inviter by the invite code of another user (distribution_salesdetail), once per user. */
+    private static Route.Reply setCode(Route.Call c) {
+        for (JsonObject o : c.store.objects("invite_codes")) {
+            if (Store.values(o, "user_id").contains(c.param("user_id"))) {
+                return Route.Reply.fail(StandInServer.REFUSED, "invite code already set");
+            }
+        }
+        for (JsonObject d : c.store.objects("distribution_salesdetail")) {
+            if (Store.values(d, "code").contains(c.param("code")) && !Store.values(d, "user_id").contains(c.param("user_id"))) {
+                c.store.add("invite_codes", c.form());
+                JsonObject result = new JsonObject();
+                result.addProperty("response", "invite code set");
+                return Route.Reply.ok(result);
+            }
+        }
+        return Route.Reply.fail(StandInServer.NOT_FOUND, "no such invite code");
     }
 
     static String md5(String s) {

@@ -264,6 +264,7 @@ public final class StandInServer {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", reply.code);
         envelope.addProperty("message", reply.message);
+        envelope.addProperty("success", OK.equals(reply.code));
         envelope.add("result", reply.result == null ? JsonNull.INSTANCE : reply.result);
         return envelope.toString().replace("{base}", baseUrl());
     }
