@@ -49,8 +49,13 @@ public final class LearnTesting {
 
     /** Stores the stand-in's first user as the logged-in one, as a login does. */
     public static void logIn(StandInServer server) {
+        logIn(server, 0);
+    }
+
+    /** Stores the stand-in's user at this index of "users" as the logged-in one. */
+    public static void logIn(StandInServer server, int user) {
         AccountManager.getInstance().setUserinfo(new MaUserInfoBean(
-                GsonUtil.getGson().fromJson(server.records("users").get(0), UserBean.class)));
+                GsonUtil.getGson().fromJson(server.records("users").get(user), UserBean.class)));
     }
 
     /** Starts the app from its launcher intent, as a user does. */
