@@ -1,20 +1,16 @@
 package com.fenvinor.school.moduel.invite.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.readQr;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.stub.server.StandInServer;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,21 +37,10 @@ public class InviteFriendActivityTest {
         invite.findViewById(R.id.tv_share_qr).performClick();
         ImageView qr = invite.getSupportFragmentManager().findFragmentByTag("ScanMyQRDialog").getView().findViewById(R.id.iv_qr);
         waitFor(() -> qr.getDrawable() != null);
-        assertEquals(server.baseUrl() + "wap/invite?code=S1001", decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        assertEquals(server.baseUrl() + "wap/invite?code=S1001", readQr(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
         invite.findViewById(R.id.tv_share_wechat).performClick();
         waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1003", server.requests("sharearticle_get").get(0).get("share_article_id").getAsString());
-    }
-
-    /** Reads a QR code drawn black on transparent. */
-    static String decode(Bitmap qr) throws Exception {
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = pixels[i] >>> 24 == 0 ? 0xffffffff : pixels[i];
-        }
-        RGBLuminanceSource source = new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }
