@@ -37,12 +37,12 @@ public class CommunityFragmentTest {
         return app.get();
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** SuperTextView's centre text (the stand-in's second child). */
-    static String centre(View superTextView) {
+    public static String centre(View superTextView) {
         return ((TextView) ((ViewGroup) superTextView).getChildAt(1)).getText().toString();
     }
 
