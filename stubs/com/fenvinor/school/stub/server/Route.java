@@ -127,6 +127,7 @@ final class Route {
         final Link[] links;
         final JsonElement yes;
         final JsonElement no;
+        Route inner;
 
         Deco(String kind, String path, String coll, Link[] links, JsonElement yes, JsonElement no) {
             this.kind = kind;
@@ -252,6 +253,14 @@ final class Route {
     /** Sets path to the first matching record of coll, if any. */
     Route pick(String path, String coll, String... links) {
         decos.add(new Deco("pick", path, coll, Link.all(links), null, null));
+        return this;
+    }
+
+    /** Decorates each record of the array field (set by an earlier decoration) as the inner route does its records. */
+    Route each(String field, Route inner) {
+        Deco d = new Deco("each", field, null, new Link[0], null, null);
+        d.inner = inner;
+        decos.add(d);
         return this;
     }
 
@@ -456,6 +465,15 @@ final class Route {
     private void decorate(JsonObject target, boolean outer, Call c) {
         for (Deco d : decos) {
             if (d.outer != outer) {
+                continue;
+            }
+            if (d.kind.equals("each")) {
+                JsonElement a = target.get(d.path);
+                for (JsonElement e : a != null && a.isJsonArray() ? a.getAsJsonArray() : new JsonArray()) {
+                    if (e.isJsonObject()) {
+                        d.inner.decorate(e.getAsJsonObject(), false, c);
+                    }
+                }
                 continue;
             }
             if (d.kind.equals("copy")) {

@@ -184,17 +184,18 @@ final class Routes {
         put(add("community_create", "communities").answer(Route.Answer.ID));
         put(one("community_precreate"));
         put(listOf("topcommunitycreators", "creators"));
-        put(page("community_greatposts", "posts", "posts", "community_id")
+        Route greatPosts = page("community_greatposts", "posts", "posts", "community_id")
                 .count("praiseCount", "likes", "target_id=.id")
                 .flag("praised", "likes", true, false, "user_id=$user_id", "target_id=.id")
                 .count("totalCommentsCount", "post_comments", "post_id=.id")
-                .nest("comments", "post_comments", "post_id=.id"));
+                .nest("comments", "post_comments", "post_id=.id");
+        put(greatPosts);
         put(oneOf("community_detail", "communities", "!id=$community_id")
                 .flag("isJoined", "members", true, false, "user_id=$user_id", "community_id=.id")
                 .flag("isMine", "communities", true, false, "user_id=$user_id", "id=.id")
                 .count("memberCount", "members", "community_id=.id")
                 .nest("partMembers", "members", "community_id=.id")
-                .nest("greatPosts", "posts", "community_id=.id"));
+                .nest("greatPosts", "posts", "community_id=.id").each("greatPosts", greatPosts));
         put(oneOf("community_postdetail", "posts", "!id=$post_id").as("post")
                 .count("praiseCount", "likes", "target_id=.id")
                 .flag("^isPraised", "likes", true, false, "user_id=$user_id", "target_id=.post.id")
@@ -203,7 +204,7 @@ final class Routes {
                 .pick("^poster", "users", "id=.post.user_id"));
         put(add("post_comment", "post_comments").user("image", "image")
                 .pick("refer_user", "post_comments", "id=.refer_id").copy("refer_user.name", ".refer_user.user_name"));
-        put(add("create_post", "posts").user("image", "image"));
+        put(add("create_post", "posts").user("image", "image").set("time_past", "0"));
         put(page("rankingcommunities", "communities", "communities")
                 .flag("joined", "members", true, false, "user_id=$user_id", "community_id=.id")
                 .count("memberCount", "members", "community_id=.id"));
