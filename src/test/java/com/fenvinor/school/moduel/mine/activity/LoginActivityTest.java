@@ -26,6 +26,8 @@ import com.fenvinor.school.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -75,6 +77,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> AccountManager.getInstance().isLogin() && !server.requests("freshman_getstep").isEmpty());
         assertEquals("13900000009", AccountManager.getInstance().getUserinfo().getPhone());
+        assertEquals(AccountManager.getUserId(), JPushInterface.getAlias());
         assertNotNull(EventBus.getDefault().getStickyEvent(LoginEvent.class));
         assertEquals(CrowdLabelActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
