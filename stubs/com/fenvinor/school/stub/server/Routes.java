@@ -34,6 +34,9 @@ final class Routes {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /** The code the app answers a refused withdrawal with (conditions not met). */
+    private static final String WITHDRAW_REFUSED = "00001117";
+
     /** Which collection holds the goods of each trade_type (1 course, 2 VIP, 4/5 group, 6 package). */
     private static final Map<String, String> GOODS = Map.of("1", "courses", "2", "vip_plans",
             "4", "groups", "5", "groups", "6", "packages");
@@ -132,7 +135,7 @@ final class Routes {
                 .pick("^evaluate", "course_comments", "course_id=$course_id", "user_id=$user_id")
                 .flag("^evaluate.status", "course_comments", true, false, "course_id=$course_id", "user_id=$user_id"));
         put(add("course_evaluate", "course_comments"));
-        put(list("course_series", "course_id"));
+        put(list("course_series", "series_of=$course_id"));
         put(page("clip_list", "clip_list", "list"));
         put(page("course_cliplist", "course_cliplist", "list", "course_id"));
         put(one("course_checkcourseshare", "course_id"));
@@ -184,17 +187,18 @@ final class Routes {
         put(add("community_create", "communities").answer(Route.Answer.ID));
         put(one("community_precreate"));
         put(listOf("topcommunitycreators", "creators"));
-        put(page("community_greatposts", "posts", "posts", "community_id")
+        Route greatPosts = page("community_greatposts", "posts", "posts", "community_id")
                 .count("praiseCount", "likes", "target_id=.id")
                 .flag("praised", "likes", true, false, "user_id=$user_id", "target_id=.id")
                 .count("totalCommentsCount", "post_comments", "post_id=.id")
-                .nest("comments", "post_comments", "post_id=.id"));
+                .nest("comments", "post_comments", "post_id=.id");
+        put(greatPosts);
         put(oneOf("community_detail", "communities", "!id=$community_id")
                 .flag("isJoined", "members", true, false, "user_id=$user_id", "community_id=.id")
                 .flag("isMine", "communities", true, false, "user_id=$user_id", "id=.id")
                 .count("memberCount", "members", "community_id=.id")
                 .nest("partMembers", "members", "community_id=.id")
-                .nest("greatPosts", "posts", "community_id=.id"));
+                .nest("greatPosts", "posts", "community_id=.id").each("greatPosts", greatPosts));
         put(oneOf("community_postdetail", "posts", "!id=$post_id").as("post")
                 .count("praiseCount", "likes", "target_id=.id")
                 .flag("^isPraised", "likes", true, false, "user_id=$user_id", "target_id=.post.id")
@@ -203,7 +207,7 @@ final class Routes {
                 .pick("^poster", "users", "id=.post.user_id"));
         put(add("post_comment", "post_comments").user("image", "image")
                 .pick("refer_user", "post_comments", "id=.refer_id").copy("refer_user.name", ".refer_user.user_name"));
-        put(add("create_post", "posts").user("image", "image"));
+        put(add("create_post", "posts").user("image", "image").set("time_past", "0"));
         put(page("rankingcommunities", "communities", "communities")
                 .flag("joined", "members", true, false, "user_id=$user_id", "community_id=.id")
                 .count("memberCount", "members", "community_id=.id"));
@@ -232,11 +236,11 @@ final class Routes {
         put(list("distribution_invitelog"));
         put(page("distribution_getlog", "distribution_getlog", "list"));
         put(one("wallet_detail", "user_id"));
-        put(add("distribution_withdraw", "withdrawals"));
+        put(call("distribution_withdraw", Routes::withdraw));
         put(one("distribution_course", "course_id"));
         put(one("wallet_checkwithdrawstatus"));
-        put(add("distribution_setcode", "invite_codes"));
-        put(one("distribution_salesdetail"));
+        put(call("distribution_setcode", Routes::setCode));
+        put(one("distribution_salesdetail", "user_id"));
         put(page("distribution_relationship", "distribution_relationship", "list"));
         put(one("share_getshare4freeinfo"));
 
@@ -508,6 +512,45 @@ final class Routes {
         c.store.add("gifts", gift);
         gift.add("record_id", gift.get("id"));
         return Route.Reply.ok(gift.deepCopy());
+    }
+
+    /** Withdraws the user's whole withdrawable balance (wallet_detail) to WeChat; under 10 yuan is refused. */
+    private static Route.Reply withdraw(Route.Call c) {
+        JsonObject wallet = null;
+        for (JsonObject w : c.store.objects("wallet_detail")) {
+            List<String> owner = Store.values(w, "user_id");
+            if (owner.isEmpty() || owner.contains(c.param("user_id"))) {
+                wallet = w;
+            }
+        }
+        String balance = wallet == null ? "0" : wallet.get("withdrawable_balance").getAsString();
+        if (Double.parseDouble(balance) < 10) {
+            return Route.Reply.fail(WITHDRAW_REFUSED, "withdrawable balance under 10");
+        }
+        JsonObject rec = c.form();
+        rec.addProperty("amount", balance);
+        c.store.add("withdrawals", rec);
+        JsonObject result = new JsonObject();
+        result.addProperty("amount", balance);
+        return Route.Reply.ok(result);
+    }
+
+    /** Sets the inviter by the invite code of another user (distribution_salesdetail), once per user. */
+    private static Route.Reply setCode(Route.Call c) {
+        for (JsonObject o : c.store.objects("invite_codes")) {
+            if (Store.values(o, "user_id").contains(c.param("user_id"))) {
+                return Route.Reply.fail(StandInServer.REFUSED, "invite code already set");
+            }
+        }
+        for (JsonObject d : c.store.objects("distribution_salesdetail")) {
+            if (Store.values(d, "code").contains(c.param("code")) && !Store.values(d, "user_id").contains(c.param("user_id"))) {
+                c.store.add("invite_codes", c.form());
+                JsonObject result = new JsonObject();
+                result.addProperty("response", "invite code set");
+                return Route.Reply.ok(result);
+            }
+        }
+        return Route.Reply.fail(StandInServer.NOT_FOUND, "no such invite code");
     }
 
     static String md5(String s) {
