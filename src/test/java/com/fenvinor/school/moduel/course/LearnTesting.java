@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
-
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the learn-area tests. */
