@@ -5,10 +5,12 @@ import static com.fenvinor.school.moduel.course.LearnTesting.shown;
 import static com.fenvinor.school.moduel.course.LearnTesting.tap;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
@@ -26,7 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 public class DragFloatViewContainerTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J28: a course left while playing keeps playing and shows in the home "now learning" bar, which reopens it. */
+    /**
+     * J28: a course left while playing keeps playing and shows in the home "now learning" bar (once the home tab
+     * shows again: the course saves itself when destroyed), which reopens it; dragged into the corner it stops.
+     */
     @Test
     public void leftPlayingCourseShowsInTheNowLearningBar() {
         ActivityController<MainActivity> main = launchHome("税务速听");
@@ -54,6 +59,14 @@ public class DragFloatViewContainerTest {
         Intent again = shadowOf(main.get()).getNextStartedActivity();
         assertEquals("2002", again.getStringExtra("courseId"));
         assertTrue(again.getBooleanExtra("isFromFloatPlayer", false));
+
+        View bar = main.get().findViewById(R.id.dfv); // the first move takes the gesture from its content, the next drags
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            int to = action == MotionEvent.ACTION_DOWN ? 1 : 5000;
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, to, to, 0));
+        }
+        assertEquals(View.GONE, bar.getVisibility());
+        assertNull(GSYVideoManager.instance().getPlayer());
         main.pause().stop().destroy();
     }
 }
