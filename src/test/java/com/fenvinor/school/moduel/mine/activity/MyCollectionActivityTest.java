@@ -2,8 +2,10 @@ package com.fenvinor.school.moduel.mine.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.openCourse;
+import static com.fenvinor.school.moduel.course.LearnTesting.tap;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MyCollectionActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J30: a course favourited on its page is listed among "我的收藏". */
+    /** J30: a course favourited on its page is listed among "我的收藏", and opens from there. */
     @Test
     public void favouritedCourseIsListed() {
         logIn(server);
@@ -33,5 +35,7 @@ public class MyCollectionActivityTest {
         waitFor(() -> list.getChildCount() == 1);
         TextView title = list.getChildAt(0).findViewById(R.id.tv_item_my_collection_title);
         assertEquals("财务入门", title.getText().toString());
+        tap(list, "财务入门", 0);
+        assertEquals("2001", shadowOf(activity).getNextStartedActivity().getStringExtra("courseId"));
     }
 }
