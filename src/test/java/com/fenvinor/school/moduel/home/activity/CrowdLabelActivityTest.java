@@ -1,6 +1,7 @@
 package com.fenvinor.school.moduel.home.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
+import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,23 +16,29 @@ import com.fenvinor.school.R;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrowdLabelActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void close() {
+        app.pause().stop().destroy();
+    }
 
     /** J12: from the Mine tab's label, the user picks a crowd label, then course categories; both are saved. */
     @Test
     public void picksCrowdLabelThenCategories() {
         logIn(server);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        app = startApp();
+        MainActivity main = app.get();
         main.findViewById(R.id.tab4).performClick();
         main.findViewById(R.id.people_label_tv).performClick();
         CrowdLabelActivity labels = Robolectric.buildActivity(CrowdLabelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
