@@ -13,8 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvinor.school.MainActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvinor.school.R;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,22 @@ public class MyAchievementActivityTest {
         waitForDelayed(() -> achievement.getSupportFragmentManager().findFragmentByTag("ShareMedalFragment") != null);
         View card = achievement.getSupportFragmentManager().findFragmentByTag("ShareMedalFragment").getView();
         assertEquals("我在网校获得了学习勋章", ((TextView) card.findViewById(R.id.medal_sharedes)).getText().toString());
+    }
+
+    /** A certificate from the certificates tab shows which course I finished and leads to its share card. */
+    @Test
+    public void certificateLeadsToItsShareCard() {
+        logIn(server);
+        MyAchievementActivity achievement = Robolectric.setupActivity(MyAchievementActivity.class);
+        achievement.findViewById(R.id.study_cetification).performClick();
+        RecyclerView list = ((EasyRecyclerView) achievement.findViewById(R.id.certificaErv)).getRecyclerView();
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.rootRly).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("已完成《财务入门》课程的学习", ((TextView) detail.findViewById(R.id.study_content)).getText().toString());
+        detail.findViewById(R.id.gotolist_btn).performClick();
+        waitForDelayed(() -> achievement.getSupportFragmentManager().findFragmentByTag("ShareCertificationFragment") != null);
+        View card = achievement.getSupportFragmentManager().findFragmentByTag("ShareCertificationFragment").getView();
+        assertEquals("示例学员同学", ((TextView) card.findViewById(R.id.classmate_name)).getText().toString());
     }
 }

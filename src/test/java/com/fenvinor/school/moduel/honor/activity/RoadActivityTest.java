@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,5 +50,21 @@ public class RoadActivityTest {
         assertEquals("财税大咖群", ((TextView) rows.getChildAt(0).findViewById(R.id.note1)).getText().toString());
         rows.getChildAt(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof OfficialDialog);
+    }
+
+    /** The upgrade guide opens over the growth page and shows the guide image in the app's image page. */
+    @Test
+    public void upgradeGuideShowsItsImage() throws Exception {
+        logIn(server);
+        RoadActivity road = Robolectric.setupActivity(RoadActivity.class);
+        road.findViewById(R.id.upgradeLy).performClick();
+        waitFor(() -> road.getSupportFragmentManager().findFragmentByTag("JustImageFragment") != null);
+        View guide = road.getSupportFragmentManager().findFragmentByTag("JustImageFragment").getView();
+        assertEquals("升级攻略", ((TextView) guide.findViewById(R.id.titleTv)).getText().toString());
+        WebView page = guide.findViewById(R.id.wv);
+        assertEquals("file:///android_asset/justImage.html", shadowOf(page).getLastLoadedUrl());
+        road.getAssets().open("justImage.html").close();
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertEquals("javascript:setImageSrc('http://school.example/images/medal/upgrades-bg.png')", shadowOf(page).getLastLoadedUrl());
     }
 }

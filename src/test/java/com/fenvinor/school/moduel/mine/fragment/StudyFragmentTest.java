@@ -3,7 +3,9 @@ package com.fenvinor.school.moduel.mine.fragment;
 import static com.fenvinor.school.moduel.course.LearnTesting.launch;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
+import static com.fenvinor.school.moduel.course.LearnTesting.waitForDelayed;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.mine.activity.LoginActivity;
+import com.fenvinor.school.moduel.mine.entity.LoginEvent;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,5 +94,21 @@ public class StudyFragmentTest {
         TextView points = main.getSupportFragmentManager().findFragmentByTag("LastWeekRankFragment").getView().findViewById(R.id.getTv);
         waitFor(() -> points.getText().length() > 0);
         assertEquals("获得120积分", points.getText().toString());
+    }
+
+    /** Logged out, the study tab offers login and its check-in asks for login; a login then fills the tab. */
+    @Test
+    public void loggedOutTabAsksForLoginAndFillsAfterLogin() {
+        MainActivity main = launch();
+        main.findViewById(R.id.tab2).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loginTv).getVisibility());
+        main.findViewById(R.id.signActionIv).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        logIn(server);
+        EventBus.getDefault().post(new LoginEvent());
+        TextView progress = main.findViewById(R.id.progressTv);
+        waitForDelayed(() -> progress.getText().length() > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.loginTv).getVisibility());
     }
 }
