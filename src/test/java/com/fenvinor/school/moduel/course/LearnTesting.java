@@ -22,11 +22,13 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.fenvinor.school.util.SpUtils;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import java.time.Duration;
@@ -37,10 +39,13 @@ public final class LearnTesting {
     private LearnTesting() {
     }
 
-    /** Idles the main looper until done holds (OkGo answers come on a background thread), at most 5 s. */
+    /**
+     * Runs the main looper, its clock moving with the time waited (list rows are laid out on a frame), until done
+     * holds (OkGo answers come on a background thread), at most 10 s.
+     */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -154,5 +159,14 @@ public final class LearnTesting {
             }
         }
         return null;
+    }
+
+    /**
+     * True when no request of the app to the endpoint (e.g. "personal_sendsms") is on its way: the answer of one that
+     * reached the stand-in has been posted to the main thread.
+     */
+    public static boolean answered(String endpoint) {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream()
+                .noneMatch(call -> call.request().url().encodedPath().endsWith("/" + endpoint));
     }
 }

@@ -10,33 +10,39 @@ import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.buy.BuyVipPageInfo;
 import com.fenvinor.school.moduel.buy.OwnBuyDialog;
 import com.fenvinor.school.moduel.buy.PayDialog;
 import com.fenvinor.school.moduel.group.activity.GroupPurchaseDetailActivity;
 import com.fenvinor.school.moduel.mine.activity.CardCouponsActivity;
 import com.fenvinor.school.moduel.mine.fragment.CardCouponsDetailFragment;
+import com.fenvinor.school.pay.VipPaySuccessActivity;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.fenvinor.school.util.GsonUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** The VIP centre, reached from the Mine tab's VIP row, once its page info is in. */
-    private VipCenterActivity vipCentre() {
+    /** The VIP centre, reached from the Mine tab's VIP row (or, once that is tested, opened directly), with its page info in. */
+    private VipCenterActivity vipCentre(boolean fromMine) {
         logIn(server);
-        VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class, tapMineRow(R.id.vipLly)).setup().get();
+        Intent open = fromMine ? tapMineRow(R.id.vipLly) : new Intent(RuntimeEnvironment.getApplication(), VipCenterActivity.class);
+        VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class, open).setup().get();
         TextView price = centre.findViewById(R.id.tv_activity_vip_center_direct_buy_price);
         waitFor(() -> price.getText().length() > 0);
         return centre;
@@ -45,7 +51,7 @@ public class VipCenterActivityTest {
     /** J37: the VIP centre shows the plans; the monthly plan gets the best coupon applied, and paying it leaves the order unpaid. */
     @Test
     public void directBuyAppliesBestCouponAndStaysUnpaid() {
-        VipCenterActivity centre = vipCentre();
+        VipCenterActivity centre = vipCentre(true);
         assertEquals("当前未开通会员", text(centre, R.id.tv_card_status));
         assertEquals("60", text(centre, R.id.tv_activity_vip_center_direct_buy_price));
         assertEquals("45", text(centre, R.id.tv_activity_vip_center_group_buy_price));
@@ -65,14 +71,18 @@ public class VipCenterActivityTest {
         assertFalse(order.get("paid").getAsBoolean());
     }
 
-    /** J38: VIP group buy lists the open monthly groups; a group opens its detail, and joining it checks out as an unpaid type-4 order. */
+    /** J38: VIP group buy lists the open monthly groups (all of them behind \"more\"); a group opens its detail, and joining it checks out as an unpaid type-4 order. */
     @Test
     public void groupBuyListsGroupsAndJoinStaysUnpaid() {
-        VipCenterActivity centre = vipCentre();
+        VipCenterActivity centre = vipCentre(false);
         centre.findViewById(R.id.tv_activity_vip_center_group_buy_price).performClick();
         VipGroupBuyActivity groups = follow(centre, VipGroupBuyActivity.class);
         assertEquals("￥45", text(groups, R.id.tv_activity_vip_group_buy_amount));
         RecyclerView list = rows(groups.getWindow().getDecorView(), R.id.rv_activity_vip_group_buy_recyclerview, 1);
+        assertEquals("拼团价￥45.00 · 3人团 · 还差2人", text(list.getChildAt(0), R.id.tv_item_group_purchase_list_price_and_number_of_people));
+        groups.findViewById(R.id.tv_activity_vip_group_buy_more).performClick();
+        VipGroupMonthActivity month = follow(groups, VipGroupMonthActivity.class);
+        assertEquals(1, rows(month.getWindow().getDecorView(), R.id.rv_activity_vip_group_month_recyclerview, 1).getChildCount());
         list.getChildAt(0).findViewById(R.id.rl_item_group_purchase_list_root).performClick();
         GroupPurchaseDetailActivity detail = follow(groups, GroupPurchaseDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_activity_group_purchase_detail_card_name).equals("VIP月卡"));
@@ -87,7 +97,7 @@ public class VipCenterActivityTest {
     /** J39: a discount coupon opened from the VIP centre's card page is used on the first plan: the checkout shows the coupon price. */
     @Test
     public void discountCouponPricesThePlan() {
-        VipCenterActivity centre = vipCentre();
+        VipCenterActivity centre = vipCentre(false);
         centre.findViewById(R.id.rightTv).performClick();
         CardCouponsActivity cards = follow(centre, CardCouponsActivity.class);
         RecyclerView list = cards.findViewById(R.id.dataRly);
@@ -98,5 +108,19 @@ public class VipCenterActivityTest {
         use.performClick();
         View checkout = dialog(cards, OwnBuyDialog.class);
         waitFor(() -> text(checkout, R.id.tv_price).equals("120"));
+    }
+
+    /** J38: the success page of a started VIP group (as VipGroupBuyActivity opens it) leads to the group's detail. */
+    @Test
+    public void startedGroupLeadsToItsDetail() {
+        logIn(server);
+        BuyVipPageInfo info = GsonUtil.getGson().fromJson(server.records("monthlypay_vip6").get(0), BuyVipPageInfo.class);
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), VipPaySuccessActivity.class)
+                .putExtra("amount", "45").putExtra("group_id", "8502").putExtra("vipInfo", info).putExtra("remain_day", 30);
+        VipPaySuccessActivity success = Robolectric.buildActivity(VipPaySuccessActivity.class, started).setup().get();
+        assertEquals("拼团已发起，成团后会员立即生效", text(success, R.id.tv_activity_vip_pay_success_info));
+        success.findViewById(R.id.tv_activity_vip_pay_success_complete).performClick();
+        GroupPurchaseDetailActivity detail = follow(success, GroupPurchaseDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tv_activity_group_purchase_detail_number_of_people).equals("3人团，还差2人"));
     }
 }

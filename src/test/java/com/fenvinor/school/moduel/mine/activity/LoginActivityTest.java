@@ -1,5 +1,7 @@
 package com.fenvinor.school.moduel.mine.activity;
 
+import static com.fenvinor.school.moduel.course.LearnTesting.answered;
+import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,27 +23,32 @@ import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.entity.LoginEvent;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.wxapi.WXEntryActivity;
-import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void close() {
+        app.pause().stop().destroy();
+    }
 
     /** Opens the login screen the way a logged-out user does: Mine tab, then the header. */
-    static LoginActivity openLogin() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    private LoginActivity openLogin() {
+        app = startApp();
+        MainActivity main = app.get();
         main.findViewById(R.id.tab4).performClick();
         main.findViewById(R.id.headerRly).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -49,16 +56,11 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity.class, started).setup().get();
     }
 
-    /** True when no request of the app is on its way (its answer, if any, has been handed to the main thread). */
-    static boolean answered() {
-        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
-    }
-
     /** Asks for an SMS code for the phone and fills in phone, code and agreement box as the user does. */
     private String fillIn(Activity screen, String phone, boolean agreed) {
         ((EditText) screen.findViewById(R.id.edt_phone)).setText(phone);
         screen.findViewById(R.id.btn_code).performClick();
-        waitFor(() -> server.smsCode(phone) != null && answered());
+        waitFor(() -> server.smsCode(phone) != null && answered("personal_sendsms"));
         ((EditText) screen.findViewById(R.id.edt_code)).setText(server.smsCode(phone));
         ((CheckBox) screen.findViewById(R.id.cb_agreement)).setChecked(agreed);
         return server.smsCode(phone);
@@ -67,6 +69,7 @@ public class LoginActivityTest {
     /** J09: a new phone logs in by SMS code, is stored, and is sent on to pick a crowd label. */
     @Test
     public void phoneLoginStoresUserAndAsksForCrowdLabel() {
+        EventBus.getDefault().removeStickyEvent(LoginEvent.class);
         LoginActivity login = openLogin();
         fillIn(login, "13900000009", true);
         login.findViewById(R.id.btn_login).performClick();
