@@ -204,7 +204,8 @@ final class Routes {
                 .pick("^poster", "users", "id=.post.user_id"));
         put(add("post_comment", "post_comments").user("image", "image")
                 .pick("refer_user", "post_comments", "id=.refer_id").copy("refer_user.name", ".refer_user.user_name"));
-        put(add("create_post", "posts").user("image", "image").set("time_past", "0"));
+        put(add("create_post", "posts").user("image", "image").set("time_past", "0")
+                .pick("community", "communities", "id=$community_id").copy("community_name", ".community.name"));
         put(page("rankingcommunities", "communities", "communities")
                 .flag("joined", "members", true, false, "user_id=$user_id", "community_id=.id")
                 .count("memberCount", "members", "community_id=.id"));
@@ -217,7 +218,11 @@ final class Routes {
         put(remove("community_quit", "members", "user_id", "community_id"));
         put(page("usercommunities", "members", "communities", "!user_id=$data_user_id").join("communities", "community_id"));
         put(oneOf("community_userinfo", "users", "!id=$data_user_id").as("dataUser")
-                .flag("^followed", "follows", true, false, "user_id=$user_id", "idol_id=$data_user_id"));
+                .flag("^followed", "follows", true, false, "user_id=$user_id", "idol_id=$data_user_id")
+                .pick("^teacher", "teacher_get", "teacher.user_id=$data_user_id")
+                .nest("^operations", "posts", "user_id=$data_user_id")
+                .each("^operations", new Route("", LIST, "posts").copy("post_id", ".id").copy("communityName", ".community_name"))
+                .nest("^communities", "communities", "user_id=$data_user_id"));
         put(toggle("praisepostorcomment", "likes", "user_id", "target_id"));
         put(page("listmessages", "listmessages", "msgs", "type"));
         put(page("useridols", "follows", "idols", "!user_id").join("users", "idol_id")
