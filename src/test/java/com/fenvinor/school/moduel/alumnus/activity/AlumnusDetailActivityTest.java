@@ -112,4 +112,13 @@ public class AlumnusDetailActivityTest {
         assertEquals(AlumnusDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7001", next.getStringExtra("community_id"));
     }
+
+    /** A post of a circle the user has not joined does not open: the join dialog is offered instead. */
+    @Test
+    public void nonMemberTappingAPostIsAskedToJoin() {
+        AlumnusDetailActivity detail = open(new Intent(app.get(), AlumnusDetailActivity.class).putExtra("community_id", "7001"));
+        ((ViewGroup) detail.findViewById(R.id.postsLly)).getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.addTv) != null);
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
 }

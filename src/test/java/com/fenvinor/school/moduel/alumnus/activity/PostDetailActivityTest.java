@@ -5,6 +5,7 @@ import static com.fenvinor.school.moduel.alumnus.fragment.CommunityFragmentTest.
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
@@ -91,7 +93,17 @@ public class PostDetailActivityTest {
         assertEquals("示例学员", text(row(list, 2), R.id.replyUserNameTv));
         View header = row(list, 0);
         header.findViewById(R.id.fabulousTv).performClick();
-        waitFor(() -> server.records("likes").size() == 1);
-        assertEquals("1个赞", text(header, R.id.fabulousTv));
+        waitFor(() -> "1个赞".equals(text(header, R.id.fabulousTv)));
+        assertEquals("8001", server.records("likes").get(0).get("target_id").getAsString());
+    }
+
+    /** An empty post is refused with a hint and never reaches the server. */
+    @Test
+    public void emptyPostIsNotSent() {
+        circle.findViewById(R.id.publishTv).performClick();
+        PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
+        publish.findViewById(R.id.rightTv).performClick();
+        assertEquals("请输入想法", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("create_post").isEmpty());
     }
 }

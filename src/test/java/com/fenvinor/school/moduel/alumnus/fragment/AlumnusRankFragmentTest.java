@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.mine.activity.LoginActivity;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
@@ -36,7 +37,6 @@ public class AlumnusRankFragmentTest {
 
     @Before
     public void setUp() {
-        logIn(server);
         app = startApp();
         main = app.get();
         main.findViewById(R.id.tab3).performClick();
@@ -56,19 +56,20 @@ public class AlumnusRankFragmentTest {
     /** J49: the square's king button opens the circle ranking; joining a circle from it is kept. */
     @Test
     public void circleRankingJoins() {
+        logIn(server);
         main.findViewById(R.id.kingTv).performClick();
         RecyclerView list = top("AlumnusRankFragment").findViewById(R.id.dataLly);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("税务学习圈", text(list.getChildAt(1), R.id.alumnusTitleTv));
         list.getChildAt(1).findViewById(R.id.addTv).performClick();
-        waitFor(() -> server.records("members").size() == 3);
+        waitFor(() -> "已加入".equals(centre(list.getChildAt(1).findViewById(R.id.addTv))));
         assertEquals("7002", server.records("members").get(2).get("community_id").getAsString());
-        assertEquals("已加入", centre(list.getChildAt(1).findViewById(R.id.addTv)));
     }
 
     /** J49: the star button opens the creator ranking, "more" lists all creators; follow and unfollow are kept. */
     @Test
     public void creatorRankingFollowsAndUnfollows() {
+        logIn(server);
         main.findViewById(R.id.starRankTv).performClick();
         View stars = top("AlumnusStarRankFragment");
         waitFor(() -> "120分".equals(text(stars, R.id.oneScoreTv)));
@@ -83,5 +84,16 @@ public class AlumnusRankFragmentTest {
         waitFor(() -> "取消关注".equals(centre(list.getChildAt(0).findViewById(R.id.addTv))));
         list.getChildAt(0).findViewById(R.id.addTv).performClick();
         waitFor(() -> server.records("follows").isEmpty());
+    }
+
+    /** Joining a circle from the ranking asks a logged-out user to log in and sends nothing. */
+    @Test
+    public void loggedOutJoinAsksForLogin() {
+        main.findViewById(R.id.kingTv).performClick();
+        RecyclerView list = top("AlumnusRankFragment").findViewById(R.id.dataLly);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.addTv).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.requests("join_community").isEmpty());
     }
 }

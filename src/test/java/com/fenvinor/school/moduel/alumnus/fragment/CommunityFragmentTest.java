@@ -5,19 +5,23 @@ import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.alumnus.activity.AlumnusSquareActivity;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -60,10 +64,26 @@ public class CommunityFragmentTest {
         assertEquals("张老师", text(stars.getChildAt(0), R.id.nameTv));
         assertEquals("欢迎大家来交流", text(posts.getChildAt(0), R.id.contentTv));
         hot.getChildAt(0).findViewById(R.id.addTv).performClick();
-        waitFor(() -> server.records("members").size() == 3);
+        waitFor(() -> "已加入".equals(centre(hot.getChildAt(0).findViewById(R.id.addTv))));
         JsonObject joined = server.records("members").get(2);
         assertEquals("1001", joined.get("user_id").getAsString());
         assertEquals("7002", joined.get("community_id").getAsString());
-        assertEquals("已加入", centre(hot.getChildAt(0).findViewById(R.id.addTv)));
+    }
+
+    /** J48: my circles' "other circles" link opens the square as its own screen; a missing advert hides the ad slot. */
+    @Test
+    public void squareScreenFromMyCirclesHidesAMissingAd() {
+        logIn(server);
+        app = startApp();
+        MainActivity main = app.get();
+        main.findViewById(R.id.tab4).performClick();
+        main.findViewById(R.id.MyCommunityMil).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("MyAlumnusRankFragment").getView().findViewById(R.id.otherAlumnusTv).performClick();
+        AlumnusSquareActivity square = Robolectric.buildActivity(AlumnusSquareActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewGroup good = square.findViewById(R.id.qualityLly);
+        waitFor(() -> good.getChildCount() == 2 && square.findViewById(R.id.bannerIv).getVisibility() == View.GONE);
+        assertEquals("1004", server.requests("advert_course1").get(0).get("advert_id").getAsString());
     }
 }
