@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvinor.school.R;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.fenvinor.school.stub.server.StandInServer;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class TradeRowsTest {
         MyGroupPurchaseActivity groups = Robolectric.buildActivity(MyGroupPurchaseActivity.class,
                 tapMineRow(R.id.mil_fragment_mine_trade_my_group_purchase)).setup().get();
         RecyclerView current = rows(groups.getWindow().getDecorView(), R.id.rv_fragment_my_group_purchase_current, 1);
-        assertEquals(1, current.getChildCount());
+        assertEquals(1, ((RecyclerArrayAdapter<?>) current.getAdapter()).getCount());
         assertEquals("VIP季卡", text(current.getChildAt(0), R.id.tv_item_my_group_purchase_current_name));
         ((ViewPager) groups.findViewById(R.id.vp_activity_my_group_purchase_viewpager)).setCurrentItem(1);
         RecyclerView history = rows(groups.getWindow().getDecorView(), R.id.rv_fragment_my_group_purchase_history, 1);
