@@ -73,7 +73,7 @@ public class PopUtilTest {
     public void awardsPopUpOnTheMineTab() {
         logIn(server);
         server.setRecords("popwin_getall",
-                "{\"position\":\"2\",\"type\":\"2\",\"data\":\"{\\\"id\\\":\\\"5001\\\"}\"}",
+                "{\"position\":\"2\",\"type\":\"2\",\"data\":\"{\\\"id\\\":\\\"9001\\\"}\"}",
                 "{\"position\":\"2\",\"type\":\"3\",\"data\":\"{\\\"course_name\\\":\\\"财务入门\\\",\\\"create_time\\\":\\\"2024-01-01\\\"}\"}",
                 "{\"position\":\"2\",\"type\":\"4\",\"data\":\"{\\\"level_name\\\":\\\"学霸\\\",\\\"rights_list\\\":[{\\\"small_background_image\\\":\\\"\\\"}]}\"}");
         app = startApp();
@@ -83,7 +83,7 @@ public class PopUtilTest {
             return ShadowDialog.getShownDialogs().size() >= 4
                     && !"".contentEquals(((TextView) dialog(MedalDialog.class).findViewById(R.id.medal_name)).getText());
         });
-        assertEquals("学习达人 I 勋章", ((TextView) dialog(MedalDialog.class).findViewById(R.id.medal_name)).getText().toString());
+        assertEquals("学习 I 勋章", ((TextView) dialog(MedalDialog.class).findViewById(R.id.medal_name)).getText().toString());
         assertEquals("已完成《财务入门》课程的学习",
                 ((TextView) dialog(CertificationDialog.class).findViewById(R.id.study_content)).getText().toString());
         dialog(MedalBonusDialog.class);
