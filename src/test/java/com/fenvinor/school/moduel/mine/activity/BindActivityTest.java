@@ -1,13 +1,13 @@
 package com.fenvinor.school.moduel.mine.activity;
 
 import static com.fenvinor.school.moduel.course.LearnTesting.answered;
+import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,10 +15,7 @@ import android.widget.TextView;
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.mine.AccountManager;
-import com.fenvinor.school.moduel.mine.entity.MaUserInfoBean;
-import com.fenvinor.school.moduel.mine.entity.UserBean;
 import com.fenvinor.school.stub.server.StandInServer;
-import com.fenvinor.school.util.GsonUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +36,7 @@ public class BindActivityTest {
 
     /** A WeChat user without a phone opens "绑定手机" on the Mine tab, and asks for an SMS code. */
     private BindActivity openBind(String phone) {
-        AccountManager.getInstance().setUserinfo(new MaUserInfoBean(
-                GsonUtil.getGson().fromJson(server.records("users").get(2), UserBean.class)));
+        logIn(server, 2);
         app = startApp();
         MainActivity main = app.get();
         main.findViewById(R.id.tab4).performClick();
