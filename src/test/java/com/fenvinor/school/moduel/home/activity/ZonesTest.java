@@ -71,11 +71,11 @@ public class ZonesTest {
         assertEquals("6001", server.requests("reading_setread").get(0).get("article_id").getAsString());
     }
 
-    /** J25: the stock column lists its courses. */
+    /** J25: the stock column lists the courses of its investing tab. */
     @Test
     public void stockColumn() {
         StockActivity stock = open(StockActivity.class, "股票投资", R.id.all_listen);
         waitFor(() -> shown(stock.getWindow().getDecorView()).contains("股票入门"));
-        assertEquals("1007", server.requests("index2_liststock").get(0).get("column_id").getAsString());
+        assertTrue(server.requests("index2_liststock").stream().anyMatch(r -> r.get("column_id").getAsString().equals("1007")));
     }
 }

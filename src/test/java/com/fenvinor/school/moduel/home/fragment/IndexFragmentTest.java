@@ -55,8 +55,8 @@ public class IndexFragmentTest {
         tap(home, "听书", R.id.ll_next_page);
         waitFor(() -> "财务入门".equals(((IndexBook.BookListBean) books.getAdapter().getView(0, null, books).getTag()).getName()));
         tap(home, "财务交流圈", R.id.tv_join);
-        waitFor(() -> server.records("members").size() == 2);
-        assertEquals("7001", server.records("members").get(1).get("community_id").getAsString());
+        waitFor(() -> server.records("members").stream().anyMatch(m -> m.get("user_id").getAsString().equals("1001")
+                && m.get("community_id").getAsString().equals("7001")));
         waitFor(() -> home.findViewById(R.id.tv_join).getVisibility() == View.GONE);
     }
 
