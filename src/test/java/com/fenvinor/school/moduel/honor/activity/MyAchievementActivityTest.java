@@ -16,6 +16,7 @@ import com.fenvinor.school.MainActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.honor.dialog.MedalDialog;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
@@ -43,7 +44,7 @@ public class MyAchievementActivityTest {
         assertEquals("学习勋章", ((TextView) groups.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
 
         ((LinearLayout) groups.getChildAt(0).findViewById(R.id.imgLly)).getChildAt(0).performClick();
-        Dialog detail = ShadowDialog.getLatestDialog();
+        Dialog detail = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MedalDialog).findFirst().get();
         TextView name = detail.findViewById(R.id.medal_name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("学习 I 勋章", name.getText().toString());
@@ -70,3 +71,4 @@ public class MyAchievementActivityTest {
         assertEquals("示例学员同学", ((TextView) card.findViewById(R.id.classmate_name)).getText().toString());
     }
 }
+
