@@ -87,9 +87,9 @@ public class AlumnusDetailActivityTest {
         detail.findViewById(R.id.morePeopleTv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View members = detail.getSupportFragmentManager().findFragmentByTag("AlumnusUserFragment").getView();
-        waitFor(() -> "圈子校友（2）".equals(text(members, R.id.titleTv)));
+        waitFor(() -> "圈子校友（1）".equals(text(members, R.id.titleTv)));
         RecyclerView list = ((EasyRecyclerView) members.findViewById(R.id.userRly)).getRecyclerView();
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         members.findViewById(R.id.deleteTv).performClick();
         waitFor(() -> !isMember("7002"));
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("AlumnusUserFragment") == null);

@@ -63,7 +63,7 @@ public class AlumnusRankFragmentTest {
         assertEquals("税务学习圈", text(list.getChildAt(1), R.id.alumnusTitleTv));
         list.getChildAt(1).findViewById(R.id.addTv).performClick();
         waitFor(() -> "已加入".equals(centre(list.getChildAt(1).findViewById(R.id.addTv))));
-        assertEquals("7002", server.records("members").get(2).get("community_id").getAsString());
+        assertEquals("7002", server.records("members").get(1).get("community_id").getAsString());
     }
 
     /** J49: the star button opens the creator ranking, "more" lists all creators; follow and unfollow are kept. */

@@ -65,7 +65,7 @@ public class CommunityFragmentTest {
         assertEquals("欢迎大家来交流", text(posts.getChildAt(0), R.id.contentTv));
         hot.getChildAt(0).findViewById(R.id.addTv).performClick();
         waitFor(() -> "已加入".equals(centre(hot.getChildAt(0).findViewById(R.id.addTv))));
-        JsonObject joined = server.records("members").get(2);
+        JsonObject joined = server.records("members").get(1);
         assertEquals("1001", joined.get("user_id").getAsString());
         assertEquals("7002", joined.get("community_id").getAsString());
     }
