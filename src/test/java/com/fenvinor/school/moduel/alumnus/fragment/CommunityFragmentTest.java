@@ -4,7 +4,6 @@ import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -65,7 +64,7 @@ public class CommunityFragmentTest {
         assertEquals("欢迎大家来交流", text(posts.getChildAt(0), R.id.contentTv));
         hot.getChildAt(0).findViewById(R.id.addTv).performClick();
         waitFor(() -> "已加入".equals(centre(hot.getChildAt(0).findViewById(R.id.addTv))));
-        JsonObject joined = server.records("members").get(2);
+        JsonObject joined = server.records("members").get(1);
         assertEquals("1001", joined.get("user_id").getAsString());
         assertEquals("7002", joined.get("community_id").getAsString());
     }
