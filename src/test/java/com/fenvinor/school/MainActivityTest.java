@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvinor.school.moduel.basic.JumpUtil;
+import com.fenvinor.school.moduel.course.entity.FloatPlayerEvent;
 import com.fenvinor.school.moduel.home.entity.GoHomeEntity;
 import com.fenvinor.school.stub.server.StandInServer;
 
@@ -33,7 +34,7 @@ public class MainActivityTest {
         app.pause().stop().destroy();
     }
 
-    /** J01: the first run shows the guide; "立即体验" leaves it for the tabs, filled from the stand-in, which the tab bar and the app's events switch. */
+    /** J01: the first run shows the guide; "立即体验" leaves it for the tabs, filled from the stand-in, which the tab bar and the app's events switch (a floating-player event re-runs the resume checks). */
     @Test
     public void guideThenTabs() {
         app = startApp();
@@ -52,6 +53,8 @@ public class MainActivityTest {
         waitFor(() -> tabs.getCurrentItem() == 1);
         EventBus.getDefault().post(new GoHomeEntity());
         waitFor(() -> tabs.getCurrentItem() == 0);
+        EventBus.getDefault().post(new FloatPlayerEvent());
+        waitFor(() -> server.requests("version_get").size() == 2);
     }
 
     /** J01: a push payload in the launch intent's "extra" opens its target, here the community tab (code 11). */
