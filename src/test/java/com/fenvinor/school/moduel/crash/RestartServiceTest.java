@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
-
 @RunWith(RobolectricTestRunner.class)
 public class RestartServiceTest {
     private final StandInServer server = StandInServer.shared().reset();
@@ -47,7 +45,7 @@ public class RestartServiceTest {
     }
 
     /**
-     * J08: an uncaught exception on any thread restarts the app (the process itself would end: the test
+     * J08: an uncaught exception on any thread restarts the app (the process itself would end: ExitGuard
      * keeps the JVM); the new start says so and skips the launch image and the guide.
      */
     @Test
@@ -55,22 +53,8 @@ public class RestartServiceTest {
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crash");
         });
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("the process would end here");
-            }
-        });
-        try {
-            crashing.start();
-            crashing.join();
-        } finally {
-            System.setSecurityManager(null);
-        }
+        crashing.start();
+        crashing.join();
         MainActivity main = restartedBy(shadowOf(application).getNextStartedService());
         assertEquals(application.getString(R.string.crash_tip), ShadowToast.getTextOfLatestToast());
         assertNull(main.findViewById(R.id.vp_pages));
