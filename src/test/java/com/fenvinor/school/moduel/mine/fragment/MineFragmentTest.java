@@ -15,7 +15,13 @@ import androidx.fragment.app.Fragment;
 
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.alumnus.activity.CommunityMessageActivity;
+import com.fenvinor.school.moduel.alumnus.activity.CommunityUserActivity;
+import com.fenvinor.school.moduel.alumnus.activity.PosterActivity;
 import com.fenvinor.school.moduel.home.activity.CrowdLabelActivity;
+import com.fenvinor.school.moduel.honor.activity.MyAchievementActivity;
+import com.fenvinor.school.moduel.honor.activity.RoadActivity;
+import com.fenvinor.school.moduel.invite.activity.IncomeActivity;
 import com.fenvinor.school.moduel.mine.activity.AboutMeActivity;
 import com.fenvinor.school.moduel.mine.activity.CardCouponsActivity;
 import com.fenvinor.school.moduel.mine.activity.FeedbackActivity;
@@ -27,6 +33,7 @@ import com.fenvinor.school.moduel.mine.activity.MyGroupPurchaseActivity;
 import com.fenvinor.school.moduel.mine.activity.PayRecordActivity;
 import com.fenvinor.school.moduel.mine.activity.SettingActivity;
 import com.fenvinor.school.moduel.offline.activity.OffLineActivity;
+import com.fenvinor.school.moduel.task.activity.DailyTaskActivity;
 import com.fenvinor.school.moduel.vip.VipCenterActivity;
 import com.fenvinor.school.stub.server.StandInServer;
 
@@ -93,6 +100,13 @@ public class MineFragmentTest {
         opens(R.id.myGiftMil, GiveRecordActivity.class);
         opens(R.id.myCollectionMil, MyCollectionActivity.class);
         opens(R.id.myCourseMil, MyCourseActivity.class);
+        opens(R.id.mil_fragment_mine_growing_advanced, RoadActivity.class);
+        opens(R.id.mil_fragment_mine_growing_achievement, MyAchievementActivity.class);
+        opens(R.id.mil_fragment_mine_growing_task, DailyTaskActivity.class);
+        opens(R.id.userProjectPll, IncomeActivity.class);
+        opens(R.id.posterMil, PosterActivity.class);
+        opens(R.id.followMeMil, CommunityUserActivity.class);
+        opens(R.id.MessageMil, CommunityMessageActivity.class);
     }
 
     /** Logged out, the header reads "未登录"; rows ask for login first, except About. */
