@@ -54,14 +54,6 @@ public final class LearnTesting {
         assertTrue(done.getAsBoolean());
     }
 
-    /** As waitFor, and lets the app's delayed posts fall due: the main looper's clock moves 100 ms a round. */
-    public static void waitForDelayed(BooleanSupplier done) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
-
     /** The text of a QR code the app drew black on transparent, read with zxing. */
     public static String readQr(Bitmap qr) throws Exception {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -86,9 +78,7 @@ public final class LearnTesting {
 
     /** Starts the app from its launcher intent, as a user does. */
     public static MainActivity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return startApp().get();
     }
 
     /**

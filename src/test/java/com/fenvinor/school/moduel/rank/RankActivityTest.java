@@ -3,7 +3,6 @@ package com.fenvinor.school.moduel.rank;
 import static com.fenvinor.school.moduel.course.LearnTesting.launch;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
-import static com.fenvinor.school.moduel.course.LearnTesting.waitForDelayed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,7 @@ public class RankActivityTest {
         assertEquals("5.0小时", ((TextView) list.getChildAt(1).findViewById(R.id.tv_week_duration)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.tv_rule).performClick();
-        waitForDelayed(() -> rank.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RankRuleDialog
+        waitFor(() -> rank.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RankRuleDialog
                 && f.getView().findViewById(R.id.miv_close).getVisibility() == View.VISIBLE));
     }
 }

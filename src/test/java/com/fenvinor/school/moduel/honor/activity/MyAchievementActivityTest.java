@@ -3,7 +3,6 @@ package com.fenvinor.school.moduel.honor.activity;
 import static com.fenvinor.school.moduel.course.LearnTesting.launch;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
-import static com.fenvinor.school.moduel.course.LearnTesting.waitForDelayed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +48,7 @@ public class MyAchievementActivityTest {
         waitFor(() -> name.getText().length() > 0);
         assertEquals("学习 I 勋章", name.getText().toString());
         detail.findViewById(R.id.share_btn).performClick();
-        waitForDelayed(() -> achievement.getSupportFragmentManager().findFragmentByTag("ShareMedalFragment") != null);
+        waitFor(() -> achievement.getSupportFragmentManager().findFragmentByTag("ShareMedalFragment") != null);
         View card = achievement.getSupportFragmentManager().findFragmentByTag("ShareMedalFragment").getView();
         assertEquals("我在网校获得了学习勋章", ((TextView) card.findViewById(R.id.medal_sharedes)).getText().toString());
     }
@@ -66,7 +65,7 @@ public class MyAchievementActivityTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         assertEquals("已完成《财务入门》课程的学习", ((TextView) detail.findViewById(R.id.study_content)).getText().toString());
         detail.findViewById(R.id.gotolist_btn).performClick();
-        waitForDelayed(() -> achievement.getSupportFragmentManager().findFragmentByTag("ShareCertificationFragment") != null);
+        waitFor(() -> achievement.getSupportFragmentManager().findFragmentByTag("ShareCertificationFragment") != null);
         View card = achievement.getSupportFragmentManager().findFragmentByTag("ShareCertificationFragment").getView();
         assertEquals("示例学员同学", ((TextView) card.findViewById(R.id.classmate_name)).getText().toString());
     }

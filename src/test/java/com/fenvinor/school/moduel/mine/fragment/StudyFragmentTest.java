@@ -3,7 +3,6 @@ package com.fenvinor.school.moduel.mine.fragment;
 import static com.fenvinor.school.moduel.course.LearnTesting.launch;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
-import static com.fenvinor.school.moduel.course.LearnTesting.waitForDelayed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +107,7 @@ public class StudyFragmentTest {
         logIn(server);
         EventBus.getDefault().post(new LoginEvent());
         TextView progress = main.findViewById(R.id.progressTv);
-        waitForDelayed(() -> progress.getText().length() > 0);
+        waitFor(() -> progress.getText().length() > 0);
         assertEquals(View.GONE, main.findViewById(R.id.loginTv).getVisibility());
     }
 }
