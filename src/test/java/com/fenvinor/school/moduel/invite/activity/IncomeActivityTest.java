@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
+import com.fenvinor.school.http.MaUrlConstant;
 import com.fenvinor.school.moduel.invite.dialog.GetMoneyDialog;
 import com.fenvinor.school.moduel.invite.dialog.MoneySuccessDialog;
 import com.fenvinor.school.stub.server.StandInServer;
@@ -43,6 +44,9 @@ public class IncomeActivityTest {
         TextView available = income.findViewById(R.id.available_price);
         waitFor(() -> available.getText().length() > 0);
         assertEquals("25.00", available.getText().toString());
+        assertEquals("累计提现15.00元", ((TextView) income.findViewById(R.id.accumulate_money)).getText().toString());
+        income.findViewById(R.id.benefit_note_tv).performClick();
+        assertEquals(MaUrlConstant.WAP_RELEASE_URL + "income_note.html?user_id=1003", shadowOf(income).getNextStartedActivity().getStringExtra("url"));
         RecyclerView earnings = ((EasyRecyclerView) income.findViewById(R.id.scholarLy)).getRecyclerView();
         waitFor(() -> earnings.getChildCount() > 0);
         assertEquals("好友购买《财务入门》", ((TextView) earnings.getChildAt(0).findViewById(R.id.benifit_name)).getText().toString());
