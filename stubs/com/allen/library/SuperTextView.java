@@ -3,6 +3,7 @@
 package com.allen.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -34,6 +35,9 @@ public class SuperTextView extends RelativeLayout {
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.addRule(CENTER_IN_PARENT);
         addView(centerText, textParams);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        centerText.setText(a.getText(0));
+        a.recycle();
     }
 
     public SuperTextView setCenterString(CharSequence text) {

@@ -62,6 +62,7 @@ public class CommunityFragmentTest {
         assertEquals("财务交流圈", text(good.getChildAt(0), R.id.alumnusTitleTv));
         assertEquals("张老师", text(stars.getChildAt(0), R.id.nameTv));
         assertEquals("欢迎大家来交流", text(posts.getChildAt(0), R.id.contentTv));
+        assertEquals("加入", centre(hot.getChildAt(0).findViewById(R.id.addTv)));
         hot.getChildAt(0).findViewById(R.id.addTv).performClick();
         waitFor(() -> "已加入".equals(centre(hot.getChildAt(0).findViewById(R.id.addTv))));
         JsonObject joined = server.records("members").get(1);
