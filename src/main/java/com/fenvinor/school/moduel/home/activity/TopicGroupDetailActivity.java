@@ -189,8 +189,9 @@ public class TopicGroupDetailActivity extends BaseActivity {
                                 intent.putExtra("name", groupPurchaseDetail.getName());
                                 intent.putExtra("price", groupPurchaseDetail.getPrice());
                                 intent.putExtra("origin_price", groupPurchaseDetail.getTarget_ori_price());
-                                intent.putExtra("tipInfoParcelable", (Serializable) groupPurchaseDetail.getGroupBuyTip());
+                                intent.putExtra("tipInfo", (Serializable) groupPurchaseDetail.getGroupBuyTip());
                                 intent.putExtra("package_id", mPackge_id);
+                                intent.putExtra("ID", mPackge_id);
                                 startActivity(intent);
                                 mCurActivity.finish();
                             });
@@ -245,8 +246,9 @@ public class TopicGroupDetailActivity extends BaseActivity {
                             intent.putExtra("name", groupPurchaseDetail.getName());
                             intent.putExtra("price", groupPurchaseDetail.getPrice());
                             intent.putExtra("origin_price", groupPurchaseDetail.getTarget_ori_price());
-                            intent.putExtra("tipInfoParcelable", (Serializable) groupPurchaseDetail.getGroupBuyTip());
+                            intent.putExtra("tipInfo", (Serializable) groupPurchaseDetail.getGroupBuyTip());
                             intent.putExtra("package_id", mPackge_id);
+                            intent.putExtra("ID", mPackge_id);
                             startActivity(intent);
                             mCurActivity.finish();
                         });

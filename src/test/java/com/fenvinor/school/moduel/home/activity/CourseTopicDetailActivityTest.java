@@ -101,6 +101,22 @@ public class CourseTopicDetailActivityTest {
         assertFalse(server.records("orders").get(3).get("paid").getAsBoolean());
     }
 
+    /** J35: an ended group's detail offers "参加其他拼团", which lists that package's groups; starting one shows the tips. */
+    @Test
+    public void joinOtherGroupListsThePackagesGroups() {
+        logIn(server, 2);
+        Intent ended = new Intent(RuntimeEnvironment.getApplication(), TopicGroupDetailActivity.class)
+                .putExtra("group_id", "8504").putExtra("package_id", "9001");
+        TopicGroupDetailActivity detail = Robolectric.buildActivity(TopicGroupDetailActivity.class, ended).setup().get();
+        waitFor(() -> text(detail, R.id.tv_activity_group_purchase_detail_confirm).equals("参加其他拼团"));
+        detail.findViewById(R.id.tv_activity_group_purchase_detail_confirm).performClick();
+        CourseTopicGroupActivity groups = follow(detail, CourseTopicGroupActivity.class);
+        rows(groups.getWindow().getDecorView(), R.id.rv_activity_course_topic_group_recyclerview, 1);
+        assertEquals("9001", server.requests("group_getlist").get(0).get("target_id").getAsString());
+        groups.findViewById(R.id.tv_activity_course_topic_group_pay).performClick();
+        assertEquals(View.VISIBLE, dialog(groups, PayDialog.class).findViewById(R.id.ll_dialog_pay_tip).getVisibility());
+    }
+
     /** J35: the success page of a started group (as CourseTopicGroupActivity opens it) leads to the group's detail, open to join. */
     @Test
     public void startedGroupLeadsToItsDetail() {
