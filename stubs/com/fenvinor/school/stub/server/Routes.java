@@ -505,18 +505,26 @@ final class Routes {
         } else if (order == null || !order.get("paid").getAsBoolean()) {
             return Route.Reply.fail(StandInServer.NOT_PAID, "payment not confirmed");
         }
-        JsonObject gift = c.form();
+        return Route.Reply.ok(gift(c.store, c.form(), order).deepCopy());
+    }
+
+    /**
+     * Records the gift of the request's form: the goods' name and image from the order (or free
+     * goods), and as many copies as its amount.
+     */
+    static JsonObject gift(Store store, JsonObject gift, JsonObject order) {
         for (String f : new String[]{"name", "image", "media_type", "teacher_name"}) {
             if (order.has(f)) {
                 gift.add(f, order.get(f).deepCopy());
             }
         }
-        int amount = c.param("amount").matches("\\d+") ? Integer.parseInt(c.param("amount")) : 1;
+        List<String> amounts = Store.values(gift, "amount");
+        int amount = !amounts.isEmpty() && amounts.get(0).matches("\\d+") ? Integer.parseInt(amounts.get(0)) : 1;
         gift.addProperty("sum", amount);
         gift.addProperty("remain", amount);
-        c.store.add("gifts", gift);
+        store.add("gifts", gift);
         gift.add("record_id", gift.get("id"));
-        return Route.Reply.ok(gift.deepCopy());
+        return gift;
     }
 
     /** Withdraws the user's whole withdrawable balance (wallet_detail) to WeChat; under 10 yuan is refused. */

@@ -200,7 +200,11 @@ public final class StandInServer {
         }
     }
 
-    /** Marks an order paid: the only way any order becomes paid. False when there is no such order. */
+    /**
+     * Marks an order paid: the only way any order becomes paid. The order of a gift (a course,
+     * trade_type 1, bought for others, owner 1) then has its gift recorded under the order's id.
+     * False when there is no such order.
+     */
     public boolean markPaid(String orderId) {
         synchronized (store) {
             JsonObject order = store.byId("orders", orderId);
@@ -209,6 +213,16 @@ public final class StandInServer {
             }
             order.addProperty("paid", true);
             order.addProperty("status", "paid");
+            if (Store.values(order, "trade_type").contains("1") && Store.values(order, "owner").contains("1")
+                    && store.byId("gifts", orderId) == null) {
+                JsonObject gift = new JsonObject();
+                for (String f : new String[]{"id", "user_id", "trade_type", "target_id", "amount"}) {
+                    if (order.has(f)) {
+                        gift.add(f, order.get(f).deepCopy());
+                    }
+                }
+                Routes.gift(store, gift, order);
+            }
             return true;
         }
     }

@@ -57,7 +57,6 @@ public class NewGiveActivity extends BaseActivity {
     private List<TextView> payWayList = new ArrayList<>();
     private DiscountBean discountBean;
     private int payWay;
-    private String giveRecordId;
     private Double price = 0.0;
     private DiscountBean.Discount discountItemBean;
     private int record_id;
@@ -374,7 +373,7 @@ public class NewGiveActivity extends BaseActivity {
                 // UI work from the pay listener is posted to the main thread.
                 runOnMainThread(() -> {
                     ToastUtils.showToast(NewGiveActivity.this, "购买成功");
-                    addFragment(ShareGiveRecordFragment.newInstance(Integer.valueOf(giveRecordId)), true);
+                    addFragment(ShareGiveRecordFragment.newInstance(Integer.valueOf(payObj.toString())), true);
                 });
             }
 

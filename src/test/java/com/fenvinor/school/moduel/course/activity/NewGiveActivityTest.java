@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.mine.activity.GiveRecordActivity;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.fenvinor.school.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,21 @@ public class NewGiveActivityTest {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.requests("alipay").get(0).get("amount").getAsString());
         assertTrue(server.records("gifts").isEmpty());
+    }
+
+    /** J36: a gift paid by WeChat (its order paid through the stand-in) opens the share page showing the gift. */
+    @Test
+    public void paidGiftOpensItsSharePage() {
+        NewGiveActivity give = give("2001");
+        give.findViewById(R.id.weChatPayTv).performClick();
+        give.findViewById(R.id.confirmTv).performClick();
+        waitFor(() -> server.requests("weixinpay").size() == 1);
+        server.markPaid(server.records("orders").get(2).get("id").getAsString());
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(new PayResp());
+        waitFor(() -> give.findViewById(R.id.nameDesTv) != null
+                && ((TextView) give.findViewById(R.id.nameDesTv)).getText().length() > 0);
+        assertEquals("赠送1份，剩余1份", ((TextView) give.findViewById(R.id.nameDesTv)).getText().toString());
+        assertEquals("财务入门", ((TextView) give.findViewById(R.id.courseNameTv)).getText().toString());
     }
 
     /** A cash card picked in the card dialog pays the gift through the stand-in, which does not confirm it: no gift. */
