@@ -99,7 +99,18 @@ public class VipCenterActivityTest {
     public void discountCouponPricesThePlan() {
         VipCenterActivity centre = vipCentre(false);
         centre.findViewById(R.id.rightTv).performClick();
-        CardCouponsActivity cards = follow(centre, CardCouponsActivity.class);
+        useFirstCoupon(follow(centre, CardCouponsActivity.class));
+    }
+
+    /** J39: from Mine's coupons row, which hands the card page no plans, the discount coupon still opens the checkout on a plan. */
+    @Test
+    public void discountCouponFromMineOpensCheckout() {
+        logIn(server);
+        useFirstCoupon(Robolectric.buildActivity(CardCouponsActivity.class, tapMineRow(R.id.mil_fragment_mine_trade_coupon)).setup().get());
+    }
+
+    /** Uses the card page's first coupon and waits for the checkout to price the first plan with it. */
+    private void useFirstCoupon(CardCouponsActivity cards) {
         RecyclerView list = cards.findViewById(R.id.dataRly);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.content_lly).performClick();

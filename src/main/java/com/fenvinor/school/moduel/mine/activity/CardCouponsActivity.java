@@ -19,6 +19,8 @@ import com.fenvinor.school.base.BaseActivity;
 import com.fenvinor.school.http.DataCallBack;
 import com.fenvinor.school.http.HttpUtil;
 import com.fenvinor.school.http.MaUrlConstant;
+import com.fenvinor.school.moduel.buy.BuyVipPageInfo;
+import com.fenvinor.school.moduel.buy.BuyVipPageInfoFetcher;
 import com.fenvinor.school.moduel.buy.MonthlyPay;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.adapter.CardCouponsAdapter;
@@ -69,6 +71,19 @@ public class CardCouponsActivity extends BaseActivity implements CardItemOnclick
         super.initData();
         Intent intent = getIntent();
         monthlypayList = intent.getParcelableArrayListExtra("monthlypayList");
+        // Only the VIP centre hands the plans over; opened from elsewhere, the page gets them itself.
+        if (monthlypayList == null) {
+            new BuyVipPageInfoFetcher().setOnBuyVipPageInfoListener(new BuyVipPageInfoFetcher.OnBuyVipPageInfoListener() {
+                @Override
+                public void onGetBuyVipPageInfoSucceed(BuyVipPageInfo data) {
+                    monthlypayList = data.getMonthlypay_list();
+                }
+
+                @Override
+                public void onGetBuyVipPageInfoFailed(String code, String message) {
+                }
+            }).fetchVipInfo();
+        }
         cardCouponsAdapter = new CardCouponsAdapter();
         cardCouponsAdapter.setListener(this);
         dataRly.setLayoutManager(new LinearLayoutManager(this));
