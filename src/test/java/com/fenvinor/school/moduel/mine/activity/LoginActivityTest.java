@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
@@ -73,6 +74,7 @@ public class LoginActivityTest {
     public void phoneLoginStoresUserAndAsksForCrowdLabel() {
         EventBus.getDefault().removeStickyEvent(LoginEvent.class);
         LoginActivity login = openLogin();
+        assertEquals("获取验证码", ((TextView) login.findViewById(R.id.btn_code)).getText().toString());
         fillIn(login, "13900000009", true);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> AccountManager.getInstance().isLogin() && !server.requests("freshman_getstep").isEmpty());
