@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,7 @@ public class NewSearchActivityTest {
                 shadowOf(main.get()).getNextStartedActivity()).setup().get();
         main.destroy();
         waitFor(() -> shown(search.getWindow().getDecorView()).contains("税务"));
+        assertEquals("搜索", ((TextView) search.findViewById(R.id.btn_search)).getText().toString());
         ((EditText) search.findViewById(R.id.edt_search)).setText("税务");
         search.findViewById(R.id.btn_search).performClick();
         waitFor(() -> shown(search.getWindow().getDecorView()).contains("税务速听"));
