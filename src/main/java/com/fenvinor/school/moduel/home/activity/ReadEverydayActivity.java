@@ -36,9 +36,8 @@ public class ReadEverydayActivity extends BaseActivity implements RecyclerArrayA
     private int page_num;//页-页序
     private ReadEverydayAdapter mReadEverydayAdapter;//阅读列表Adapter
     /**
-     * Rows built by the latest sortListByCreateTime call. Each list copies the cumulative result
-     * at that point, so the yesterday list also holds the today rows and the three-days-ago list
-     * holds all of them.
+     * Rows built by the latest sortListByCreateTime call, each list only its own section's rows
+     * (with its header, if one was added).
      */
     private List<ReadingListEntity> currentTodayList = new LinkedList<>();
     private List<ReadingListEntity> currentYesterdayList = new LinkedList<>();
@@ -177,9 +176,9 @@ public class ReadEverydayActivity extends BaseActivity implements RecyclerArrayA
                     // Each section goes in after the rows already shown for it, shifted by the
                     // sections placed before it.
                     mReadEverydayAdapter.insertAll(currentTodayList, preTodayList.size());
-                    int sizeFlag = currentTodayList.size() + preYesterdayList.size();
+                    int sizeFlag = preTodayList.size() + currentTodayList.size() + preYesterdayList.size();
                     mReadEverydayAdapter.insertAll(currentYesterdayList, sizeFlag);
-                    sizeFlag = currentTodayList.size() + currentYesterdayList.size() + preThreeDayAgoList.size();
+                    sizeFlag += currentYesterdayList.size() + preThreeDayAgoList.size();
                     mReadEverydayAdapter.insertAll(currentThreeDayAgoList, sizeFlag);
                 }
                 mReadEverydayAdapter.notifyDataSetChanged();
@@ -216,7 +215,7 @@ public class ReadEverydayActivity extends BaseActivity implements RecyclerArrayA
                 }
             }
             // Sections are appended to one list in the order today, yesterday, older. Each current
-            // list takes a copy of it right after its own section is added.
+            // list takes the rows of its own section, right after that section is added.
             List<ReadingListEntity> readingLinkedList = new LinkedList<>();
             for (ReadingEntity readingEntity : todayList) {
                 if (todayFlag) {
@@ -236,7 +235,7 @@ public class ReadEverydayActivity extends BaseActivity implements RecyclerArrayA
                 readingLinkedList.add(new ReadingListEntity(readingEntity));
             }
             currentYesterdayList.clear();
-            currentYesterdayList.addAll(readingLinkedList);
+            currentYesterdayList.addAll(readingLinkedList.subList(currentTodayList.size(), readingLinkedList.size()));
 
             for (ReadingEntity readingEntity : threeDayAgoList) {
                 if (threeDayAgoFlag) {
@@ -246,7 +245,7 @@ public class ReadEverydayActivity extends BaseActivity implements RecyclerArrayA
                 readingLinkedList.add(new ReadingListEntity(readingEntity));
             }
             currentThreeDayAgoList.clear();
-            currentThreeDayAgoList.addAll(readingLinkedList);
+            currentThreeDayAgoList.addAll(readingLinkedList.subList(currentTodayList.size() + currentYesterdayList.size(), readingLinkedList.size()));
             return readingLinkedList;
         }
         return new LinkedList<>();

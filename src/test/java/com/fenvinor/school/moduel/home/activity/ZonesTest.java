@@ -1,5 +1,6 @@
 package com.fenvinor.school.moduel.home.activity;
 
+import static com.fenvinor.school.moduel.course.LearnTesting.answered;
 import static com.fenvinor.school.moduel.course.LearnTesting.launchHome;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.shown;
@@ -12,10 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.basic.MaH5PageActivity;
+import com.fenvinor.school.moduel.course.adapter.ReadEverydayAdapter;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.fenvinor.school.util.DateUtil;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +75,31 @@ public class ZonesTest {
         assertEquals(MaH5PageActivity.class.getName(), web.getComponent().getClassName());
         waitFor(() -> server.requests("reading_setread").size() == 1);
         assertEquals("6001", server.requests("reading_setread").get(0).get("article_id").getAsString());
+    }
+
+    /** J24: two pages of daily reading (twenty a page) show each article once, under its day's header. */
+    @Test
+    public void dailyReadingTwoPagesShowEachArticleOnce() {
+        String[] articles = new String[22];
+        for (int i = 0; i < 22; i++) {
+            String day = i == 0 || i == 20 ? DateUtil.getTodayDateString() : "2024-01-01";
+            articles[i] = "{\"id\":\"62" + i + "\",\"name\":\"文章" + i + "\",\"create_time\":\"" + day + " 08:00:00\"}";
+        }
+        server.setRecords("reading_list", articles);
+        ReadEverydayActivity reading = open(ReadEverydayActivity.class, "每日一读", R.id.tv_check_all);
+        RecyclerView list = ((EasyRecyclerView) reading.findViewById(R.id.rv_activity_read_everyday_list)).getRecyclerView();
+        ReadEverydayAdapter adapter = (ReadEverydayAdapter) list.getAdapter();
+        waitFor(() -> adapter.getCount() > 0);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> server.requests("reading_list").size() == 2 && answered("reading_list"));
+        StringBuilder rows = new StringBuilder();
+        adapter.getAllData().forEach(r -> rows.append(r.isGroup() ? r.getGroupName() : r.getChildBean().getName()).append(","));
+        StringBuilder older = new StringBuilder();
+        for (int i = 1; i < 20; i++) {
+            older.append("文章").append(i).append(",");
+        }
+        assertEquals(reading.getString(R.string.read_everyday_today) + ",文章0,文章20," + reading.getString(R.string.read_everyday_three_day_ago)
+                + "," + older + "文章21,", rows.toString());
     }
 
     /** J25: the stock column lists the courses of its investing tab. */
