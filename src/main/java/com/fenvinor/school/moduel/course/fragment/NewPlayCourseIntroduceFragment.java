@@ -131,6 +131,7 @@ public class NewPlayCourseIntroduceFragment extends BaseFragment {
 
             }
         });
+        loadCourseTidbits(courseEntity);
     }
 
     public void loadCourseTidbits(CourseEntity entity) {

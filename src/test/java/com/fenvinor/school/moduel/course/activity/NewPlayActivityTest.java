@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,9 +44,16 @@ public class NewPlayActivityTest {
     @Test
     public void opensCourseByIdWithItsTabsAndFirstLesson() {
         NewPlayActivity activity = openCourse("2001");
-        assertEquals("财务入门", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
+        assertTrue(shown((View) activity.findViewById(R.id.courseCountTv).getParent()).contains("财务入门\n"));
         assertEquals("第一讲 会计要素", ((JRXYVideoPlayer) activity.findViewById(R.id.videoPlayer)).getTitleTextView().getText().toString());
         assertEquals("2001", server.requests("course_detail").get(0).get("course_id").getAsString());
+    }
+
+    /** J27: a course's introduce tab shows the course's clips. */
+    @Test
+    public void introduceShowsTheCourseClips() {
+        NewPlayActivity activity = openCourse("2001");
+        waitFor(() -> shown(activity.findViewById(R.id.freeCourseRly)).contains("凭证填制花絮"));
     }
 
     /** J27: a related course listed only by its first lesson opens by that video id, with its own course and lesson. */
