@@ -12,11 +12,14 @@
  * An array in a record matches any of its values. Decoration links are always strict.
  * Decorations apply to the answered record (or each listed one; a path starting with "^" to a
  * paged answer's wrapper or an "as" wrapper), and on a write to the new record before it is kept.
+ * A write (add, remove, toggle, choose, or a call marked owned) belongs to a user: without a
+ * user_id it is refused with the service's not-logged-in code, and nothing is kept.
  */
 package com.fenvinor.school.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -155,6 +158,7 @@ final class Route {
     private String idsParam;
     private String source;
     private Handler handler;
+    private boolean owned;
     private final List<Deco> decos = new ArrayList<>();
     private final Map<String, String> userFields = new LinkedHashMap<>();
     private final JsonObject sets = new JsonObject();
@@ -163,6 +167,7 @@ final class Route {
         this.path = path;
         this.kind = kind;
         this.coll = coll;
+        owned = kind == Kind.ADD || kind == Kind.REMOVE || kind == Kind.TOGGLE || kind == Kind.CHOOSE;
         userFields.put("user_name", "name");
         userFields.put("user_image", "image");
     }
@@ -221,6 +226,12 @@ final class Route {
         return this;
     }
 
+    /** Whether the call belongs to a user (needs a user_id); writes do, unless made anyone's. */
+    Route owned(boolean byUser) {
+        owned = byUser;
+        return this;
+    }
+
     /** On a write: copy the writer's user field into the record's field, unless sent. */
     Route user(String recordField, String userField) {
         userFields.put(recordField, userField);
@@ -274,6 +285,9 @@ final class Route {
 
     Reply serve(Call c) {
         Store s = c.store;
+        if (owned && c.param("user_id").isEmpty()) {
+            return Reply.fail(StandInServer.NOT_LOGGED_IN, "not logged in");
+        }
         switch (kind) {
             case ONE: {
                 JsonElement rec = best(s, coll, c);

@@ -53,7 +53,7 @@ final class Routes {
         put(one("personal_config", "user_id"));
         put(one("about_info"));
         put(one("freshman_getstep", "user_id"));
-        put(add("gen_tmp_account", "users").answer(Route.Answer.ID));
+        put(add("gen_tmp_account", "users").answer(Route.Answer.ID).owned(false));
 
         // Home and index
         put(list("home_banner"));
@@ -253,7 +253,7 @@ final class Routes {
         put(one("point_get", "user_id")
                 .flag("status", "checkins", true, false, "user_id=$user_id", "date=@today")
                 .count("checkin.streak", "checkins", "user_id=$user_id"));
-        put(call("point_checkinv2", Routes::checkin));
+        put(call("point_checkinv2", Routes::checkin).owned(true));
         put(add("point_play", "point_play"));
         put(page("point_list", "point_list", "list"));
         put(one("mission_instruction"));
@@ -278,7 +278,7 @@ final class Routes {
         // Update, logs
         put(one("version_get"));
         put(add("analytics_play", "analytics_play"));
-        put(add("analytics_log", "analytics_log"));
+        put(add("analytics_log", "analytics_log").owned(false));
     }
 
     private Routes() {
@@ -419,9 +419,6 @@ final class Routes {
     /** One check-in a day per user. */
     private static Route.Reply checkin(Route.Call c) {
         String user = c.param("user_id");
-        if (user.isEmpty()) {
-            return Route.Reply.fail(StandInServer.BAD_REQUEST, "not logged in");
-        }
         for (JsonObject o : c.store.objects("checkins")) {
             if (Store.values(o, "user_id").contains(user) && Store.values(o, "date").contains(Store.today())) {
                 return Route.Reply.fail(StandInServer.REFUSED, "already checked in today");

@@ -49,6 +49,8 @@ public final class StandInServer {
     static final String WRONG_CODE = "10000004";
     static final String REFUSED = "10000005";
     static final String NOT_PAID = "20000001";
+    /** The code the service answers a user's write without a user_id with; the app then opens the login. */
+    static final String NOT_LOGGED_IN = "00001096";
 
     private static final String PREFIX = "school/";
 

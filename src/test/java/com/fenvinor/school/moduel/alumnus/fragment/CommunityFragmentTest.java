@@ -1,9 +1,11 @@
 package com.fenvinor.school.moduel.alumnus.fragment;
 
+import static com.fenvinor.school.moduel.course.LearnTesting.answered;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -67,6 +69,17 @@ public class CommunityFragmentTest {
         JsonObject joined = server.records("members").get(1);
         assertEquals("1001", joined.get("user_id").getAsString());
         assertEquals("7002", joined.get("community_id").getAsString());
+    }
+
+    /** A logged-out join is refused by the server: nothing is kept and the row does not show 已加入. */
+    @Test
+    public void loggedOutJoinIsRefused() {
+        ViewGroup hot = openCommunityTab().findViewById(R.id.hotLly);
+        waitFor(() -> hot.getChildCount() == 1);
+        hot.getChildAt(0).findViewById(R.id.addTv).performClick();
+        waitFor(() -> server.requests("join_community").size() == 1 && answered("join_community"));
+        assertNotEquals("已加入", centre(hot.getChildAt(0).findViewById(R.id.addTv)));
+        assertEquals(1, server.records("members").size());
     }
 
     /** J48: my circles' "other circles" link opens the square as its own screen; a missing advert hides the ad slot. */
