@@ -184,7 +184,7 @@ final class Routes {
         put(one("community_squarebannerandhot"));
         put(page("community_squaregoodcommunities", "communities", "communities")
                 .flag("isJoined", "members", true, false, "user_id=$user_id", "community_id=.id"));
-        put(add("community_create", "communities").answer(Route.Answer.ID));
+        put(call("community_create", Routes::createCommunity).owned(true));
         put(one("community_precreate"));
         put(listOf("topcommunitycreators", "creators"));
         Route greatPosts = page("community_greatposts", "posts", "posts", "community_id")
@@ -428,6 +428,42 @@ final class Routes {
         rec.addProperty("date", Store.today());
         c.store.add("checkins", rec);
         return Route.Reply.ok(new JsonObject());
+    }
+
+    /**
+     * A new circle, kept in the shape that community_detail answers: the writer as its creator and
+     * its first member, its labels from labelNames (comma-separated). Answers the circle's id.
+     */
+    private static Route.Reply createCommunity(Route.Call c) {
+        JsonObject user = c.store.byId("users", c.param("user_id"));
+        JsonObject creator = new JsonObject();
+        creator.addProperty("creator_id", c.param("user_id"));
+        JsonObject member = new JsonObject();
+        member.addProperty("user_id", c.param("user_id"));
+        member.addProperty("isCreator", true);
+        for (JsonObject o : new JsonObject[]{creator, member}) {
+            if (user != null && user.has("name")) {
+                o.add("user_name", user.get("name").deepCopy());
+            }
+            if (user != null && user.has("image")) {
+                o.add("image", user.get("image").deepCopy());
+            }
+        }
+        JsonArray labels = new JsonArray();
+        for (String name : c.param("labelNames").split(",")) {
+            if (!name.isEmpty()) {
+                JsonObject label = new JsonObject();
+                label.addProperty("name", name);
+                labels.add(label);
+            }
+        }
+        JsonObject circle = c.form();
+        circle.add("creator", creator);
+        circle.add("labels", labels);
+        c.store.add("communities", circle);
+        member.add("community_id", circle.get("id").deepCopy());
+        c.store.add("members", member);
+        return Route.Reply.ok(circle.get("id").deepCopy());
     }
 
     /** Redeems a code of the "codes" collection once; its "card" becomes the user's card. */

@@ -1,5 +1,6 @@
 package com.fenvinor.school.moduel.alumnus.activity;
 
+import static com.fenvinor.school.moduel.alumnus.fragment.CommunityFragmentTest.text;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
@@ -57,7 +58,7 @@ public class CreateAlumnusActivityTest {
         dialog.findViewById(R.id.actionTv).performClick();
     }
 
-    /** J51: a circle with topic, name, description, a tag and the chosen cover is created and opened. */
+    /** J51: a circle with topic, name, description, a tag and the chosen cover is created and opened, its creator shown. */
     @Test
     public void createsACircleAndOpensIt() {
         CreateAlumnusActivity create = openFromSquare();
@@ -74,6 +75,8 @@ public class CreateAlumnusActivityTest {
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(AlumnusDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(circle.get("id").getAsString(), next.getStringExtra("community_id"));
+        AlumnusDetailActivity detail = AlumnusDetailActivityTest.open(next);
+        assertEquals("示例学员", text(detail.getWindow().getDecorView(), R.id.nameTv));
     }
 
     /** Creating without a tag is refused with a hint, and nothing reaches the server. */
