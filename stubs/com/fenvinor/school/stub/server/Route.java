@@ -131,6 +131,7 @@ final class Route {
         final JsonElement yes;
         final JsonElement no;
         Route inner;
+        String field;
 
         Deco(String kind, String path, String coll, Link[] links, JsonElement yes, JsonElement no) {
             this.kind = kind;
@@ -264,6 +265,14 @@ final class Route {
     /** Sets path to the first matching record of coll, if any. */
     Route pick(String path, String coll, String... links) {
         decos.add(new Deco("pick", path, coll, Link.all(links), null, null));
+        return this;
+    }
+
+    /** Sets path to the value at field of the first matching record of coll (null when it has none). */
+    Route take(String path, String coll, String field, String... links) {
+        Deco d = new Deco("take", path, coll, Link.all(links), null, null);
+        d.field = field;
+        decos.add(d);
         return this;
     }
 
@@ -507,6 +516,11 @@ final class Route {
                 case "count":
                     Store.put(target, d.path, new JsonPrimitive(found.size()));
                     break;
+                case "take": {
+                    List<String> v = found.isEmpty() ? new ArrayList<>() : Store.values(found.get(0), d.field);
+                    Store.put(target, d.path, v.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(v.get(0)));
+                    break;
+                }
                 case "nest": {
                     JsonArray a = new JsonArray();
                     found.forEach(o -> a.add(o.deepCopy()));

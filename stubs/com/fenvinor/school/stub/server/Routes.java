@@ -133,7 +133,9 @@ final class Routes {
         put(one("video_detail", "video.id=$video_id"));
         put(page("course_evaluatelist", "course_comments", "list", "course_id")
                 .pick("^evaluate", "course_comments", "course_id=$course_id", "user_id=$user_id")
-                .flag("^evaluate.status", "course_comments", true, false, "course_id=$course_id", "user_id=$user_id"));
+                .flag("^evaluate.status", "course_comments", true, false, "course_id=$course_id", "user_id=$user_id")
+                .copy("^evaluate.user_score", ".evaluate.score")
+                .take("^evaluate.score", "course_detail", "course.score", "course.id=$course_id"));
         put(add("course_evaluate", "course_comments"));
         put(list("course_series", "series_of=$course_id"));
         put(page("clip_list", "clip_list", "list"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -36,7 +37,10 @@ public class CourseScoreActivityTest {
         logIn(server);
     }
 
-    /** J29: the "评价" button of a free course opens the rating, whose score and text reach the reviews tab. */
+    /**
+     * J29: the "评价" button of a free course opens the rating, whose score and text reach the reviews tab; its header
+     * shows the course's total score and the user's own.
+     */
     @Test
     public void ratingIsSentAndShownAmongTheReviews() {
         NewPlayActivity play = openCourse("2002");
@@ -57,5 +61,8 @@ public class CourseScoreActivityTest {
         waitFor(() -> reviews.getChildCount() > 1);
         TextView text = reviews.getChildAt(1).findViewById(R.id.contentTv);
         assertEquals("通俗易懂", text.getText().toString());
+        View header = reviews.getChildAt(0);
+        assertEquals("4.8", ((TextView) header.findViewById(R.id.totalCommentTv)).getText().toString());
+        assertEquals(4f, ((RatingBar) header.findViewById(R.id.ratingBar)).getRating(), 0f);
     }
 }
