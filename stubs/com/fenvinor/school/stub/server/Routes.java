@@ -175,7 +175,7 @@ final class Routes {
         put(listOf("group_myhistorygroup", "groups", "!members=$user_id", "phase=ended"));
         put(listOf("package_my", "orders", "!user_id", "!paid=true", "!trade_type=6").join("packages", "target_id"));
         put(list("vip_zone_video_course_categories"));
-        put(page("vip_zone_videos", "vip_zone_videos", "list", "course_category_id"));
+        put(page("vip_zone_videos", "vip_zone_courses", "list", "course_category_id"));
 
         // Search
         put(list("search_hot"));

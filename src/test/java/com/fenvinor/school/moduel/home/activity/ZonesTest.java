@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The VIP zone, audio-books, daily reading and the stock column, each opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +43,18 @@ public class ZonesTest {
         return Robolectric.buildActivity(screen, shadowOf(main.get()).getNextStartedActivity()).setup().get();
     }
 
-    /** J22: the VIP zone shows its category tabs and their courses. */
+    /**
+     * J22: the VIP zone shows its category tabs, their courses and, to a user who is not VIP, its banner (on a taller
+     * screen, as the stand-in's square PNG makes the banner as tall as the screen is wide).
+     */
     @Test
+    @Config(qualifiers = "h800dp")
     public void vipZone() {
         VipZoneActivity vip = open(VipZoneActivity.class, "VIP专区", 0);
         waitFor(() -> shown(vip.getWindow().getDecorView()).contains("VIP财报分析"));
         String shown = shown(vip.getWindow().getDecorView());
         assertTrue(shown, shown.contains("会员专享") && shown.contains("实务") && shown.contains("税务"));
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.iv_activity_vip_zone_ad).getVisibility());
     }
 
     /** J23: all audio-books, by category. */
