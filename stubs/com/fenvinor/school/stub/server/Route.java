@@ -12,11 +12,14 @@
  * An array in a record matches any of its values. Decoration links are always strict.
  * Decorations apply to the answered record (or each listed one; a path starting with "^" to a
  * paged answer's wrapper or an "as" wrapper), and on a write to the new record before it is kept.
+ * A write (add, remove, toggle, choose, or a call marked owned) belongs to a user: without a
+ * user_id it is refused with the service's not-logged-in code, and nothing is kept.
  */
 package com.fenvinor.school.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -128,6 +131,7 @@ final class Route {
         final JsonElement yes;
         final JsonElement no;
         Route inner;
+        String field;
 
         Deco(String kind, String path, String coll, Link[] links, JsonElement yes, JsonElement no) {
             this.kind = kind;
@@ -155,6 +159,7 @@ final class Route {
     private String idsParam;
     private String source;
     private Handler handler;
+    private boolean owned;
     private final List<Deco> decos = new ArrayList<>();
     private final Map<String, String> userFields = new LinkedHashMap<>();
     private final JsonObject sets = new JsonObject();
@@ -163,6 +168,7 @@ final class Route {
         this.path = path;
         this.kind = kind;
         this.coll = coll;
+        owned = kind == Kind.ADD || kind == Kind.REMOVE || kind == Kind.TOGGLE || kind == Kind.CHOOSE;
         userFields.put("user_name", "name");
         userFields.put("user_image", "image");
     }
@@ -221,6 +227,12 @@ final class Route {
         return this;
     }
 
+    /** Whether the call belongs to a user (needs a user_id); writes do, unless made anyone's. */
+    Route owned(boolean byUser) {
+        owned = byUser;
+        return this;
+    }
+
     /** On a write: copy the writer's user field into the record's field, unless sent. */
     Route user(String recordField, String userField) {
         userFields.put(recordField, userField);
@@ -256,6 +268,14 @@ final class Route {
         return this;
     }
 
+    /** Sets path to the value at field of the first matching record of coll (null when it has none). */
+    Route take(String path, String coll, String field, String... links) {
+        Deco d = new Deco("take", path, coll, Link.all(links), null, null);
+        d.field = field;
+        decos.add(d);
+        return this;
+    }
+
     /** Decorates each record of the array field (set by an earlier decoration) as the inner route does its records. */
     Route each(String field, Route inner) {
         Deco d = new Deco("each", field, null, new Link[0], null, null);
@@ -274,6 +294,9 @@ final class Route {
 
     Reply serve(Call c) {
         Store s = c.store;
+        if (owned && c.param("user_id").isEmpty()) {
+            return Reply.fail(StandInServer.NOT_LOGGED_IN, "not logged in");
+        }
         switch (kind) {
             case ONE: {
                 JsonElement rec = best(s, coll, c);
@@ -493,6 +516,11 @@ final class Route {
                 case "count":
                     Store.put(target, d.path, new JsonPrimitive(found.size()));
                     break;
+                case "take": {
+                    List<String> v = found.isEmpty() ? new ArrayList<>() : Store.values(found.get(0), d.field);
+                    Store.put(target, d.path, v.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(v.get(0)));
+                    break;
+                }
                 case "nest": {
                     JsonArray a = new JsonArray();
                     found.forEach(o -> a.add(o.deepCopy()));

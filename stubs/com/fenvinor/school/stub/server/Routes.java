@@ -53,7 +53,7 @@ final class Routes {
         put(one("personal_config", "user_id"));
         put(one("about_info"));
         put(one("freshman_getstep", "user_id"));
-        put(add("gen_tmp_account", "users").answer(Route.Answer.ID));
+        put(add("gen_tmp_account", "users").answer(Route.Answer.ID).owned(false));
 
         // Home and index
         put(list("home_banner"));
@@ -133,7 +133,9 @@ final class Routes {
         put(one("video_detail", "video.id=$video_id"));
         put(page("course_evaluatelist", "course_comments", "list", "course_id")
                 .pick("^evaluate", "course_comments", "course_id=$course_id", "user_id=$user_id")
-                .flag("^evaluate.status", "course_comments", true, false, "course_id=$course_id", "user_id=$user_id"));
+                .flag("^evaluate.status", "course_comments", true, false, "course_id=$course_id", "user_id=$user_id")
+                .copy("^evaluate.user_score", ".evaluate.score")
+                .take("^evaluate.score", "course_detail", "course.score", "course.id=$course_id"));
         put(add("course_evaluate", "course_comments"));
         put(list("course_series", "series_of=$course_id"));
         put(page("clip_list", "clip_list", "list"));
@@ -173,7 +175,7 @@ final class Routes {
         put(listOf("group_myhistorygroup", "groups", "!members=$user_id", "phase=ended"));
         put(listOf("package_my", "orders", "!user_id", "!paid=true", "!trade_type=6").join("packages", "target_id"));
         put(list("vip_zone_video_course_categories"));
-        put(page("vip_zone_videos", "vip_zone_videos", "list", "course_category_id"));
+        put(page("vip_zone_videos", "vip_zone_courses", "list", "course_category_id"));
 
         // Search
         put(list("search_hot"));
@@ -184,7 +186,7 @@ final class Routes {
         put(one("community_squarebannerandhot"));
         put(page("community_squaregoodcommunities", "communities", "communities")
                 .flag("isJoined", "members", true, false, "user_id=$user_id", "community_id=.id"));
-        put(add("community_create", "communities").answer(Route.Answer.ID));
+        put(call("community_create", Routes::createCommunity).owned(true));
         put(one("community_precreate"));
         put(listOf("topcommunitycreators", "creators"));
         Route greatPosts = page("community_greatposts", "posts", "posts", "community_id")
@@ -253,7 +255,7 @@ final class Routes {
         put(one("point_get", "user_id")
                 .flag("status", "checkins", true, false, "user_id=$user_id", "date=@today")
                 .count("checkin.streak", "checkins", "user_id=$user_id"));
-        put(call("point_checkinv2", Routes::checkin));
+        put(call("point_checkinv2", Routes::checkin).owned(true));
         put(add("point_play", "point_play"));
         put(page("point_list", "point_list", "list"));
         put(one("mission_instruction"));
@@ -278,7 +280,7 @@ final class Routes {
         // Update, logs
         put(one("version_get"));
         put(add("analytics_play", "analytics_play"));
-        put(add("analytics_log", "analytics_log"));
+        put(add("analytics_log", "analytics_log").owned(false));
     }
 
     private Routes() {
@@ -419,9 +421,6 @@ final class Routes {
     /** One check-in a day per user. */
     private static Route.Reply checkin(Route.Call c) {
         String user = c.param("user_id");
-        if (user.isEmpty()) {
-            return Route.Reply.fail(StandInServer.BAD_REQUEST, "not logged in");
-        }
         for (JsonObject o : c.store.objects("checkins")) {
             if (Store.values(o, "user_id").contains(user) && Store.values(o, "date").contains(Store.today())) {
                 return Route.Reply.fail(StandInServer.REFUSED, "already checked in today");
@@ -431,6 +430,42 @@ final class Routes {
         rec.addProperty("date", Store.today());
         c.store.add("checkins", rec);
         return Route.Reply.ok(new JsonObject());
+    }
+
+    /**
+     * A new circle, kept in the shape that community_detail answers: the writer as its creator and
+     * its first member, its labels from labelNames (comma-separated). Answers the circle's id.
+     */
+    private static Route.Reply createCommunity(Route.Call c) {
+        JsonObject user = c.store.byId("users", c.param("user_id"));
+        JsonObject creator = new JsonObject();
+        creator.addProperty("creator_id", c.param("user_id"));
+        JsonObject member = new JsonObject();
+        member.addProperty("user_id", c.param("user_id"));
+        member.addProperty("isCreator", true);
+        for (JsonObject o : new JsonObject[]{creator, member}) {
+            if (user != null && user.has("name")) {
+                o.add("user_name", user.get("name").deepCopy());
+            }
+            if (user != null && user.has("image")) {
+                o.add("image", user.get("image").deepCopy());
+            }
+        }
+        JsonArray labels = new JsonArray();
+        for (String name : c.param("labelNames").split(",")) {
+            if (!name.isEmpty()) {
+                JsonObject label = new JsonObject();
+                label.addProperty("name", name);
+                labels.add(label);
+            }
+        }
+        JsonObject circle = c.form();
+        circle.add("creator", creator);
+        circle.add("labels", labels);
+        c.store.add("communities", circle);
+        member.add("community_id", circle.get("id").deepCopy());
+        c.store.add("members", member);
+        return Route.Reply.ok(circle.get("id").deepCopy());
     }
 
     /** Redeems a code of the "codes" collection once; its "card" becomes the user's card. */
