@@ -15,6 +15,7 @@ import android.content.Intent;
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.basic.MaH5PageActivity;
+import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
 import com.fenvinor.school.stub.server.StandInServer;
 
 import org.junit.After;
@@ -50,12 +51,17 @@ public class ZonesTest {
         assertTrue(shown, shown.contains("会员专享") && shown.contains("实务") && shown.contains("税务"));
     }
 
-    /** J23: all audio-books, by category. */
+    /** J23: all audio-books, by category; a book row opens its course. */
     @Test
     public void audioBooks() {
+        logIn(server);
         ListeningOnRoadActivity books = open(ListeningOnRoadActivity.class, "听书", R.id.all_listen);
         waitFor(() -> shown(books.getWindow().getDecorView()).contains("税务速听"));
         assertTrue(shown(books.getWindow().getDecorView()).contains("管理"));
+        tap(books.getWindow().getDecorView(), "税务速听", 0);
+        Intent course = shadowOf(books).getNextStartedActivity();
+        assertEquals(NewPlayActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("2002", course.getStringExtra("courseId"));
     }
 
     /** J24: daily reading; an article opened by a logged-in user is marked read. */
