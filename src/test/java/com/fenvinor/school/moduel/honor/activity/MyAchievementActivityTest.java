@@ -15,7 +15,6 @@ import com.fenvinor.school.MainActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.R;
-import com.fenvinor.school.moduel.honor.dialog.MedalDialog;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
@@ -29,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyAchievementActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J46: the Mine achievement row lists my medals; an earned medal's detail leads to its share card. */
+    /**
+     * J46: the Mine achievement row lists my medals; an unearned medal's detail offers no share, an earned medal's
+     * detail leads to its share card.
+     */
     @Test
     public void earnedMedalOpensItsDetailAndShareCard() {
         logIn(server);
@@ -42,8 +44,17 @@ public class MyAchievementActivityTest {
         waitFor(() -> groups.getChildCount() == 1);
         assertEquals("学习勋章", ((TextView) groups.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
 
-        ((LinearLayout) groups.getChildAt(0).findViewById(R.id.imgLly)).getChildAt(0).performClick();
-        Dialog detail = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MedalDialog).findFirst().get();
+        LinearLayout medals = groups.getChildAt(0).findViewById(R.id.imgLly);
+        medals.getChildAt(2).performClick();
+        Dialog unearned = ShadowDialog.getLatestDialog();
+        TextView unearnedName = unearned.findViewById(R.id.medal_name);
+        waitFor(() -> unearnedName.getText().length() > 0);
+        assertEquals("学习 II 勋章", unearnedName.getText().toString());
+        assertEquals(View.GONE, unearned.findViewById(R.id.share_btn).getVisibility());
+        unearned.dismiss();
+
+        medals.getChildAt(0).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
         TextView name = detail.findViewById(R.id.medal_name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("学习 I 勋章", name.getText().toString());
