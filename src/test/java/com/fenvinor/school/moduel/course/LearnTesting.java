@@ -70,10 +70,10 @@ public final class LearnTesting {
         logIn(server, 0);
     }
 
-    /** Stores the stand-in's user at this index of "users" as the logged-in one. */
+    /** Stores the stand-in's user at this index of "users" as the logged-in one, its addresses on the stand-in. */
     public static void logIn(StandInServer server, int user) {
-        AccountManager.getInstance().setUserinfo(new MaUserInfoBean(
-                GsonUtil.getGson().fromJson(server.records("users").get(user), UserBean.class)));
+        AccountManager.getInstance().setUserinfo(new MaUserInfoBean(GsonUtil.getGson().fromJson(
+                server.records("users").get(user).toString().replace("{base}", server.baseUrl()), UserBean.class)));
     }
 
     /** Starts the app from its launcher intent, as a user does. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,19 @@ public class NewPlayActivityTest {
         waitFor(() -> shown(activity.findViewById(R.id.aboutCourseLly)).contains("税务速听"));
         tap(activity.findViewById(R.id.aboutCourseLly), "税务速听", 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The reviews tab shows my own review with a small avatar, and the course's reviews below it in the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void reviewsTabShowsMyReviewAboveTheList() {
+        logIn(server, 1);
+        NewPlayActivity activity = openCourse("2001");
+        activity.findViewById(R.id.evaluateTv).performClick();
+        RecyclerView reviews = ((EasyRecyclerView) activity.findViewById(R.id.data_easyRecyclerView)).getRecyclerView();
+        waitFor(() -> reviews.getChildCount() > 0 && ((ImageView) reviews.getChildAt(0).findViewById(R.id.avatarMiv)).getDrawable() != null);
+        waitFor(() -> reviews.getChildCount() == 2);
+        assertEquals("讲得很清楚", ((TextView) reviews.getChildAt(1).findViewById(R.id.contentTv)).getText().toString());
     }
 
     /** A course with a play record starts on its own at the lesson and position the app saved. */
