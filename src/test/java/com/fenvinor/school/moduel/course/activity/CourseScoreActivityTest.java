@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -38,6 +39,7 @@ public class CourseScoreActivityTest {
 
     /** J29: the "评价" button of a free course opens the rating, whose score and text reach the reviews tab. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void ratingIsSentAndShownAmongTheReviews() {
         NewPlayActivity play = openCourse("2002");
         play.findViewById(R.id.actionTv).performClick();
