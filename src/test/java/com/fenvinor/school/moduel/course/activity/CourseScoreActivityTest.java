@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -42,6 +43,7 @@ public class CourseScoreActivityTest {
      * shows the course's total score and the user's own.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void ratingIsSentAndShownAmongTheReviews() {
         NewPlayActivity play = openCourse("2002");
         play.findViewById(R.id.actionTv).performClick();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.basic.MaH5PageActivity;
+import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
 import com.fenvinor.school.moduel.course.adapter.ReadEverydayAdapter;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.DateUtil;
@@ -63,12 +64,17 @@ public class ZonesTest {
         assertEquals(View.VISIBLE, vip.findViewById(R.id.iv_activity_vip_zone_ad).getVisibility());
     }
 
-    /** J23: all audio-books, by category. */
+    /** J23: all audio-books, by category; a book row opens its course. */
     @Test
     public void audioBooks() {
+        logIn(server);
         ListeningOnRoadActivity books = open(ListeningOnRoadActivity.class, "听书", R.id.all_listen);
         waitFor(() -> shown(books.getWindow().getDecorView()).contains("税务速听"));
         assertTrue(shown(books.getWindow().getDecorView()).contains("管理"));
+        tap(books.getWindow().getDecorView(), "税务速听", 0);
+        Intent course = shadowOf(books).getNextStartedActivity();
+        assertEquals(NewPlayActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("2002", course.getStringExtra("courseId"));
     }
 
     /** J24: daily reading; an article opened by a logged-in user is marked read. */
