@@ -53,7 +53,7 @@ final class Routes {
         put(one("personal_config", "user_id"));
         put(one("about_info"));
         put(one("freshman_getstep", "user_id"));
-        put(add("gen_tmp_account", "users").answer(Route.Answer.ID).owned(false));
+        put(add("gen_tmp_account", "users").answer(Route.Answer.RECORD).owned(false));
 
         // Home and index
         put(list("home_banner"));
