@@ -16,6 +16,7 @@ import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.SpUtils;
+import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.Test;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewSearchActivityTest {
@@ -41,7 +44,8 @@ public class NewSearchActivityTest {
         ((EditText) search.findViewById(R.id.edt_search)).setText("税务");
         search.findViewById(R.id.btn_search).performClick();
         waitFor(() -> shown(search.getWindow().getDecorView()).contains("税务速听"));
-        assertEquals("税务", server.requests("course_list").get(0).get("keyword").getAsString());
+        List<JsonObject> asked = server.requests("course_list");  // the last one: a page the earlier test asked for may come late
+        assertEquals("税务", asked.get(asked.size() - 1).get("keyword").getAsString());
         assertEquals("[\"税务\"]", SpUtils.getString("SEARCH_HISTORY", ""));
         assertFalse(shown(search.getWindow().getDecorView()).contains("财务入门"));
     }
