@@ -5,6 +5,7 @@ package com.allen.library;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -47,6 +48,17 @@ public class SuperTextView extends RelativeLayout {
 
     public SuperTextView setCenterTextColor(int color) {
         centerText.setTextColor(color);
+        return this;
+    }
+
+    public TextView getCenterTextView() {
+        return centerText;
+    }
+
+    /** A null drawable hides the left icon. */
+    public SuperTextView setLeftIcon(Drawable drawable) {
+        leftIcon.setImageDrawable(drawable);
+        leftIcon.setVisibility(drawable == null ? GONE : VISIBLE);
         return this;
     }
 

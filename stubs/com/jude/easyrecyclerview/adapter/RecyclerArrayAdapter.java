@@ -1,8 +1,8 @@
 // Stand-in for EasyRecyclerView (com.jude:easyrecyclerview), not served by any registry: a RecyclerView adapter over
 // a list of items, on AndroidX RecyclerView. Rows are laid out as headers, items, footers, then one status row: the
 // load-more view (binding it asks the OnMoreListener for the next page, once per page) or, after stopMore() or a
-// load-more answered with no items, the no-more view. The status row shows only while there are items.
-// The error view is kept but shown by nothing here: the callers show their list-wide error view instead.
+// load-more answered with no items, the no-more view, or, after pauseMore() (a page failed), the error view, whose
+// tap asks for that page again. The status row shows only while there are items.
 package com.jude.easyrecyclerview.adapter;
 
 import android.content.Context;
@@ -51,6 +51,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private OnMoreListener moreListener;
     private boolean noMore;
     private boolean moreAsked;
+    private boolean paused;
     private OnItemClickListener itemClickListener;
 
     public RecyclerArrayAdapter(Context context) {
@@ -97,7 +98,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             FrameLayout box = new FrameLayout(parent.getContext());
             box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             box.setOnClickListener(v -> {
-                if (!noMore && moreListener != null) {
+                if (paused) {
+                    resumeMore();
+                } else if (!noMore && moreListener != null) {
                     moreListener.onMoreClick();
                 }
             });
@@ -147,7 +150,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             }
             box.addView(status);
         }
-        if (!noMore && !moreAsked && moreListener != null) {
+        if (!noMore && !paused && !moreAsked && moreListener != null) {
             moreAsked = true;
             OnMoreListener listener = moreListener;
             main.post(listener::onMoreShow);
@@ -269,10 +272,19 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         statusChanged(before);
     }
 
+    /** A page failed: shows the error view in place of the load-more view until it is tapped or resumeMore(). */
+    public void pauseMore() {
+        boolean before = hasStatusRow();
+        paused = true;
+        moreAsked = false;
+        statusChanged(before);
+    }
+
     /** Shows the load-more view again; the next time it is bound the next page is asked for. */
     public void resumeMore() {
         boolean before = hasStatusRow();
         noMore = false;
+        paused = false;
         moreAsked = false;
         statusChanged(before);
     }
@@ -302,12 +314,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private void reset() {
         data.clear();
         noMore = false;
+        paused = false;
         moreAsked = false;
         notifyDataSetChanged();
     }
 
     private View statusView() {
-        return noMore ? noMoreView : moreView;
+        return noMore ? noMoreView : paused && errorView != null ? errorView : moreView;
     }
 
     private boolean hasStatusRow() {
