@@ -77,6 +77,7 @@ public class MainActivity extends BaseActivity implements UpdateCallBack {
      */
     private int launchUiTime = 1000;
     private int timeAfterResumed;
+    private boolean launchPolling;
 
     @Override
     protected void initRootView() {
@@ -181,7 +182,8 @@ public class MainActivity extends BaseActivity implements UpdateCallBack {
         super.onResume();
         if (crashed) {
             launchMiv.setVisibility(View.GONE);
-        } else if (launchMiv.getVisibility() == View.VISIBLE) {
+        } else if (launchMiv.getVisibility() == View.VISIBLE && !launchPolling) {
+            launchPolling = true;
             // Polls once a second while the launch image is showing. timeAfterResumed is never
             // reset, so time accumulates across resumes. Once it reaches launchUiTime, the image
             // is hidden and delayedInit runs on the main thread.
@@ -195,6 +197,9 @@ public class MainActivity extends BaseActivity implements UpdateCallBack {
                         timeAfterResumed += 1000;
                         if (timeAfterResumed >= launchUiTime) {
                             runOnMainThread(() -> {
+                                if (launchMiv.getVisibility() != View.VISIBLE) {
+                                    return;
+                                }
                                 launchMiv.setVisibility(View.GONE);
                                 SchoolApplication.getInstance().delayedInit();
                             });
