@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import androidx.fragment.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -26,7 +25,7 @@ public class TabFragment extends BaseFragment {
 		if(getArguments()!=null)
 			mTitle = getArguments().getString("title");
 
-		TextView view = new EditText(getActivity());
+		TextView view = new TextView(getActivity());
 		view.setTextSize(16);
 
 		view.setPadding(0, 0, 0, (int) 40);
