@@ -98,7 +98,7 @@ public class BindActivity extends MaBaseActivity
 
     // 验证码
     private Timer timer;
-    private int countdown;
+    private volatile int countdown;
     private String smsCode;
     private Handler countdownHandler;
 
@@ -119,6 +119,10 @@ public class BindActivity extends MaBaseActivity
         else
         { // 请求验证码
             // 计时器
+            if (timer != null)
+            {
+                timer.cancel();
+            }
             timer = new Timer();
             countdown = 60;
             TimerTask task = new TimerTask()
@@ -126,7 +130,10 @@ public class BindActivity extends MaBaseActivity
                 @Override
                 public void run()
                 {
-                    countdown--;
+                    synchronized (BindActivity.this)
+                    {
+                        countdown--;
+                    }
                     Message message = countdownHandler.obtainMessage();
                     countdownHandler.sendMessage(message);
                 }
@@ -159,7 +166,10 @@ public class BindActivity extends MaBaseActivity
             public void onFailure(String reason, String data)
             {
                 super.onFailure(reason, data);
-                countdown = 0;
+                synchronized (BindActivity.this)
+                {
+                    countdown = 0;
+                }
             }
 
             public void handleSmsCodeResult(SmsBean bean)
