@@ -228,7 +228,7 @@ public class LoginActivity extends MaBaseActivity
     {
         if (progressDialog != null)
         {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 
@@ -300,6 +300,10 @@ public class LoginActivity extends MaBaseActivity
         else
         { // 请求验证码
             // 计时器
+            if (timer != null)
+            {
+                timer.cancel();
+            }
             timer = new Timer();
             countdown = 60;
             TimerTask task = new TimerTask()
