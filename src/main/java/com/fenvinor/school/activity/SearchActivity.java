@@ -155,7 +155,9 @@ public class SearchActivity extends MaBaseActivity {
                 boolean ret = false;
                 // Consuming Enter runs the search instead of letting the EditText handle the key.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    performSearch();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        performSearch();
+                    }
                     ret = true;
                 }
                 return ret;
