@@ -119,6 +119,8 @@ public class VideoActivity extends MaBaseActivity {
         setIntent(intent);
         pageIndex = 0;
         indicatorViewPager.setCurrentItem(pageIndex, true);
+        this.videoId = intent.getIntExtra("video_id", 0);
+        loadVideoDetail(false);
     }
     
     @Override
@@ -215,6 +217,11 @@ public class VideoActivity extends MaBaseActivity {
     protected void onDestroy() {
         videoView.stopPlayback();
         videoView.destroyDrawingCache();
+        voiceView = null;
+        brightnessView = null;
+        speedView = null;
+        rewindView = null;
+        progressBar = null;
         super.onDestroy();
     }
     
@@ -230,7 +237,10 @@ public class VideoActivity extends MaBaseActivity {
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); // 解除视频宽高，默认第一步，预处理
             videoView.setLayoutParams(params);
             fullScreenView.setImageResource(R.drawable.ic_seekbar_all);
-            startPlayback(false);
+            int position = videoView.getCurrentPosition();
+            startPlayback(isPlaying);
+            videoView.seekTo(position);
+            currentPosition = position;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // 全全屏
             logPlayAction("full", "");
         } else {
@@ -241,7 +251,10 @@ public class VideoActivity extends MaBaseActivity {
             params.addRule(RelativeLayout.ALIGN_RIGHT); // 解除视频宽高，默认第一步，预处理
             videoView.setLayoutParams(params);
             fullScreenView.setImageResource(R.drawable.ic_seekbar_max);
-            startPlayback(true);
+            int position = videoView.getCurrentPosition();
+            startPlayback(isPlaying);
+            videoView.seekTo(position);
+            currentPosition = position;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // 半全屏
             logPlayAction("half", "");
         }
