@@ -79,7 +79,8 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * The first call only sets isPrepared. A later call fires onFirstUserVisible once, if not yet
-     * visible. Inside this class it is called only on the first visible hint.
+     * visible. One call comes from the first onActivityCreated and one from the first visible
+     * hint, in either order.
      */
     public synchronized void initPrepare() {
 
@@ -112,6 +113,19 @@ public abstract class BaseFragment extends Fragment {
      */
     private int indexInViewPager = -1;
 
+    private ViewPager mPageViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mPageViewPager != null && mPageChangeListener != null) {
+            mPageViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageViewPager = null;
+        mPageChangeListener = null;
+    }
+
     public BaseFragment setIndexInViewPager(int index) {
         this.indexInViewPager = index;
         return this;
@@ -119,7 +133,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Runs only when the direct parent is a ViewPager backed by a FragmentPagerAdapter. Each call
-     * adds another page listener.
+     * adds a page listener, which is removed again in onDestroyView.
      */
     private void checkInViewPager() {
         if (getView() == null) return;
@@ -130,7 +144,7 @@ public abstract class BaseFragment extends Fragment {
             if (adapter == null) return;
             if (adapter instanceof FragmentPagerAdapter) {
                 final FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) adapter;
-                viewPager.addOnPageChangeListener(new OnPageChangeListenerAdapter() {
+                mPageChangeListener = new OnPageChangeListenerAdapter() {
                     /**
                      * 标志是否记录了index
                      */
@@ -187,7 +201,9 @@ public abstract class BaseFragment extends Fragment {
                         }
                     }
 
-                });
+                };
+                viewPager.addOnPageChangeListener(mPageChangeListener);
+                mPageViewPager = viewPager;
             }
 
         }
@@ -232,16 +248,18 @@ public abstract class BaseFragment extends Fragment {
         if (this.mV_errorView != null) {
             mV_errorView.setVisibility(View.GONE);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT. The
-            // empty and error views start GONE and are not added to the root here.
+            // empty and error views start GONE and are added to the root here.
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
             p.addRule(13);
             mV_errorView.setLayoutParams(p);
+            mRootView.addView(mV_errorView);
         }
         if (this.mV_emptyView != null) {
             mV_emptyView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
             p.addRule(13);
             mV_emptyView.setLayoutParams(p);
+            mRootView.addView(mV_emptyView);
         }
         // 子类返回的内容视图加入根视图
         mV_contentView = initView();
@@ -265,6 +283,10 @@ public abstract class BaseFragment extends Fragment {
             initData();
         }
         initListener();
+        // Only before the first resume: a view made again later is no first showing.
+        if (isFirstResume) {
+            initPrepare();
+        }
         super.onActivityCreated(savedInstanceState);
     }
 
