@@ -92,7 +92,7 @@ public abstract class MaBaseActivity extends BaseActivity implements View.OnClic
                 result = 2;
             } else if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {//最新系统兼容
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
-                        View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                        (dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0));
                 result = 3;
             }
         }
