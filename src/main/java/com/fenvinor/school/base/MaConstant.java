@@ -243,6 +243,6 @@ public interface MaConstant {
         String COURSE_EVALUATE = "course_evaluate";
         String COURSE_STUDY_PROGRESS = "course_study_progress";
         String COURSE_COLLECTION = "course_collection";
-        String COURSE_DOWNLOAD = "course_course_title";
+        String COURSE_DOWNLOAD = "course_download";
     }
 }
