@@ -116,10 +116,7 @@ public final class StandInServer {
         return http.getAddress().getPort();
     }
 
-    /**
-     * The API base. It has a path (school/) because the JDK's server cannot take a request path
-     * that starts with "//", as the app's BASE_URL + "/study_lastrank" gives without one.
-     */
+    /** The API base, under a path (school/). */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/" + PREFIX;
     }

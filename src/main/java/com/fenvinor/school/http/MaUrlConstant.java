@@ -696,7 +696,7 @@ public class MaUrlConstant {
         /**
          * --上月排行榜
          */
-        public final static String STUDY_LAST_RANK = BASE_URL + "/study_lastrank";
+        public final static String STUDY_LAST_RANK = BASE_URL + "study_lastrank";
 
         /**
          * Teacher lookups use "teacher_get" for one teacher and "teacher_list" for many.
