@@ -61,7 +61,7 @@ public enum JpushController {
                             e.printStackTrace();
                         }
                         String umengTag = appInfo.metaData.getString("UMENG_CHANNEL");
-                        String version = appInfo.metaData.getString("VERSION");
+                        String version = String.valueOf(appInfo.metaData.get("VERSION"));
                         set.add(umengTag);
                         // Example: VERSION meta-data "3.2" gives the tag "android_3.2".
                         set.add("android_" + version);
