@@ -103,7 +103,9 @@ public class AlumnusDetailActivity extends BaseActivity {
       }
     });
     findViewById(R.id.iv_add_member).setOnClickListener(v -> {
-      showShare();
+      if (communityDetailEntity!=null){
+        showShare();
+      }
     });
   }
 
@@ -254,6 +256,7 @@ public class AlumnusDetailActivity extends BaseActivity {
             // Clears old posts first so a repeated getData (after a result or an event) doesn't
             // duplicate them.
             postsLly.removeAllViews();
+            pageNum=2;
             List<CommunityDetailEntity.GreatPostsBean> gpList = response.getGreatPosts();
             addPost(gpList, id);
             canGetTv.setText(response.getJoin_to_get());
