@@ -95,6 +95,12 @@ public class CommunityMessageActivity extends BaseActivity {
 
         dataViewPage = (ViewPager) findView(R.id.dataViewPage);
         dataViewPage.setAdapter(mAdapter);
+        dataViewPage.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setSelectTab(position);
+            }
+        });
         setSelectTab(0);
     }
 
@@ -105,8 +111,8 @@ public class CommunityMessageActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        // Taps restyle the tab first, then move the pager. No page change listener is registered
-        // here, so tab styling changes only through these taps.
+        // Taps restyle the tab first, then move the pager. The page change listener set in
+        // initView restyles the tabs when the page is swiped.
         switch (view.getId()) {
             case R.id.backIv:
                 finish();
