@@ -127,13 +127,8 @@ public class CreateAlumnusActivity extends BaseActivity {
         }
         coverList.clear();
         for (int i = 0; i < communityPrecreateEntity.getOfficialCovers().size(); i++) {
-            // Position 8 is stored as an empty string instead of the official cover at that index,
-            // so with 9 or more covers the ninth cell holds "".
-            if (i != 8) {
-                coverList.add(communityPrecreateEntity.getOfficialCovers().get(i));
-            } else {
-                coverList.add("");
-            }
+            // Every official cover is stored at its own index.
+            coverList.add(communityPrecreateEntity.getOfficialCovers().get(i));
 
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imgRly.getLayoutParams();
@@ -176,9 +171,12 @@ public class CreateAlumnusActivity extends BaseActivity {
 
     private void updateTagsView() {
         // The add-tag placeholder is appended once, at the end, while the list is below the limit.
-        // The placeholder counts toward that size, and nothing here removes it once present.
+        // The placeholder counts toward that size, and it is removed once the list exceeds the limit.
         if (tagList.size() < maxLabelsCount && !tagList.contains("+新增标签")) {
             tagList.add("+新增标签");
+        }
+        if (tagList.size() > maxLabelsCount && tagList.contains("+新增标签")) {
+            tagList.remove("+新增标签");
         }
         // The adapter is attached on the first call only; later calls just refresh the rows it
         // already holds.
@@ -241,6 +239,7 @@ public class CreateAlumnusActivity extends BaseActivity {
                 }
                 if (!AccountManager.getInstance().isLogin()) {
                     AccountManager.getInstance().goLogin(this);
+                    return;
                 }
                 HashMap<String, String> postParams = new HashMap<>();
                 postParams.put("user_id", AccountManager.getInstance().getUserinfo().getId());
