@@ -305,6 +305,12 @@ public class PostDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        setResult(101);
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         setResult(101);
