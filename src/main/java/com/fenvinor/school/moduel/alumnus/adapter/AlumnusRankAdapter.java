@@ -60,9 +60,11 @@ public class AlumnusRankAdapter extends RecyclerArrayAdapter<AlumnusListEntity> 
         ViewHolder viewHolder = (ViewHolder) holder;
         ImageLoaderManager.displayRoundImage(item.getCover(), viewHolder.coverMiv, R.mipmap.default_course_cover);
         viewHolder.alumnusTitleTv.setText(item.getName());
-        // Only the first label is shown, and nothing is set when the list is empty.
+        // Only the first label is shown, and the label is cleared when the list is empty.
         if (item.getLabels().size() > 0)
             viewHolder.labelsTv.setText(item.getLabels().get(0).getName());
+        else
+            viewHolder.labelsTv.setText("");
         viewHolder.numTv.setText(item.getMemberCount() + "校友");
         viewHolder.desTv.setText(item.getDescription());
         /* type 为 1 时不显示加入按钮和排名 */
@@ -70,6 +72,7 @@ public class AlumnusRankAdapter extends RecyclerArrayAdapter<AlumnusListEntity> 
             if (item.isJoined()) {
                 viewHolder.addTv.setCenterString("已加入");
                 viewHolder.addTv.setShapeSelectorPressedColor(ContextCompat.getColor(getContext(), R.color.colorAssist)).setShapeSelectorNormalColor(ContextCompat.getColor(getContext(), R.color.colorAssist)).useShape();
+                viewHolder.addTv.setOnClickListener(null);
             } else {
                 viewHolder.addTv.setCenterString("加入");
                 viewHolder.addTv.setShapeSelectorPressedColor(ContextCompat.getColor(getContext(), R.color.color_0075FC)).setShapeSelectorNormalColor(ContextCompat.getColor(getContext(), R.color.color_0075FC)).useShape();
