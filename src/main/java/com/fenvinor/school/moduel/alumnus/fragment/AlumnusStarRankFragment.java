@@ -158,9 +158,9 @@ public class AlumnusStarRankFragment extends BaseFragment implements View.OnClic
                 // ClassCastException here.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) userRly.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                // The height is 110dp per full row of four. Integer division sets the row count: 8
-                // entries give 2 rows (220dp), and 0 to 3 entries still reserve one row.
-                int size = creators.size() / 4;
+                // The height is 110dp per row of four, counting a partial row: 5 to 8 entries give
+                // 2 rows (220dp), and 0 to 4 entries reserve one row.
+                int size = (creators.size() + 3) / 4;
                 layoutParams.height = DeviceUtil.dp2px(110) * (size == 0 ? 1 : size);
                 userRly.setLayoutParams(layoutParams);
                 ImageLoaderManager.display(entity.getCreatorRankRule(), iv_rule);
