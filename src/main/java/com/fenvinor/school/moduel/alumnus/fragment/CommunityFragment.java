@@ -244,9 +244,10 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             addTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The request below is sent even after goLogin is called.
+                    // The request below is not sent when goLogin is called.
                     if (!AccountManager.getInstance().isLogin()) {
                         AccountManager.getInstance().goLogin(getActivity());
+                        return;
                     }
                     HashMap<String, String> params = new HashMap<>();
                     params.put("user_id", AccountManager.getInstance().getUserinfo().getId());

@@ -6,6 +6,7 @@ import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.alumnus.activity.AlumnusSquareActivity;
+import com.fenvinor.school.moduel.mine.activity.LoginActivity;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -72,13 +74,16 @@ public class CommunityFragmentTest {
         assertEquals("7002", joined.get("community_id").getAsString());
     }
 
-    /** A logged-out join is refused by the server: nothing is kept and the row does not show 已加入. */
+    /** A logged-out join opens login and sends no join: nothing is kept and the row does not show 已加入. */
     @Test
     public void loggedOutJoinIsRefused() {
-        ViewGroup hot = openCommunityTab().findViewById(R.id.hotLly);
+        MainActivity main = openCommunityTab();
+        ViewGroup hot = main.findViewById(R.id.hotLly);
         waitFor(() -> hot.getChildCount() == 1);
         hot.getChildAt(0).findViewById(R.id.addTv).performClick();
-        waitFor(() -> server.requests("join_community").size() == 1 && answered("join_community"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(answered("join_community"));
+        assertEquals(0, server.requests("join_community").size());
         assertNotEquals("已加入", centre(hot.getChildAt(0).findViewById(R.id.addTv)));
         assertEquals(1, server.records("members").size());
     }
