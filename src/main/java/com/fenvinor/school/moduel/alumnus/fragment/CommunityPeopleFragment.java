@@ -1,6 +1,7 @@
 package com.fenvinor.school.moduel.alumnus.fragment;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,8 +132,10 @@ public class CommunityPeopleFragment extends BaseFragment {
             MaImageView flagMiv = $(R.id.flagMiv);
             TextView nameTv = $(R.id.nameTv);
             SuperTextView actionTv = $(R.id.actionTv);
+            int actionTextColor;
             public ViewHolder(View itemView) {
                 super(itemView);
+                actionTextColor = actionTv.getCenterTextView().getCurrentTextColor();
             }
 
             @Override
@@ -157,11 +160,15 @@ public class CommunityPeopleFragment extends BaseFragment {
                         actionTv.setOnClickListener(null);
                         actionTv.setEnabled(false);
                         actionTv.setCenterString("已关注");
+                        actionTv.setLeftIcon((Drawable) null);
+                        actionTv.setCenterTextColor(actionTextColor);
                         actionTv.setShapeSelectorPressedColor(ContextCompat.getColor(getContext(), R.color.gray_bg))
                                 .setShapeSelectorNormalColor(ContextCompat.getColor(getContext(), R.color.gray_bg))
                                 .useShape();
                     }else {
                         actionTv.setEnabled(true);
+                        actionTv.setLeftIcon((Drawable) null);
+                        actionTv.setCenterTextColor(actionTextColor);
                         actionTv.setCenterString("关注");
                         actionTv.setShapeSelectorPressedColor(ContextCompat.getColor(getContext(), R.color.color_245eff))
                                 .setShapeSelectorNormalColor(ContextCompat.getColor(getContext(), R.color.color_245eff))
