@@ -103,6 +103,7 @@ public class MyAlumnusRankFragment extends BaseFragment implements View.OnClickL
         // returning from a detail screen shows fresh data.
         pageNum = 1;
         hasMore = true;
+        fetching = true;
         // The first request runs 100 ms after resume, on the main thread.
         new Handler().postDelayed(() -> getData(), 100);
     }
