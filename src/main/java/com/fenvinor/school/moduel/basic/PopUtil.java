@@ -77,7 +77,7 @@ public enum PopUtil {
                         case "1": {
                             // home popup: shown once, retried until the main page content is visible
                             if (SpUtils.getBoolean("index_pop_window",false))
-                                return;
+                                break;
                             // Bound to the main looper so the delayed checks run on the UI thread
                             // whatever thread the callback runs on.
                             final Handler handler = new Handler(Looper.getMainLooper());
