@@ -142,6 +142,8 @@ public enum PlayController {
         Bitmap cacheBmp = view.getDrawingCache();
         Bitmap bmp = null;
         if (cacheBmp == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return bmp;
         } else {
             bmp = Bitmap.createBitmap(cacheBmp);
