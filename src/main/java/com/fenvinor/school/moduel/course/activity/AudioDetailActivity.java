@@ -205,9 +205,7 @@ public class AudioDetailActivity extends BaseActivity {
             playItemPosition = position;
             courseCatalogAdapter.setPlayPosition(position);
             courseCatalogAdapter.notifyDataSetChanged();
-            videoEntity = courseCatalogAdapter.getItem(playItemPosition);
             catalogLly.setVisibility(View.GONE);
-            titleTv.setText(videoEntity.getName());
             playActionIv.setImageResource(R.mipmap.btn_stop_play_audio);
 
             playAudio();
@@ -465,6 +463,9 @@ public class AudioDetailActivity extends BaseActivity {
     }
 
     private void playAudio() {
+        VideoEntity playingEntity = videoEntity;
+        videoEntity = courseCatalogAdapter.getItem(playItemPosition);
+        mVideoId = videoEntity.getId();
         if (isCanPlay()) {
             // The bar is reset so the old episode's percentage is not shown while the new source
             // loads.
@@ -474,10 +475,15 @@ public class AudioDetailActivity extends BaseActivity {
             standardVideoPlayer.setUp(url, false, "");
             standardVideoPlayer.startPlayLogic();
         } else {
-            Intent intent = new Intent(this, PayActivity.class);
-            intent.putExtra("data", GsonUtil.serializedToJson(courseIntroduceEntity));
+            videoEntity = playingEntity;
+            mVideoId = videoEntity.getId();
+            playItemPosition = courseCatalogAdapter.getAllData().indexOf(videoEntity);
+            if (AccountManager.getInstance().isLogin()) {
+                Intent intent = new Intent(this, PayActivity.class);
+                intent.putExtra("data", GsonUtil.serializedToJson(courseIntroduceEntity));
 
-            startActivity(intent);
+                startActivity(intent);
+            }
         }
     }
 
@@ -555,11 +561,11 @@ public class AudioDetailActivity extends BaseActivity {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 //上传播放完成日志
-                recordCurrentVideo();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("video_id", "" + videoEntity.getId());
                 map.put("duration", "" + (GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() - getLastFlagTime()) / 1000);
                 LogUploadController.record("play_complete", map);
+                recordCurrentVideo();
                 HashMap<String, Integer> hashMap = GsonUtil.getGson().fromJson(SpUtils.getString("video_info", "").replaceAll("null", "0"), new TypeToken<HashMap<String, Integer>>() {
                 }.getType());
                 if (hashMap == null) {
@@ -584,6 +590,7 @@ public class AudioDetailActivity extends BaseActivity {
                     }
                 }
                 if (flagVideo != 0) {
+                    playItemPosition = flagVideo;
                     videoEntity = videoEntityList.get(flagVideo);
                     titleTv.setText(videoEntity.getName());
 
@@ -602,7 +609,7 @@ public class AudioDetailActivity extends BaseActivity {
                                 standardVideoPlayer.setUp(videoEntity.getUri(), false, "");
                                 standardVideoPlayer.startPlayLogic();
 
-                            } else {
+                            } else if (AccountManager.getInstance().isLogin()) {
                                 Intent intent = new Intent(AudioDetailActivity.this, PayActivity.class);
                                 intent.putExtra("data", GsonUtil.serializedToJson(courseIntroduceEntity));
                                 startActivity(intent);
