@@ -88,8 +88,8 @@ public class CollectionActivity extends BaseActivity implements RecyclerArrayAda
 
     @Override
     public void onMoreShow() {
-        // The page number is raised before the request and is not rolled back on failure. After a
-        // failed page, the next request asks for the page after it.
+        // The page number is raised before the request and is rolled back on failure, so the
+        // next request asks for the failed page again.
         page_num++;
         getData();
 
@@ -106,20 +106,20 @@ public class CollectionActivity extends BaseActivity implements RecyclerArrayAda
         String user_id = AccountManager.getInstance().getUserinfo().getId();
         map.put("user_id", user_id);
         // The page is sent as text. For example, page 3 with size 10 covers items 21 to 30.
-        map.put("page_num", page_num + "");
+        final int requestPage = page_num;
+        map.put("page_num", requestPage + "");
         map.put("page_size", "10");
         HttpUtil.send("http://school.example:3344/course_favoritelist", map).execute(new DataCallBack<CourseListBean>(this, CourseListBean.class) {
 
             @Override
             public void onSuccess(CourseListBean result) {
                 super.onSuccess(result);
-                // On page 1 an empty reply shows the empty view. Otherwise the old rows are
-                // cleared first, so a refresh replaces the list instead of appending to it.
-                if (page_num == 1) {
+                // On page 1 the old rows are cleared first, so a refresh replaces the list
+                // instead of appending to it, and an empty reply shows the empty view.
+                if (requestPage == 1) {
+                    adapter.clear();
                     if (result.getList().size() == 0) {
                         dataRly.showEmpty();
-                    } else {
-                        adapter.clear();
                     }
                 }
                 adapter.addAll(result.getList());
@@ -129,6 +129,9 @@ public class CollectionActivity extends BaseActivity implements RecyclerArrayAda
             @Override
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
+                if (requestPage > 1 && page_num == requestPage) {
+                    page_num--;
+                }
                 // Any failed page, first or later, switches the list to the error view.
                 dataRly.showError();
 
