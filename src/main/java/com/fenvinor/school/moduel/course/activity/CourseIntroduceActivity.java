@@ -222,6 +222,9 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
                     @Override
                     public void click(Item item) {
                         dialog.dismiss();
+                        if (introduceEntity == null) {
+                            return;
+                        }
                         // The share link is built from introduceEntity at click time, so the
                         // course must already be loaded.
                         shareVideo(item.getTitle(), "http://school.example/course_detail?course_id=" + introduceEntity.getCourse().getId() + "&app=1",
@@ -288,8 +291,8 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
                 }
                 break;
             case R.id.evaluateIv:
-                if (!TextUtils.isEmpty(courseId)) {
-                    // Assumes introduceEntity and its user score are loaded. A true status means
+                if (!TextUtils.isEmpty(courseId) && introduceEntity != null) {
+                    // Assumes the user score of introduceEntity is loaded. A true status means
                     // the user has already rated, so only a toast is shown.
                     CourseIntroduceEntity.Score score = introduceEntity.getUser_score();
                     if (!score.isStatus()) {
@@ -329,9 +332,12 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
                 ImageLoaderManager.displayCircle(datum.getUser_image(), avatarMiv);
                 nameTv.setText(datum.getUser_name());
                 timeTv.setText(datum.getCreate_time());
-                // The score string is parsed as a float. A failure stops the loop and silently
-                // skips the remaining comments.
-                ratingBar.setRating(Float.valueOf(datum.getScore()));
+                // The score string is parsed as a float. A failure leaves the rating at its
+                // default.
+                try {
+                    ratingBar.setRating(Float.valueOf(datum.getScore()));
+                } catch (Exception ex) {
+                }
                 contentTv.setText(datum.getComment());
                 courseEvaluateLly.addView(view);
             }
