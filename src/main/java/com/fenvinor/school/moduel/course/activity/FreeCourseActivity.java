@@ -112,10 +112,12 @@ public class FreeCourseActivity extends BaseActivity implements RecyclerArrayAda
         videoPlayer.setUp(url, false, "");
 
 
-        // Tapping an item replays it in this screen with the item's URI. This handler leaves the
-        // id and name fields unchanged, and shareVideo reads those fields.
+        // Tapping an item replays it in this screen with the item's URI. This handler updates the
+        // id and name fields, and shareVideo reads those fields.
         freeVideoAdapter.setOnItemClickListener(position -> {
             FreeCourseEntity entity = freeVideoAdapter.getItem(position);
+            id = String.valueOf(entity.getId());
+            name = entity.getName();
             referTv.setText("选自" + entity.getRefer());
             courseTitleTv.setText(entity.getName());
 
@@ -203,13 +205,12 @@ public class FreeCourseActivity extends BaseActivity implements RecyclerArrayAda
             @Override
             public void onSuccess(FreeCourseJsonEntity entity) {
                 super.onSuccess(entity);
-                // Only page 1 replaces the list; later pages append. An empty first page shows the
-                // empty view and does not clear the adapter.
+                // Only page 1 replaces the list; later pages append. An empty first page clears the
+                // adapter and shows the empty view.
                 if (page_num == 1) {
+                    freeVideoAdapter.clear();
                     if (entity.getList().size() == 0) {
                         dataRly.showEmpty();
-                    } else {
-                        freeVideoAdapter.clear();
                     }
                 }
                 freeVideoAdapter.addAll(entity.getList());
@@ -224,6 +225,9 @@ public class FreeCourseActivity extends BaseActivity implements RecyclerArrayAda
 
         // Releases the player so playback does not outlive the screen.
         videoPlayer.release();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @Override
