@@ -73,13 +73,14 @@ public class HorizontalPlayerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
-        // Restores portrait and leaves window full screen on the way out.
+        // Restores portrait and leaves window full screen first; otherwise the screen closes.
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        GSYVideoManager.backFromWindowFull(this);
+        if (GSYVideoManager.backFromWindowFull(this)) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
@@ -91,6 +92,7 @@ public class HorizontalPlayerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        GSYVideoManager.instance().releaseMediaPlayer();
         // Stops the helper's orientation listener once the screen is destroyed.
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
