@@ -153,8 +153,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
     private CourseIntroduceEntity courseIntroduceEntity;
     NewPlayCatalogFragment newPlayCatalogFragment;
     /**
-     * This holds the selected tab index (0–2). The audio previous and next buttons also use it as
-     * the lesson index.
+     * This holds the selected tab index (0–2).
      */
     private int currentPosition;
     /**
@@ -472,8 +471,16 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // With no video loaded there is no playback to record, so the method stops here.
+        // With no video loaded there is no playback to record, so only the listeners and timer
+        // are released here.
         if (videoEntity == null) {
+            if (orientationUtils != null) {
+                orientationUtils.releaseListener();
+            }
+            EventBus.getDefault().unregister(this);
+            if (timer != null) {
+                timer.cancel();
+            }
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -695,8 +702,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
 
             }
 
-            // currentPosition is also read by the audio previous and next buttons as the lesson
-            // index. Setting it here changes what those buttons step from.
+            // currentPosition holds the selected tab index.
             currentPosition = 1;
         }
         videoPlayer.setCourseIntroduceEntity(courseIntroduceEntity);
@@ -860,9 +866,10 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
         tvCurrentPrice.setText(spannableString);
         String content2 = "￥" + priceList.getVip_price();
         SpannableString spannableString1 = new SpannableString(content2);
-        // The VIP price is used as given, without formatAmount. It still needs a '.' for the span
-        // end.
-        spannableString1.setSpan(new RelativeSizeSpan(17f / 12f), content2.indexOf("￥") + 1, content2.indexOf("."), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The VIP price is used as given, without formatAmount. Without a '.' the span runs to the
+        // end of the text.
+        int vipEnd = content2.indexOf(".") == -1 ? content2.length() : content2.indexOf(".");
+        spannableString1.setSpan(new RelativeSizeSpan(17f / 12f), content2.indexOf("￥") + 1, vipEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvVipPrice.setText(spannableString1);
         findViewById(R.id.ll_buy_via_vip).setOnClickListener(v -> {
             if (AccountManager.getInstance().isLogin()) {
@@ -1170,6 +1177,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
 
             normalHeader.setVisibility(View.GONE);
             playItemPosition = position;
+            finalFlagVideo = position;
             String courseId = getCourseId();
             LogUploadController.updateLastCatalog(courseId, playItemPosition);
 
@@ -1288,17 +1296,21 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // In offline mode the player is released and the screen closes. Online, the view only
-        // returns to portrait.
+        // In offline mode the player is released and the screen closes. Online, fullscreen only
+        // returns to portrait; otherwise the screen closes.
         if (orientationUtils != null) {
             if (isOffline) {
                 videoPlayer.release();
                 finish();
+                return;
             } else {
                 orientationUtils.backToProtVideo();
             }
         }
+        if (GSYVideoManager.backFromWindowFull(this)) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1384,19 +1396,18 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
 
             // Next and previous stay within the lesson list. At either end a toast is shown
             // instead of a move.
-            if ((currentPosition + 1) < courseIntroduceEntity.getVideo().size()) {
+            if ((playItemPosition + 1) < courseIntroduceEntity.getVideo().size()) {
                 PlayController.INSTANCE.recordCurrentVideo(videoEntity, videoPlayer);
-                itemPlay(++currentPosition);
+                itemPlay(playItemPosition + 1);
             } else {
                 ToastUtils.showToast(getCurActivity(), "已经是最后一节了");
             }
         });
 
         audioPreviousIv.setOnClickListener(v -> {
-            if (currentPosition != 0) {
-                currentPosition--;
+            if (playItemPosition != 0) {
                 PlayController.INSTANCE.recordCurrentVideo(videoEntity, videoPlayer);
-                itemPlay(currentPosition);
+                itemPlay(playItemPosition - 1);
             } else {
 
                 ToastUtils.showToast(getCurActivity(), "已经是第一节了");
@@ -1427,6 +1438,9 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
         // The task runs on the timer's background thread every 500 ms. It posts to audioProgress
         // so that the views are touched only on the UI thread. Any error while reading the player
         // is ignored for that tick.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -1503,7 +1517,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
         });
     }
 
-    float currentSpeed;
+    float currentSpeed = 1.0f;
 
     /**
      * 格式话时间
