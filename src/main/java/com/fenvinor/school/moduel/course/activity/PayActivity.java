@@ -188,7 +188,7 @@ public class PayActivity extends BaseActivity {
             weChatPayTv.setTextColor(ContextCompat.getColor(this, R.color.colorTitle));
         } else {
             selectWechatPayCb.setClickable(false);
-            selectAliPayCb.setChecked(false);
+            selectAliPayCb.setClickable(false);
             aliPayRly.setClickable(false);
             weChatPayRly.setClickable(false);
             aliPayTv.setTextColor(ContextCompat.getColor(this, R.color.colorMiddleGray));
@@ -266,7 +266,7 @@ public class PayActivity extends BaseActivity {
         hashMap.put("trade_type", "1");
         hashMap.put("target_id", courseEntity.getCourse().getId() + "");
         hashMap.put("channel", channel);
-        if (discountItemBean != null&&!"lifetime".equals(discountItemBean.getType())) {
+        if (discountItemBean != null&&!TextUtils.isEmpty(discountItemBean.getType())&&!"lifetime".equals(discountItemBean.getType())) {
             if ("point".equals(discountItemBean.getType())) {
                 if(discountItemBean.getValid()==1){
                     PersonalController.INSTANCE.pointBuyCourse(courseEntity.getCourse().getId() + "", new DataCallBack<BaseEntity>(this,BaseEntity.class) {
@@ -325,7 +325,7 @@ public class PayActivity extends BaseActivity {
             }
 
         } else {
-            if(discountItemBean!=null){
+            if(discountItemBean!=null&&!TextUtils.isEmpty(discountItemBean.getType())){
                 hashMap.put("lifetime_code",discountItemBean.getCode());
             }
 
