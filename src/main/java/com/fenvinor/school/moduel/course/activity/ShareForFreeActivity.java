@@ -198,10 +198,13 @@ public class ShareForFreeActivity extends BaseActivity {
     public void setData(ShareFreeInfoEntity.HelpersBean helpersBean) {
       super.setData(helpersBean);
       if (helpersBean.isNeed()) {
+        friendHead.setImageDrawable(null);
         friendHead.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.default_free));
         friendName.setVisibility(View.GONE);
       } else {
+        friendHead.setBackground(null);
         ImageLoaderManager.displayCircle(helpersBean.getImage(), friendHead, R.mipmap.ic_mine_head_new2);
+        friendName.setVisibility(View.VISIBLE);
         friendName.setText(helpersBean.getName());
       }
     }
