@@ -138,8 +138,8 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
         if (videoEntityList != null && videoEntityList.size() > 0) {
             videoEntity = videoEntityList.get(catalogPosition);
             mVideoId = videoEntityList.get(catalogPosition).getId();
+            videoPlayer.setUp(videoEntity.getUri(), false, videoEntity.getName());
         }
-        videoPlayer.setUp(videoEntity.getUri(), false, videoEntity.getName());
         videoPlayer.shareIv.setVisibility(View.VISIBLE);
         courseCatalogAdapter.setPlayPosition(catalogPosition);
 
@@ -210,14 +210,14 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
 
         if (StandardGSYVideoPlayer.backFromWindowFull(this)) {
-
+            return;
         }
+        super.onBackPressed();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         HashMap<String, String> paramsRd = new HashMap<>();
-        paramsRd.put("video_id", videoEntity.getId() + "");
+        paramsRd.put("video_id", (videoEntity != null ? videoEntity.getId() : "") + "");
         // Seconds watched since the last saved position, e.g. current 95000 ms and saved 35000 ms
         // give "60". This must run before recordCurrentVideo overwrites the saved value, or the
         // result would be 0.
@@ -502,6 +502,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
 
             @Override
             public void onQuitFullscreen(String url, Object... objects) {
+                onEnterFullscreen = false;
                 if (orientationUtils != null) {
                     videoPlayer.showShareIcon();
                     orientationUtils.backToProtVideo();
@@ -594,6 +595,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
         // videoEntity is replaced before the check, because isCanPlay reads the newly selected
         // video.
+        VideoEntity playingEntity = videoEntity;
         videoEntity = (VideoEntity) courseCatalogAdapter.getAllData().get(position);
 
         if (isCanPlay()) {
@@ -606,11 +608,12 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
 
         } else {
             //该视频不可以播放
-
-            Intent intent = new Intent(this, PayActivity.class);
-            intent.putExtra("data", GsonUtil.serializedToJson(courseIntroduceEntity));
-            startActivity(intent);
-
+            videoEntity = playingEntity;
+            if (AccountManager.getInstance().isLogin()) {
+                Intent intent = new Intent(this, PayActivity.class);
+                intent.putExtra("data", GsonUtil.serializedToJson(courseIntroduceEntity));
+                startActivity(intent);
+            }
         }
 
     }
