@@ -51,12 +51,15 @@ public class BestAndHotCourseSingleAdapter extends BaseCourseAdapter {
                     if (!TextUtils.isEmpty(data.getCategory())) {
                         myViewHolder.tv_type.setText(data.getCategory());
                         myViewHolder.tv_type.setVisibility(View.VISIBLE);
+                    } else {
+                        myViewHolder.tv_type.setVisibility(View.GONE);
                     }
                     myViewHolder.tv_duration.setText(data.getDuration());
+                    myViewHolder.tv_status.setText("");
                     if (data.getStatus() != null) {
                         // The status picks the label. unpay shows the price from price_list,
                         // learning shows the percent, and any other status shows the play count
-                        // when it is non-zero. A null status leaves the label as it was.
+                        // when it is non-zero. A null status leaves the label empty.
                         switch (data.getStatus()) {
                             case "unpay":
                                 if (data.getPrice_list() != null && !TextUtils.isEmpty(data.getPrice_list().getPrice())){
