@@ -60,8 +60,11 @@ public class BestAndHotCourseTopicAdapter extends BaseCourseAdapter {
                     if (!TextUtils.isEmpty(data.getCategory())) {
                         myViewHolder.tv_type.setText(data.getCategory());
                         myViewHolder.tv_type.setVisibility(View.VISIBLE);
+                    } else {
+                        myViewHolder.tv_type.setVisibility(View.GONE);
                     }
                     myViewHolder.tv_course_sum.setText(UIUtils.getString(R.string.course_topic_detail_course_sum, data.getCourse_count()));
+                    myViewHolder.tv_status.setText("");
                     if (data.getStatus() != null) {
                         switch (data.getStatus()) {
                             case "unpay":
