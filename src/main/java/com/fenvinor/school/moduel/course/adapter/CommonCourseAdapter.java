@@ -117,8 +117,8 @@ public class CommonCourseAdapter extends RecyclerArrayAdapter<CourseListEntity> 
                 });
 
                 originPriceTv.setText("原价:" + courseBean.getOrigin_price());
-                // setFlags replaces the paint's whole flag set with the strike-through flag alone.
-                originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds the strike-through flag to the paint's existing flags.
+                originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 ImageLoaderManager.displayRoundImage(courseBean.getImage2(),coverMiv, R.mipmap.default_course_cover);
             }
