@@ -47,10 +47,11 @@ public class CourseTopicDetailAdapter extends BaseCourseAdapter {
                 }
 
 
-                // A null item leaves the bar's previous text in place. A null status updates only
-                // the duration.
+                // A null item leaves the bar's previous text in place. A null status updates the
+                // duration and leaves the status text empty.
                 if (courseBean != null) {
                     holder.tv_duration.setText(courseBean.getDuration());
+                    holder.tv_status.setText("");
                     if (courseBean.getStatus() != null) {
                         // Known statuses are learning, finished, unpay and paid; anything else is
                         // handled like unpay.
@@ -62,8 +63,7 @@ public class CourseTopicDetailAdapter extends BaseCourseAdapter {
                                 holder.tv_status.setText(UIUtils.getString(R.string.common_study_finish));
                                 break;
                             case "unpay": //未支付
-                                // With a zero play count the status text is not set, so a recycled
-                                // row keeps its old text.
+                                // With a zero play count the status text stays empty.
                                 if (courseBean.getPlay_num() != 0) {
                                     holder.tv_status.setText(UIUtils.getString(R.string.common_study_num, courseBean.getPlay_num()));
                                 }
