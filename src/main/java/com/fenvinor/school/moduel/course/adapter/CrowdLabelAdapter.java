@@ -1,6 +1,7 @@
 package com.fenvinor.school.moduel.course.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
@@ -20,6 +21,7 @@ public class CrowdLabelAdapter extends RecyclerArrayAdapter<ChooseUserEntity> {
     private List<MyCheckTextView> mViewList = new ArrayList<>();
     private String labelTitle;
     private String labelId;
+    private boolean mUserPicked;
     private OnChangeRoleListener onChangeRoleListener;
 
     public CrowdLabelAdapter(Context context) {
@@ -55,13 +57,13 @@ public class CrowdLabelAdapter extends RecyclerArrayAdapter<ChooseUserEntity> {
             mViewList.add(ctv_label);
 
             ctv_label.setText(data.getName());
-            // Items flagged as the user's own label set the current selection while binding. If
-            // several are flagged, the last one bound wins.
-            if (data.isIsMyUserLabel()) {
+            // Until the user taps a label, items flagged as the user's own label set the current
+            // selection while binding. If several are flagged, the last one bound wins.
+            if (!mUserPicked && data.isIsMyUserLabel()) {
                 labelId = data.getId();
                 labelTitle = data.getName();
             }
-            ctv_label.setCheckStatus(data.isIsMyUserLabel());
+            ctv_label.setCheckStatus(mUserPicked ? TextUtils.equals(data.getId(), labelId) : data.isIsMyUserLabel());
             // A tap unchecks every tracked view, checks this one, records its id and title, and
             // then notifies the listener if one is set.
             ctv_label.setOnCheckedStatusListener(isSelected -> {
@@ -71,6 +73,7 @@ public class CrowdLabelAdapter extends RecyclerArrayAdapter<ChooseUserEntity> {
                 ctv_label.setCheck();
                 labelTitle = data.getName();
                 labelId = data.getId();
+                mUserPicked = true;
                 if (onChangeRoleListener != null) {
                     onChangeRoleListener.onRoleChanged(data);
                 }
