@@ -20,6 +20,7 @@ import java.util.List;
  */
 public class CrowdLabelDetailAdapter extends RecyclerArrayAdapter<LabelEntity> {
     private List<String> labelIdList = new ArrayList<>();
+    private List<String> boundIdList = new ArrayList<>();
 
 
     public CrowdLabelDetailAdapter(Context context) {
@@ -46,12 +47,16 @@ public class CrowdLabelDetailAdapter extends RecyclerArrayAdapter<LabelEntity> {
         @Override
         public void setData(LabelEntity data) {
             super.setData(data);
-            // Pre-selected course labels join the id list on bind as well as in add and addAll, so
+            // Pre-selected course labels join the id list on first bind as well as in add and addAll, so
             // items that reach the adapter by another path are still counted.
-            if (data.isIsMyCourseLabel() && !labelIdList.contains(data.getId())) {
+            if (data.isIsMyCourseLabel() && !boundIdList.contains(data.getId())
+                    && !labelIdList.contains(data.getId())) {
                 labelIdList.add(data.getId());
             }
-            ctv_label.setCheckStatus(data.isIsMyCourseLabel());
+            if (!boundIdList.contains(data.getId())) {
+                boundIdList.add(data.getId());
+            }
+            ctv_label.setCheckStatus(labelIdList.contains(data.getId()));
             ctv_label.setText(data.getName());
 
             // The line count is only known after layout. The listener removes itself first so it
@@ -122,6 +127,7 @@ public class CrowdLabelDetailAdapter extends RecyclerArrayAdapter<LabelEntity> {
         // Clearing the items also drops every selected id.
         super.clear();
         labelIdList.clear();
+        boundIdList.clear();
     }
 
     @Override
