@@ -46,16 +46,18 @@ public class FreeCourseZoneAdapter extends BaseCourseAdapter {
                 }
 
                 if (data != null) {
-                    // Category text and visibility change only when a category is present.
+                    // Category text is shown only when a category is present; otherwise it is hidden.
                     if (!TextUtils.isEmpty(data.getCategory())) {
                         myViewHolder.tv_type.setText(data.getCategory() + " · ");
                         myViewHolder.tv_type.setVisibility(View.VISIBLE);
+                    } else {
+                        myViewHolder.tv_type.setVisibility(View.GONE);
                     }
                     myViewHolder.tv_duration.setText(data.getDuration());
                     if (data.getStatus() != null) {
                         // learning shows the percent, while finished and paid show fixed text.
                         // "unpay" and any unknown value show the play count, but only when it is
-                        // non-zero. A null status leaves the label as it was.
+                        // non-zero. A null status or a zero count clears the label.
                         switch (data.getStatus()) {
                             case "learning":
                                 myViewHolder.tv_status.setText(UIUtils.getString(R.string.common_learning_percent, data.getPercent()));
@@ -71,9 +73,13 @@ public class FreeCourseZoneAdapter extends BaseCourseAdapter {
                             default:
                                 if (data.getPlay_num() != 0) {
                                     myViewHolder.tv_status.setText(UIUtils.getString(R.string.common_study_num, data.getPlay_num()));
+                                } else {
+                                    myViewHolder.tv_status.setText("");
                                 }
                                 break;
                         }
+                    } else {
+                        myViewHolder.tv_status.setText("");
                     }
 
                 }
