@@ -75,6 +75,7 @@ public class PayDiscountAdapter extends RecyclerArrayAdapter<DiscountBean.Discou
         }
         viewHolder.discountTv.setText(data.getName());
         viewHolder.discountTv.setClickable(true);
+        viewHolder.discountTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorTitle));
         // Point items with valid 0 show their bottom text on a second line with a disabled
         // background. This overrides the highlight set above.
         if ("point".equals(data.getType())) {
