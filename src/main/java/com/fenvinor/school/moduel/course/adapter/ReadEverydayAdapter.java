@@ -85,6 +85,8 @@ public class ReadEverydayAdapter extends RecyclerArrayAdapter<ReadingListEntity>
                 //第一组
                 if (getDataPosition() == 0) {
                     mV_today_divider.setVisibility(View.GONE);
+                } else {
+                    mV_today_divider.setVisibility(View.VISIBLE);
                 }
                 mTv_group_name.setText(data.getGroupName());
             }
