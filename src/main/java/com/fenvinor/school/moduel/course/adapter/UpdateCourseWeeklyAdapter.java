@@ -51,11 +51,14 @@ public class UpdateCourseWeeklyAdapter extends BaseCourseAdapter {
                     if (!TextUtils.isEmpty(data.getCategory())) {
                         viewHolder.tv_type.setText(data.getCategory());
                         viewHolder.tv_type.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.tv_type.setVisibility(View.GONE);
                     }
 
                     //时间是所有类型都需要显示的
                     viewHolder.tv_duration.setText(data.getDuration());
                     //状态
+                    viewHolder.tv_status.setText("");
                     if (data.getStatus() != null) {
                         switch (data.getStatus()) {
                             case "learning":
