@@ -46,6 +46,7 @@ public class VipZoneAdapter extends BaseCourseAdapter {
                     //时间是所有类型都需要显示的
                     viewHolder.tv_duration.setText(data.getDuration());
                     //状态
+                    viewHolder.tv_status.setText("");
                     if (data.getStatus() != null) {
                         switch (data.getStatus()) {
                             // Not-started and unpaid courses show the count from getStudentsCount,
