@@ -120,7 +120,9 @@ public class ChooseCardDialog extends Dialog {
                     holder.desTv.setText("积分余额" + discountBean.getTop());
                     holder.desTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAssist));
                     holder.nameTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAssist));
+                    holder.contentLLy.setOnClickListener(null);
                 } else {
+                    holder.desTv.setText("");
                     holder.desTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBody));
                     holder.nameTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBody));
                     holder.contentLLy.setOnClickListener(view -> {
@@ -129,6 +131,7 @@ public class ChooseCardDialog extends Dialog {
                     });
                 }
             } else if ("lifetime".equals(discountBean.getType())) {
+                holder.desTv.setText("");
                 holder.desTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBody));
                 holder.nameTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBody));
                 holder.contentLLy.setOnClickListener(view -> {
