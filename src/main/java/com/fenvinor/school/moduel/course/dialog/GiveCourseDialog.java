@@ -26,7 +26,9 @@ import com.fenvinor.school.util.GsonUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -162,6 +164,10 @@ public class GiveCourseDialog extends Dialog {
                 // setData must have been called before this, because videoDetailBean is read here.
                 params.put("target_id", ""+videoDetailBean.getCourse().getId());
                 params.put("amount", ""+amount);
+                if (price == 0 && Double.valueOf(videoDetailBean.getCourse().getPrice_num()) > 0
+                        && !(amount == 1 && discountBean != null && isPay() && discountBean.isHas_free_gift_chance())) {
+                    return;
+                }
                 // 判断支付方式
                 if (price == 0) {
                     // 免费课程
@@ -240,6 +246,20 @@ public class GiveCourseDialog extends Dialog {
     }
 
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Must run before the dialog is used. Price_num must be a numeric string, since both
      * Double.valueOf and BigDecimal parse it.
@@ -299,6 +319,8 @@ public class GiveCourseDialog extends Dialog {
                             // String.valueOf prints the double as is, so 19.8 shows as "19.8", not
                             // "19.80".
                             payWayTv.setText("微信支付:" + String.valueOf(price) + "元");
+                        } else if (payWay == 3) {
+                            payWayTv.setText("现金卡支付:" + String.valueOf(price) + "元");
                         } else {
                             payWayTv.setText("支付宝支付:" + String.valueOf(price) + "元");
                         }
@@ -309,6 +331,8 @@ public class GiveCourseDialog extends Dialog {
                         // 直接自己显示
                         if (payWay == 1) {
                             payWayTv.setText("微信支付:" + String.valueOf(price) + "元");
+                        } else if (payWay == 3) {
+                            payWayTv.setText("现金卡支付:" + String.valueOf(price) + "元");
                         } else {
                             payWayTv.setText("支付宝支付:" + String.valueOf(price) + "元");
                         }
@@ -347,8 +371,11 @@ public class GiveCourseDialog extends Dialog {
             chosePayStatusLly.setClickable(false);
             payWayDesTv.setVisibility(View.INVISIBLE);
         } else {
-            // Any choice that is not a cash card goes back to WeChat and unlocks the chooser.
-            payWay = 1;
+            // Leaving a cash card, or choosing no card, goes back to WeChat. Any choice that is
+            // not a cash card unlocks the chooser.
+            if (payWay == 3 || TextUtils.isEmpty(discountItemBean.getCode())) {
+                payWay = 1;
+            }
             chosePayStatusLly.setClickable(true);
             payWayDesTv.setVisibility(View.VISIBLE);
         }
@@ -385,7 +412,7 @@ public class GiveCourseDialog extends Dialog {
         BigDecimal bigDecimal2 = new BigDecimal(v2);
         double value = bigDecimal1.multiply(bigDecimal2).doubleValue();
         // 格式化
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(value);
     }
 
