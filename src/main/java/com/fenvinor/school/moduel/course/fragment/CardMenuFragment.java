@@ -90,6 +90,9 @@ public class CardMenuFragment extends BaseFragment {
             @Override
             public void onSuccess(List<CourseTypeBean> data) {
                 super.onSuccess(data);
+                if (contentLLy == null) {
+                    return;
+                }
 
                 // Group 0 is laid out differently from the rest: header, then a subtitle and grid
                 // for each sub-list. Groups from index 1 get one flat grid each.
