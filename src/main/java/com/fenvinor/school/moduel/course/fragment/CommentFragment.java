@@ -41,7 +41,7 @@ public class CommentFragment extends BaseFragment implements RecyclerArrayAdapte
     LinearLayout myEvaluateLLy;
     /**
      * 1-based page number. onRefresh resets it to 1 and onMoreShow raises it before each request.
-     * The callback reads it when the response arrives, not when the request was sent.
+     * getData captures it when the request is sent, and the callback uses that captured value.
      */
     int page_num = 1;
     String course_id;
@@ -131,6 +131,7 @@ public class CommentFragment extends BaseFragment implements RecyclerArrayAdapte
         params.put("page_num",""+page_num);
         // Must match the "< 10" check in onSuccess that detects the last page.
         params.put("page_size","10");
+        final int requestPage = page_num;
         HttpUtil.send(MaUrlConstant.SUB_URL.COURSE_COMMENT_LIST, params).execute(new DataCallBack<CourseCommentsBean>(getActivity(),CourseCommentsBean.class) {
             @Override
             public void onSuccess(CourseCommentsBean courseCommentsBean) {
@@ -141,16 +142,16 @@ public class CommentFragment extends BaseFragment implements RecyclerArrayAdapte
                 }
                 dataEasyRecyclerView.setRefreshing(false);
 
-                // Page 1 replaces the list. An empty first page shows the empty view instead of
-                // clearing items.
-                if(page_num == 1){
+                // Page 1 replaces the list. An empty first page clears the items and shows the
+                // empty view.
+                if(requestPage == 1){
+                    commentAdapter.clear();
                     if(courseCommentsBean.getList().size() == 0){
                         dataEasyRecyclerView.showEmpty();
                     }else{
-                        commentAdapter.clear();
                         commentAdapter.addAll(courseCommentsBean.getList());
                     }
-                } else if(page_num > 1){
+                } else if(requestPage > 1){
                     commentAdapter.addAll(courseCommentsBean.getList());
                     // A page shorter than 10 is taken as the last one and stops load-more. A full
                     // last page costs one extra request.
