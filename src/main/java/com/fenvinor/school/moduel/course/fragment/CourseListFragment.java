@@ -121,8 +121,8 @@ public class CourseListFragment extends BaseFragment {
         durationTv.setText(course.getDuration());
         studyNumTv.setText("" + course.getPlay_num());
         originPriceTv.setText("原价:" + course.getOrigin_price());
-        // setFlags replaces the paint's existing flags rather than adding strike-through to them.
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Logged-out users go to login. Otherwise course_id is preferred over id, then
         // first_video_id. If all three are empty, the click does nothing.
