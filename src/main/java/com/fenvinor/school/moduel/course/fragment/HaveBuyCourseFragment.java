@@ -109,7 +109,8 @@ public class HaveBuyCourseFragment extends BaseFragment implements
     private void getData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", AccountManager.getInstance().getUserinfo().getId());
-        params.put("page_num", "" + page_num);
+        final int requestPage = page_num;
+        params.put("page_num", "" + requestPage);
         // The page size is fixed at 10 on every request.
         params.put("page_size", "10");
         HttpUtil.send(MaUrlConstant.SUB_URL.COURSE_USERBUYCOURSE, params)
@@ -122,14 +123,12 @@ public class HaveBuyCourseFragment extends BaseFragment implements
                         if (!isAvailable()) {
                             return;
                         }
-                        // On the first page, an empty result shows the empty view. Otherwise old
-                        // rows are cleared, so a refresh replaces the list instead of appending to
-                        // it.
-                        if (page_num == 1) {
+                        // On the first page, old rows are cleared, so a refresh replaces the list
+                        // instead of appending to it, and an empty result shows the empty view.
+                        if (requestPage == 1) {
+                            adapter.clear();
                             if (resultData.getCourse().size() == 0) {
                                 dataEasyRecyclerView.showEmpty();
-                            } else {
-                                adapter.clear();
                             }
                         }
                         // Later pages append after the existing rows.
