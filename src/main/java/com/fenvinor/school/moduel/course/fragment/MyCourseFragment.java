@@ -75,6 +75,9 @@ public class MyCourseFragment extends BaseFragment implements RecyclerArrayAdapt
      */
     private int page_num;
 
+    // Only the reply to the most recent request is applied.
+    private int requestSeq;
+
     @Override
     public void onMoreShow() {
         page_num++;
@@ -94,6 +97,7 @@ public class MyCourseFragment extends BaseFragment implements RecyclerArrayAdapt
 
     private void getData() {
         HashMap<String, String> params = new HashMap<>();
+        final int seq = ++requestSeq;
         String user_id = AccountManager.getInstance().getUserinfo().getId();
         // The same ftype value of 3 is sent with every page request.
         params.put("ftype", "3");
@@ -105,13 +109,15 @@ public class MyCourseFragment extends BaseFragment implements RecyclerArrayAdapt
                     @Override
                     public void onSuccess(CourseListBean resultData) {
                         super.onSuccess(resultData);
-                        // On the first page, an empty result shows the empty view. Otherwise
-                        // existing rows are cleared before the new page is appended.
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        // On the first page existing rows are cleared, and an empty result shows
+                        // the empty view.
                         if (page_num == 1) {
+                            adapter.clear();
                             if (resultData.getList().size() == 0) {
                                 dataEasyRecyclerView.showEmpty();
-                            } else {
-                                adapter.clear();
                             }
                         }
                         // Pages after the first are appended to the rows already shown.
@@ -122,6 +128,9 @@ public class MyCourseFragment extends BaseFragment implements RecyclerArrayAdapt
                     @Override
                     public void onFailure(String errorCode, String result) {
                         super.onFailure(errorCode, result);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // The error view contains the retry button wired in initView.
                         dataEasyRecyclerView.showError();
                     }
