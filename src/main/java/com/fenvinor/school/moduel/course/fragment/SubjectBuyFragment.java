@@ -77,9 +77,10 @@ public class SubjectBuyFragment extends BaseFragment {
                 // then.
                 if (!isAvailable())
                     return;
+                // Old cards are cleared first so a repeated load does not duplicate them.
+                subjectLy.removeAllViews();
                 if (data.size() != 0) {
-                    // Old cards are cleared first so a repeated load does not duplicate them.
-                    subjectLy.removeAllViews();
+                    emptyView.setVisibility(View.GONE);
                     for (int i = 0; i < data.size (); i++){
                         loadSubject(subjectLy, data.get(i));
                     }
