@@ -86,12 +86,17 @@ public class IntroAndInviteActivity extends BaseActivity implements FriendNumCal
     protected void initData() {
         super.initData();
         // Tab order must match the page order in dataList: index 0 is the instructions, index 1 is
-        // the friend list. setSelectTab and click map one index to both.
+        // the friend list. One index selects both the tab and the page.
         textViewList.add(inviteNoteTv);
         textViewList.add(friendListTv);
         dataList.add(InstructionFragment.newInstance(salesDetail));
 
         friendListFragment = new FriendListFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FriendListFragment) {
+                friendListFragment = (FriendListFragment) fragment;
+            }
+        }
         dataList.add(friendListFragment);
         // Registers this activity to receive the friend count for the tab label.
         friendListFragment.executeMessage(this);
@@ -104,9 +109,8 @@ public class IntroAndInviteActivity extends BaseActivity implements FriendNumCal
 
             @Override
             public void onPageSelected(int i) {
-                // A swipe only swaps the underline drawable. Text color and bold stay as the last
-                // setSelectTab left them.
-                click(i);
+                // A swipe restyles the tabs the same way a tap does.
+                setSelectTab(i);
             }
 
             @Override
@@ -148,21 +152,6 @@ public class IntroAndInviteActivity extends BaseActivity implements FriendNumCal
                 textViewList.get(i).getPaint().setFakeBoldText(false);
             }
         }
-    }
-
-    /**
-     * Only the underline changes here, to select_blue. Text color and weight are left as they
-     * were.
-     */
-    private void click(int num) {
-        for (int i = 0; i < textViewList.size(); i++) {
-            if (num == i) {
-                textViewList.get(i).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(this, R.drawable.select_blue));
-            } else {
-                textViewList.get(i).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(this, R.mipmap.unselect_withe));
-            }
-        }
-        instructionPager.setCurrentItem(num);
     }
 
     @Override
