@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,6 +58,7 @@ public class InvitationDetailActivity extends BaseActivity implements Subordinat
         tmpAdapter = new TmpAdapter(this);
         erv_data.setAdapter(tmpAdapter);
         tmpAdapter.setNoMore(R.layout.page_nomore);
+        tmpAdapter.setError(R.layout.pager_error);
         // The next page is fetched when the load-more footer scrolls into view; clicking it does
         // nothing.
         tmpAdapter.setMore(R.layout.page_loadmore, new RecyclerArrayAdapter.OnMoreListener() {
@@ -94,9 +96,8 @@ public class InvitationDetailActivity extends BaseActivity implements Subordinat
             tmpAdapter.addAll(subordinatePage.getList());
             tmpAdapter.notifyDataSetChanged();
         }
-        // && binds before ||. The empty view shows on page 1 when the page is null, or when its
-        // list is non-null and empty.
-        if (1 == pageNum && (subordinatePage == null || subordinatePage.getList() != null && subordinatePage.getList().size() <= 0)) {
+        // The empty view shows on page 1 when the page is null, or when its list is null or empty.
+        if (1 == pageNum && (subordinatePage == null || subordinatePage.getList() == null || subordinatePage.getList().size() <= 0)) {
             erv_data.showEmpty();
         }
         // resumeMore re-arms the load-more footer; stopMore shows the no-more footer.
@@ -123,7 +124,12 @@ public class InvitationDetailActivity extends BaseActivity implements Subordinat
 
     @Override
     public void onFetchError(String tip, int pageNum) {
-
+        Toast.makeText(this, tip, Toast.LENGTH_SHORT).show();
+        if (1 == pageNum) {
+            erv_data.showError();
+        } else {
+            tmpAdapter.pauseMore();
+        }
     }
 
     private class TmpAdapter extends RecyclerArrayAdapter<Subordinate> {
