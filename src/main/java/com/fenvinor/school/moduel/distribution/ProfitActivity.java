@@ -225,8 +225,11 @@ public class ProfitActivity extends BaseActivity implements
                                 @Override
                                 public void onSuccess(BaseEntity data) {
                                     super.onSuccess(data);
-                                    // Picked up by onResume, which reloads the list once.
+                                    // Reloads the list from page 1 once the bind succeeded;
+                                    // later taps withdraw.
                                     isBindWx = true;
+                                    page_num = 1;
+                                    getData();
                                 }
 
                                 @Override
@@ -312,14 +315,12 @@ public class ProfitActivity extends BaseActivity implements
                         super.onSuccess(data);
                         if (!isAvailable()) return;
                         scholarshipBean = data;
-                        // Page 1 replaces the list: an empty result shows the empty view,
-                        // otherwise old rows are cleared before the new ones are added. Later
-                        // pages are appended.
+                        // Page 1 replaces the list: old rows are cleared first, and an empty
+                        // result shows the empty view. Later pages are appended.
                         if (page_num == 1) {
+                            scholarshipAdapter.clear();
                             if (data.getList().size() == 0) {
                                 erv_data.showEmpty();
-                            } else {
-                                scholarshipAdapter.clear();
                             }
                         }
                         scholarshipAdapter.addAll(data.getList());
@@ -334,6 +335,12 @@ public class ProfitActivity extends BaseActivity implements
                     @Override
                     public void onFailure(String errorCode, String msg) {
                         super.onFailure(errorCode, msg);
+                        if (!isAvailable()) return;
+                        erv_data.setRefreshing(false);
+                        if (page_num > 1) {
+                            page_num--;
+                            scholarshipAdapter.pauseMore();
+                        }
                     }
                 });
     }
@@ -456,17 +463,6 @@ public class ProfitActivity extends BaseActivity implements
         }
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Reload once after a successful WeChat bind, then clear the flag so later resumes do not
-        // reload.
-        if (isBindWx) {
-            getData();
-            isBindWx = false;
-        }
-    }
-
     public void finishThis(View v) {
         finish();
     }
@@ -513,9 +509,9 @@ public class ProfitActivity extends BaseActivity implements
 
     public void withdraw(View v) {
         AnalyticsUtils.onEvent(this, "me_earnings_extract");
-        // Without a stored WeChat openid the tap only starts login and binding; the user must tap
-        // again to withdraw.
-        if (TextUtils.isEmpty(AccountManager.getInstance().getUserinfo().getWxOpenId())) {
+        // Without a stored WeChat openid, and no bind made here, the tap only starts login and
+        // binding; the user must tap again to withdraw.
+        if (TextUtils.isEmpty(AccountManager.getInstance().getUserinfo().getWxOpenId()) && !isBindWx) {
             wechatlogin();
         } else {
             withDraw();
