@@ -41,7 +41,7 @@ public class SubordinateFetcher {
         if (hasMore) {
             // The page number advances before the request is sent.
             page_num++;
-            fetch();
+            fetch(true);
         }else {
             if (onFetchDataListener != null) {
                 onFetchDataListener.onDataFetched(null, page_num, false);
@@ -55,7 +55,12 @@ public class SubordinateFetcher {
     }
 
     public void fetch(){
+        fetch(false);
+    }
 
+    private void fetch(final boolean more){
+
+        final int requested = page_num;
         HashMap<String,String> params= new HashMap<>();
         // The user id is read from the current account on every request.
         params.put("user_id", AccountManager.getInstance().getUserinfo().getId());
@@ -86,9 +91,12 @@ public class SubordinateFetcher {
             @Override
             public void onFailure(String responseCode, String responseMsg) {
                 super.onFailure(responseCode, responseMsg);
+                if (more && page_num == requested) {
+                    page_num = requested - 1;
+                }
                 if (onFetchDataListener != null) {
                     // A failure leaves hasMore unchanged.
-                    onFetchDataListener.onFetchError(responseMsg, page_num);
+                    onFetchDataListener.onFetchError(responseMsg, requested);
                 }
 
             }
