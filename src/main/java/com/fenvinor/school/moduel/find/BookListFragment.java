@@ -91,25 +91,25 @@ public class BookListFragment extends BaseFragment implements RecyclerArrayAdapt
     }
 
     /**
-     * page_size is fixed at "10", and page_num is sent as a decimal string. onSuccess reads
-     * pageNum when the response arrives, not the value that was sent.
+     * page_size is fixed at "10", and page_num is sent as a decimal string. onSuccess uses the
+     * page number that was sent, not pageNum when the response arrives.
      */
     public void getData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("page_size", "10");
-        map.put("page_num", pageNum + "");
+        final int requestPage = pageNum;
+        map.put("page_num", requestPage + "");
 
         HttpUtil.send(MaUrlConstant.SUB_URL.DISCOVERY_GREAT_BOOK_LIST, map).execute(new DataCallBack<Entity>(getContext(), Entity.class) {
             @Override
             public void onSuccess(Entity data) {
                 super.onSuccess(data);
-                // Only a page-1 response clears the adapter. An empty page 1 shows the empty view
-                // without clearing, and any later page is appended.
-                if (pageNum == 1) {
+                // Only a page-1 response clears the adapter. An empty page 1 also shows the empty
+                // view, and any later page is appended.
+                if (requestPage == 1) {
+                    adapter.clear();
                     if (data.getList().size() == 0) {
                         dataRly.showEmpty();
-                    } else {
-                        adapter.clear();
                     }
                 }
 
@@ -178,7 +178,7 @@ public class BookListFragment extends BaseFragment implements RecyclerArrayAdapt
             currentPriceTv.setText(data.getPrice());
             // setFlags replaces the whole flag set and drops anti-aliasing. That is why
             // anti-aliasing is switched back on in the next line.
-            beforePriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+            beforePriceTv.getPaint().setFlags(beforePriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
             beforePriceTv.getPaint().setAntiAlias(true);//抗锯齿
         }
 
