@@ -80,18 +80,18 @@ public class NewsActivity extends BaseActivity implements RecyclerArrayAdapter.O
         HashMap<String, String> map = new HashMap<>();
         map.put("page_size", "10");
         map.put("page_num", page_num + "");
-        // A page-1 response clears the adapter unless it is empty, in which case the empty view is
+        final int requestedPage = page_num;
+        // A page-1 response clears the adapter, and if it is empty the empty view is
         // shown. Later pages are appended. getNews() is expected to be non-null.
         HttpUtil.send(MaUrlConstant.SUB_URL.GET_NEWS, map).execute(new DataCallBack<NewsEntity>(this, NewsEntity.class) {
             @Override
             public void onSuccess(NewsEntity data) {
 
                 List<NewsEntity.NewsBean> news = data.getNews();
-                if (page_num == 1) {
+                if (requestedPage == 1) {
+                    newsAdapter.clear();
                     if (news.size() == 0) {
                         allNewsLy.showEmpty();
-                    } else {
-                        newsAdapter.clear();
                     }
                 }
                 newsAdapter.addAll(news);
