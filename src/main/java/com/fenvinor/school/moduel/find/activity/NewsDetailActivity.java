@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -63,6 +64,8 @@ public class NewsDetailActivity extends BaseActivity {
     private int page_num = 1;
     private String newsUrl;
     private NewsDetailEntity entity;
+    private final List<String> urlList = new ArrayList<>();
+    private final List<NewsDetailEntity> entityList = new ArrayList<>();
     VerticalViewPager verticalViewPager;
     int height;
     /**
@@ -86,10 +89,11 @@ public class NewsDetailActivity extends BaseActivity {
 
     /**
      * The first "text" node becomes the share description and the first "img" node becomes the
-     * thumbnail. Either is null when no node of that type exists. This reads entity, which is null
-     * until the first response arrives.
+     * thumbnail. Either is null when no node of that type exists. entity is null until the first
+     * response arrives, and then nothing is shared.
      */
     public void shareNews(String title, NewsDetailEntity entity) {
+        if (entity == null) return;
         List<NewsDetailEntity.ContentsBean> contents = entity.getContents();
         String text = null;
         String imgUrl = null;
@@ -106,10 +110,10 @@ public class NewsDetailActivity extends BaseActivity {
         // menu later, goes to a WeChat friend.
         switch (title) {
             case "朋友圈":
-                new MmShare().shareWebPage(MmShare.Target.WECHAT_MOMENTS, "http://test.example/news?url=" + newsUrl, entity.getTitle(), text, imgUrl);
+                new MmShare().shareWebPage(MmShare.Target.WECHAT_MOMENTS, "http://test.example/news?url=" + Uri.encode(newsUrl), entity.getTitle(), text, imgUrl);
                 break;
             default:
-                new MmShare().shareWebPage(MmShare.Target.WECHAT_FRIEND, "http://test.example/news?url=" + newsUrl, entity.getTitle(), text, imgUrl);
+                new MmShare().shareWebPage(MmShare.Target.WECHAT_FRIEND, "http://test.example/news?url=" + Uri.encode(newsUrl), entity.getTitle(), text, imgUrl);
                 break;
         }
     }
@@ -203,7 +207,7 @@ public class NewsDetailActivity extends BaseActivity {
                 View childView = viewList.get(position);
                 ViewGroup parent = (ViewGroup) childView.getParent();
                 if (parent != null) {
-                    parent.removeAllViews();
+                    parent.removeView(childView);
                 }
                 container.addView(childView);
                 return childView;
@@ -228,6 +232,8 @@ public class NewsDetailActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 indexPage = position;
+                entity = entityList.get(position);
+                newsUrl = urlList.get(position);
                 Log.i("jrxy", "" + position);
             }
 
@@ -303,6 +309,8 @@ public class NewsDetailActivity extends BaseActivity {
                 }
                 isUpdate = true;
                 viewList.add(newsView);
+                urlList.add(map.get("url"));
+                entityList.add(newsDetailEntity);
                 rootScorllView.setScrollListener(new HoverScrollView.ScrollListener() {
                     @Override
                     public void onBottomScrolledToUp(boolean isScrolledToLeft, float scrollOffset, boolean isLand, float landDistance) {
@@ -327,15 +335,15 @@ public class NewsDetailActivity extends BaseActivity {
                                 // only resizes the indicator to follow the finger.
                                 if (scrollOffset > 300) {
                                     isUpdate = false;
-                                    // newsUrl is replaced by the next article's URL before the
-                                    // check. getData reads this field, and any later share of the
-                                    // same page uses it too.
-                                    newsUrl = newsDetailEntity.getNextUrl();
-                                    // With no next URL, isUpdate is left false, so from here on
-                                    // every pull in either direction returns at the guard above.
-                                    if (TextUtils.isEmpty(newsUrl)) {
+                                    // The next article's URL is read here. newsUrl, which
+                                    // getData reads, is replaced only when the request starts.
+                                    String nextUrl = newsDetailEntity.getNextUrl();
+                                    // With no next URL, isUpdate is set again, so later pulls in
+                                    // either direction still work.
+                                    if (TextUtils.isEmpty(nextUrl)) {
                                         loadingDesTv.setText("已经到底部");
                                         loading.stop();
+                                        isUpdate = true;
                                         return;
                                     }
                                     // The "loading next" indicator stays up for 2 seconds before
@@ -346,6 +354,7 @@ public class NewsDetailActivity extends BaseActivity {
                                         public void run() {
                                             loadingLly.setVisibility(View.INVISIBLE);
                                             loading.stop();
+                                            newsUrl = nextUrl;
                                             getData();
                                         }
                                     }, 2000);
@@ -489,7 +498,7 @@ public class NewsDetailActivity extends BaseActivity {
         originPriceTv.setText("原价:" + datasBean.getOrigin_price());
         // This sets the strike-through flag and replaces the paint's other flags, so the original
         // price shows crossed out.
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoaderManager.displayRoundImage(datasBean.getImage2(), coverIv, R.mipmap.default_course_cover);
         // Media type 0 shows the video badge; every other value shows the audio badge.
         if (datasBean.getMedia_type() == 0) {
