@@ -70,19 +70,19 @@ public class AllGroupActivity extends BaseActivity implements RecyclerArrayAdapt
         HashMap<String, String> map = new HashMap<>();
         map.put("page_size", "10");
         map.put("page_num", "" + page_num);
+        final int requestPage = page_num;
         HttpUtil.send(MaUrlConstant.SUB_URL.GET_GROUP_LIST, map).execute(new DataCallBack<List<AllGroupBean>>(this, new TypeToken<List<AllGroupBean>>() {
         }.getType()) {
             @Override
             public void onSuccess(List<AllGroupBean> beans) {
                 super.onSuccess(beans);
-                if (page_num == 1) {
+                if (requestPage == 1) {
                     // remain_time counts from this answer
                     secondsPast = 0;
                     adapter.setSecondsPast(0);
+                    adapter.clear();
                     if (beans.size() == 0) {
                         dataRly.showEmpty();
-                    } else {
-                        adapter.clear();
                     }
                 }
                 adapter.addAll(beans);
