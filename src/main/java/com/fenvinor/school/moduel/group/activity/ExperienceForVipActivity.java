@@ -73,6 +73,7 @@ public class ExperienceForVipActivity extends BaseActivity implements PayHelper.
     TextView cancelTv;
     TextView timeTv;
     String[] url;
+    private final Handler countdownHandler = new Handler();
 
     @Override
     protected void initRootView() {
@@ -135,6 +136,7 @@ public class ExperienceForVipActivity extends BaseActivity implements PayHelper.
                 // Stops before any view is touched when isAvailable() is false.
                 if (!ExperienceForVipActivity.this.isAvailable())
                     return;
+                countdownHandler.removeCallbacksAndMessages(null);
                 ExperienceForVipActivity.this.groupDetail = groupDetail;
                 titleView.setTitleText("拼团");
                 String status = groupDetail.getStatus();
@@ -180,7 +182,7 @@ public class ExperienceForVipActivity extends BaseActivity implements PayHelper.
                     });
                 } else {
                     lefttime = Integer.parseInt(groupDetail.getRemain_time());
-                    Handler handler = new Handler();
+                    Handler handler = countdownHandler;
                     MyRunnable myRunnable = new MyRunnable() {
                         // This field and setLefttime are separate from the ones in MyRunnable.
                         // Only this copy is read by the run method below.
@@ -209,8 +211,8 @@ public class ExperienceForVipActivity extends BaseActivity implements PayHelper.
                     };
                     myRunnable.setLefttime(lefttime);
                     // The countdown only runs for statuses other than "3" and "4". Each call to
-                    // refreshData builds a new Handler and runnable for it.
-                    handler.postAtTime(myRunnable, 1000);
+                    // refreshData cancels the previous runnable and builds a new one.
+                    handler.postDelayed(myRunnable, 1000);
                 }
 
                 //vip卡片长宽调整
@@ -237,7 +239,7 @@ public class ExperienceForVipActivity extends BaseActivity implements PayHelper.
 
 
                 // This block runs for every status. Its button text and click handler replace
-                // whatever the status branch above set.
+                // whatever the status branch above set, except the invite action for status "4".
                 if (groupDetail.isJoin()) {
                     if (miss_people <= 0) {
                         pintuanBtn.setText("开启学习之旅");
@@ -248,7 +250,7 @@ public class ExperienceForVipActivity extends BaseActivity implements PayHelper.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         });
-                    } else {
+                    } else if (!"4".equals(status)) {
                         pintuanBtn.setText("邀请好友拼团听课");
                         pintuanBtn.setOnClickListener(view -> {
                             //邀请好友拼团
@@ -352,6 +354,12 @@ public class ExperienceForVipActivity extends BaseActivity implements PayHelper.
     @Override
     protected Dialog getLoadingDialog() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
