@@ -328,6 +328,9 @@ public class GroupPurchaseDetailActivity extends BaseActivity implements PayHelp
      * Each call replaces handler and runnable, so onDestroy cancels only the latest pair.
      */
     private void timeCounter(final int time) {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new MyRunnable() {
             private int mTime = time;
@@ -335,8 +338,7 @@ public class GroupPurchaseDetailActivity extends BaseActivity implements PayHelp
             @Override
             public void run() {
                 // The count is decremented before display. Starting at 3 shows 2, 1, 0 and then
-                // stops posting; the finished label appears here only when the start value is 0 or
-                // less.
+                // the finished label on the following tick.
                 if (mTime <= 0) {
                     mTv_remain_time.setText(UIUtils.getString(R.string.group_purchase_detail_finish));
                     handler.removeCallbacks(this);
@@ -345,12 +347,12 @@ public class GroupPurchaseDetailActivity extends BaseActivity implements PayHelp
                 mTime--;
                 String time = DateUtil.getLeftTime(mTime);
                 mTv_remain_time.setText(time);
-                if (mTime > 0) {
+                if (mTime >= 0) {
                     handler.postDelayed(this, 1000);
                 }
             }
         };
-        handler.postAtTime(runnable, 1000);
+        handler.postDelayed(runnable, 1000);
     }
 
     /**
