@@ -88,6 +88,7 @@ public class AllCourseActivity extends BaseActivity implements RecyclerArrayAdap
         HashMap<String, String> map = new HashMap<>();
         map.put("ftype", ftype);
         map.put("page_size", "10");
+        final int requestPage = page_num;
         map.put("page_num", page_num + "");
         // course_label_id is sent only when ftype is "13".
         if ("13".equals(ftype)) {
@@ -98,13 +99,12 @@ public class AllCourseActivity extends BaseActivity implements RecyclerArrayAdap
             public void onSuccess(CourseList2Entity data) {
                 super.onSuccess(data);
                 List<CourseListEntity> courseEntityList = data.getList();
-                // Only page 1 replaces the list; later pages append. An empty first page shows the
-                // empty view instead of clearing.
-                if (page_num == 1) {
+                // Only page 1 replaces the list; later pages append. An empty first page clears the
+                // list and shows the empty view.
+                if (requestPage == 1) {
+                    courseAdapter.clear();
                     if (courseEntityList.size() == 0) {
                         allCourseLy.showEmpty();
-                    } else {
-                        courseAdapter.clear();
                     }
                 }
                 courseAdapter.addAll(courseEntityList);
