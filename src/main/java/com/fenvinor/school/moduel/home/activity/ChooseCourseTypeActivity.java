@@ -176,10 +176,10 @@ public class ChooseCourseTypeActivity extends BaseActivity {
             // Both branches set the color because views are recycled. The background must be a
             // GradientDrawable for this cast.
             if (selectHashMap.containsKey(position) && selectHashMap.get(position)) {
-                ((GradientDrawable) viewHolder.nameTv.getBackground()).setColor(Color.parseColor(color));
+                ((GradientDrawable) viewHolder.nameTv.getBackground().mutate()).setColor(Color.parseColor(color));
                 viewHolder.nameTv.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             } else {
-                ((GradientDrawable) viewHolder.nameTv.getBackground()).setColor(ContextCompat.getColor(getContext(), R.color.transparent));
+                ((GradientDrawable) viewHolder.nameTv.getBackground().mutate()).setColor(ContextCompat.getColor(getContext(), R.color.transparent));
                 viewHolder.nameTv.setTextColor(ContextCompat.getColor(getContext(), R.color.color_6e6c6f));
             }
         }
