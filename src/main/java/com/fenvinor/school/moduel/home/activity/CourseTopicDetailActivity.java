@@ -204,6 +204,7 @@ public class CourseTopicDetailActivity extends BaseActivity {
      */
     public void createTeacher(List<TopicDetailEntity.TeacherBean> teacher_list) {
         if (teacher_list != null) {
+            mRl_teacher_container.removeAllViews();
             for (int i = 0; i < teacher_list.size(); i++) {
                 MaImageView maImageView = new MaImageView(mCurActivity);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dp2px(mCurActivity, 36), DensityUtil.dp2px(mCurActivity, 36));
@@ -273,6 +274,7 @@ public class CourseTopicDetailActivity extends BaseActivity {
 
                         createTeacher(entity.getTeacher_list());
                         if (entity.getCourse_list() == null || entity.getCourse_list().size() == 0) {
+                            mCourseTopicDetailAdapter.clear();
                             mRv_recyclerView.showEmpty();
                         } else {
                             // A non-empty result clears the adapter first, so the reload on every
