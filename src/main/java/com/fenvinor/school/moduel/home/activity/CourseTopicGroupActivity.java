@@ -51,10 +51,9 @@ public class CourseTopicGroupActivity extends BaseActivity implements TickTok.On
     private LinearLayoutManager mLinearLayoutManager;
     private TickTok tickTok;
     /**
-     * Creation time of this screen, used as the base for the seconds passed to the countdown
-     * timer.
+     * Arrival time of page 1, used as the base for the seconds passed to the countdown timer.
      */
-    private final long time = System.currentTimeMillis();
+    private long time = System.currentTimeMillis();
     private int page_num;
     /**
      * Overwritten by the "have_group" extra whenever an intent is present, so it may become null.
@@ -203,7 +202,12 @@ public class CourseTopicGroupActivity extends BaseActivity implements TickTok.On
                     @Override
                     public void onFailure(String code, String message) {
                         super.onFailure(code, message);
-                        mRv_recyclerView.showError();
+                        if (page_num > 1) {
+                            page_num--;
+                            mAdapter.pauseMore();
+                        } else {
+                            mRv_recyclerView.showError();
+                        }
                     }
                 });
     }
@@ -213,17 +217,18 @@ public class CourseTopicGroupActivity extends BaseActivity implements TickTok.On
             // Only page 1 clears the adapter or shows the empty view, and later pages append. A
             // null list changes nothing and does not restart the timer.
             if (page_num == 1) {
+                time = System.currentTimeMillis();
+                mAdapter.setSecondsPast(0);
+                mAdapter.clear();
                 if (list.size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    mAdapter.clear();
                 }
             }
             mAdapter.addAll(list);
             mAdapter.notifyDataSetChanged();
             if ( tickTok != null) {
-                // Seconds since this screen was created, rounded up, plus one. For example, 2.3 s
-                // elapsed rounds up to 3, so 4 seconds past is passed to the timer.
+                // Seconds since page 1 arrived, rounded up, plus one. For example, 2.3 s elapsed
+                // rounds up to 3, so 4 seconds past is passed to the timer.
                 int seconds = (int) Math.ceil((System.currentTimeMillis() - time) / 1000.0f);
                 tickTok.setSecondsPast(seconds + 1);
                 tickTok.start();
