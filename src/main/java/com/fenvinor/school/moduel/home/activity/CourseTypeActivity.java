@@ -166,7 +166,7 @@ public class CourseTypeActivity extends BaseActivity implements ICourseTypeView,
     public void onTabSelect(int position) {
         mPosition = position;
         if (idList.size() > mPosition) {
-            if (bannerList != null && bannerList.size() > mPosition) {
+            if (bannerList != null && bannerList.indexOfKey(mPosition) >= 0) {
                 initBannerView(bannerList.get(mPosition));
             } else {
                 if (tempBanner != null && tempBanner.size() > 0) {
@@ -176,7 +176,7 @@ public class CourseTypeActivity extends BaseActivity implements ICourseTypeView,
             if (mTabBeanList != null && mTabBeanList.size() > mPosition && mTabBeanList.get(mPosition) != null) {
                 mTv_Subtitle.setText(mTabBeanList.get(mPosition).getName());
             }
-            if (sizeList != null && sizeList.size() > mPosition && sizeList.get(mPosition) != null) {
+            if (sizeList != null && sizeList.get(mPosition) != null) {
                 mTv_CourseSum.setText(UIUtils.getString(R.string.course_type_course_sum, sizeList.get(mPosition)));
             } else {
                 mTv_CourseSum.setText("");
