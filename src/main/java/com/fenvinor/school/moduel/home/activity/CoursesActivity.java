@@ -87,14 +87,15 @@ public class CoursesActivity extends BaseActivity implements RecyclerArrayAdapte
     }
 
     /**
-     * Back finishes the activity, and returning true consumes every other key as well.
+     * Back finishes the activity, and every other key gets the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -169,7 +170,7 @@ public class CoursesActivity extends BaseActivity implements RecyclerArrayAdapte
         }
 
         originPriceTv.setText("原价:" + courseListEntity.getOrigin_price());
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoaderManager.displayRoundImage(courseListEntity.getImage2(), coverMiv, R.mipmap.default_course_cover);
 
         // Media type 0 shows the video flag, and any other value shows the audio flag.
