@@ -143,6 +143,9 @@ public class FreeCourseZoneActivity extends BaseActivity implements RecyclerArra
             @Override
             public void onCacheData(CourseListBean courseListBean) {
                 super.onCacheData(courseListBean);
+                if (page_num > 1) {
+                    return;
+                }
                 isCache = true;
                 onDataGet(courseListBean);
             }
@@ -157,7 +160,12 @@ public class FreeCourseZoneActivity extends BaseActivity implements RecyclerArra
             @Override
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
-                mRv_recyclerView.showError();
+                if (page_num > 1) {
+                    page_num = page_num - 1;
+                    mFreeCourseZoneAdapter.pauseMore();
+                } else {
+                    mRv_recyclerView.showError();
+                }
             }
         });
     }
@@ -166,10 +174,11 @@ public class FreeCourseZoneActivity extends BaseActivity implements RecyclerArra
         if (courseListBean != null) {
             // The title is taken from every response, not only from the first page.
             mTv_title.setTitleText(courseListBean.getModule_name());
-            // On the first page, a non-null but empty course list shows the empty view. Any other
-            // result first clears the previous items.
+            // On the first page, a non-null but empty course list clears the previous items and
+            // shows the empty view. Any other result first clears the previous items.
             if (page_num == 1) {
                 if (courseListBean.getCourse_list() != null && courseListBean.getCourse_list().size() == 0) {
+                    mFreeCourseZoneAdapter.clear();
                     mRv_recyclerView.showEmpty();
                 } else {
                     mFreeCourseZoneAdapter.clear();
