@@ -54,6 +54,7 @@ public class NewCourseTypeActivity extends BaseActivity {
     EasyRecyclerView dataViewPage;
     MaImageView insuranceImg;
     private CourseListBean.AdvertBean advertBean;
+    private int dataRequestSeq;
 
     @Override
     protected void initRootView() {
@@ -280,6 +281,7 @@ public class NewCourseTypeActivity extends BaseActivity {
      */
     private void getData(int i) {
         courseAdapter.removeAll();
+        final int seq = ++dataRequestSeq;
         HashMap<String, String> map = new HashMap<>();
         map.put("ftype", "13");
         map.put("course_label_id",subTabAdapter.getItem(i).getId());
@@ -287,6 +289,9 @@ public class NewCourseTypeActivity extends BaseActivity {
             @Override
             public void onSuccess(CourseListBean bean) {
                 super.onSuccess(bean);
+                if (seq != dataRequestSeq) {
+                    return;
+                }
                 courseAdapter.addAll(bean.getList());
                 advertBean = bean.getAdvert();
                 // The advert shows only when the response carries a non-empty image. advertBean is
