@@ -93,6 +93,10 @@ public class OfflineCourseActivity extends BaseActivity implements RecyclerArray
             @Override
             public void onCacheData(CourseListBean data) {
                 super.onCacheData(data);
+                // Later pages wait for network data, so the cached copy is not appended as well.
+                if (page_num > 1) {
+                    return;
+                }
                 // Set before onDataGet so that onMoreShow sees the source of the shown page.
                 isCache = true;
                 onDataGet(data);
@@ -108,8 +112,13 @@ public class OfflineCourseActivity extends BaseActivity implements RecyclerArray
             @Override
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
-                // Failure shows the error view. page_num keeps whatever value it had.
-                mRv_recyclerView.showError();
+                // A later page steps page_num back and keeps the shown items; the first page shows the error view.
+                if (page_num > 1) {
+                    page_num--;
+                    mOfflineCourseAdapter.pauseMore();
+                } else {
+                    mRv_recyclerView.showError();
+                }
             }
         });
     }
@@ -120,13 +129,12 @@ public class OfflineCourseActivity extends BaseActivity implements RecyclerArray
      */
     private void onDataGet(CourseListBean data) {
         if (data != null) {
-            // Page 1 replaces the list. An empty first page shows the empty view, and a non-empty
-            // one clears old items first, so network data replaces earlier cached items.
+            // Page 1 replaces the list: old items are cleared first, so network data replaces
+            // earlier cached items, and an empty first page shows the empty view.
             if (page_num == 1) {
+                mOfflineCourseAdapter.clear();
                 if (data.getList().size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    mOfflineCourseAdapter.clear();
                 }
             }
             // Pages after the first are appended.
