@@ -132,9 +132,14 @@ public class ReadEverydayActivity extends BaseActivity implements RecyclerArrayA
             @Override
             public void onFailure(String errCode, String errMsg) {
                 super.onFailure(errCode, errMsg);
-                // Any failure, including one for a later page, replaces the list with the error
-                // layout.
-                mRv_recyclerView.showError();
+                // A later page steps page_num back and keeps the shown rows; the first page shows
+                // the error layout.
+                if (page_num > 1) {
+                    page_num--;
+                    mReadEverydayAdapter.pauseMore();
+                } else {
+                    mRv_recyclerView.showError();
+                }
             }
         });
     }
@@ -148,6 +153,10 @@ public class ReadEverydayActivity extends BaseActivity implements RecyclerArrayA
                 if (entitiesList.size() == 0) {
                     // An empty first page shows the empty view. Sorting the empty list below
                     // returns an empty list and leaves the flags and section lists as they were.
+                    preTodayList.clear();
+                    preYesterdayList.clear();
+                    preThreeDayAgoList.clear();
+                    mReadEverydayAdapter.clear();
                     mRv_recyclerView.showEmpty();
                 } else {
                     // Re-arm all three headers and drop earlier pages so a refresh rebuilds the
@@ -167,11 +176,8 @@ public class ReadEverydayActivity extends BaseActivity implements RecyclerArrayA
 
             } else {
                 if (entitiesList.size() != 0) {
-                    // Later pages never add headers. Their rows join sections already on screen.
-                    todayFlag = false;
-                    yesterdayFlag = false;
-                    threeDayAgoFlag = false;
-
+                    // Later pages add a header only for a section not yet on screen. Other rows join
+                    // sections already shown.
                     readingListEntities = sortListByCreateTime(entitiesList);
                     // Each section goes in after the rows already shown for it, shifted by the
                     // sections placed before it.
