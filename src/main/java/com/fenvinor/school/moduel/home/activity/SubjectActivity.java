@@ -73,9 +73,9 @@ public class SubjectActivity extends BaseActivity {
 
     private void initCompetitiveView(final List<SubjectCourseEntity> list) {
         int count = list.size();
-        // The span count equals the number of subjects, so all subject titles sit in a single row.
+        // The span count equals the number of subjects (at least one), so all subject titles sit in a single row.
         // For example, four subjects give four columns.
-        GridLayoutManager manager = new GridLayoutManager(this, count);
+        GridLayoutManager manager = new GridLayoutManager(this, Math.max(count, 1));
         titleLy.setLayoutManager(manager);
         // A fresh adapter is created on each load, so titles from an earlier load are not kept.
         titleAdapter = new SubjectTitleAdapter(SubjectActivity.this);
@@ -84,7 +84,7 @@ public class SubjectActivity extends BaseActivity {
         titleAdapter.notifyDataSetChanged();
 
         //默认选中第一个
-        if (flag) {
+        if (flag && !list.isEmpty()) {
             subjectLy.removeAllViews();
             for (int i = 0; i < list.get(0).getList().size(); i++) {
                 loadSubject(subjectLy, list.get(0).getList().get(i));
