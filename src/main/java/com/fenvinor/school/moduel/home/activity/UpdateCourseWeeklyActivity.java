@@ -103,6 +103,7 @@ public class UpdateCourseWeeklyActivity extends BaseActivity implements SwipeRef
         // A null result changes nothing, and the rows already shown stay.
         if (baseEntity != null) {
             if (baseEntity.size() == 0) {
+                mUpdateCourseWeeklyAdapter.clear();
                 //显示空白页
                 mRv_recyclerView.showEmpty();
             } else {
