@@ -260,6 +260,9 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
                 // has sub-categories.
                 if (mCategoryBean != null && mCategoryBean.getSub().size() > 0) {
                     idList.clear();
+                    bannerList.clear();
+                    sizeList.clear();
+                    currentLearningList.clear();
                     for (int i = 0; i < mCategoryBean.getSub().size(); i++) {
                         idList.put(i, ((SubCategory) mCategoryBean.getSub().get(i)).getId());
                     }
@@ -294,7 +297,7 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
             if (!AccountManager.getInstance().isVip()) {
                 // Per-tab banners are stored by the fragment callback, so a tab shows nothing here
                 // until its page has reported once.
-                if (bannerList != null && bannerList.size() > position && bannerList.get(position) != null) {
+                if (bannerList != null && bannerList.get(position) != null) {
                     ImageLoaderManager.display(bannerList.get(position).getImage(), mIv_ad);
                     mIv_ad.setVisibility(View.VISIBLE);
 
@@ -325,7 +328,7 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
             }
 
             // sizeList holds the count as text; until the tab reports, the count line is emptied.
-            if (sizeList != null && sizeList.size() > position && sizeList.get(position) != null) {
+            if (sizeList != null && sizeList.get(position) != null) {
                 mTv_CourseSum.setText(UIUtils.getString(R.string.course_type_course_sum, sizeList.get(position)));
             } else {
                 mTv_CourseSum.setText("");
@@ -524,6 +527,13 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
         // versions.
         mSelectTypePopup.setBackgroundDrawable(new ColorDrawable(0));
         mSelectTypePopup.setOutsideTouchable(true);
+        // Dismissals by outside touch or the back key also reset the arrow and clickStatus.
+        mSelectTypePopup.setOnDismissListener(() -> {
+            if (clickStatus) {
+                clickStatus = false;
+                mIv_Arrow.startAnimation(downArrow);
+            }
+        });
         // Tapping the blank area goes through dismissPopup, so the arrow and clickStatus change
         // with the window.
         mPopupView.findViewById(R.id.view_blank).setOnClickListener(new View.OnClickListener() {
@@ -616,8 +626,8 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
                     ctv_item.setCheck();
                 }
 
-                // Each bound row is recorded, and the chosen category index is the view's position
-                // in this list, in binding order.
+                // Each bound row is recorded so all rows can be unchecked; the chosen category index
+                // is the bound item's position in the category list.
                 mViewList.add(ctv_item);
                 ctv_item.setText(data.getName());
                 ctv_item.setOnCheckedStatusListener(check -> {
@@ -628,7 +638,7 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
                         }
                         ctv_item.setCheck();
                         dismissPopup();
-                        mCategoryPosition = mViewList.indexOf(ctv_item);
+                        mCategoryPosition = mVipCategoryBeanList.indexOf(data);
                         mChangeFlag = true;
                         // Re-runs with the stored list to rebuild tabs for the new
                         // mCategoryPosition; mChangeFlag sends the pager to its first tab.
