@@ -105,12 +105,13 @@ public class CourseTopicGroupAdapter extends RecyclerArrayAdapter<GroupPurchaseL
             tv_price_and_number_of_people.setText(UIUtils.getString(R.string.group_purchase_list_price_and_number_of_people, bean.getPrice(), bean.getMax_participant(), StringUtils.parseInt(bean.getMax_participant()) - StringUtils.parseInt(bean.getCurrent_participant())));
 
             //倒计时
-            int seconds = Integer.valueOf(bean.getRemain_time()) - secondsPast;
+            int seconds = StringUtils.parseInt(bean.getRemain_time()) - secondsPast;
             // Remaining seconds are remain_time minus secondsPast, e.g. "3600" - 600 = 3000 shown.
-            // Integer.valueOf throws NumberFormatException on a null or non-numeric remain_time.
+            // remain_time is read with StringUtils.parseInt, the same as the participant counts.
             if (seconds > 0) {
                 tv_remain_time.setText(DateUtil.getLeftTime(seconds));
             } else {//已结束
+                tv_remain_time.setText(DateUtil.getLeftTime(0));
                 // The removal is posted for one second later on the binding thread's looper rather
                 // than done inside setData. Each bind of an expired row posts another removal. The
                 // item is matched through List.remove, i.e. equals.
