@@ -55,10 +55,11 @@ public class LabelCourseAdapter extends RecyclerArrayAdapter<CourseLabelEntity> 
             super.setData(courseLabelEntity);
             ImageLoaderManager.display(courseLabelEntity.getBgUrl().getBig(), classifyBg, R.mipmap.default_img);
             classifyName.setText(courseLabelEntity.getName());
-            // Needs at least two sub entries: get(1) throws IndexOutOfBoundsException with fewer.
-            // A null sub list or background URL throws NullPointerException.
-            classifyDes1.setText(courseLabelEntity.getSub().get(0).getName());
-            classifyDes2.setText(courseLabelEntity.getSub().get(1).getName());
+            // Missing sub entries leave the matching text empty.
+            // A null background URL throws NullPointerException.
+            int subCount = courseLabelEntity.getSub() == null ? 0 : courseLabelEntity.getSub().size();
+            classifyDes1.setText(subCount > 0 ? courseLabelEntity.getSub().get(0).getName() : "");
+            classifyDes2.setText(subCount > 1 ? courseLabelEntity.getSub().get(1).getName() : "");
         }
     }
 }
