@@ -92,7 +92,7 @@ public class SubjectTitleAdapter extends RecyclerArrayAdapter<SubjectCourseEntit
         super.OnBindViewHolder(holder, position);
 
         SubjectViewHolder titleViewHolder = (SubjectViewHolder) holder;
-        titleViewHolder.titleContent.setBackground(ContextCompat.getDrawable(getContext(), labelBgList.get(position)));
+        titleViewHolder.titleContent.setBackground(ContextCompat.getDrawable(getContext(), labelBgList.get(position % labelBgList.size())));
 
         // Only the selected tab gets an image, and positions 1 and 2 swap bg2 and bg3 compared
         // with labelBgList. Every other tab is white.
