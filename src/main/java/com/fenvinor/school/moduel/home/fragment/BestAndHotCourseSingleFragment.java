@@ -91,13 +91,14 @@ public class BestAndHotCourseSingleFragment extends BaseFragment implements Swip
     }
 
     /**
-     * Cached and network results both land here, possibly one after the other. Only a non-empty
+     * Cached and network results both land here, possibly one after the other. Every non-null
      * list clears the adapter first, so it replaces the shown items rather than appending to them.
      * An empty list shows the empty view, and null is ignored.
      */
     private void onDataGet(List<CourseListEntity> entity) {
         if (entity != null) {
             if (entity.size() == 0) {
+                mCourseSingleAdapter.clear();
                 mRv_recyclerView.showEmpty();
             } else {
                 mCourseSingleAdapter.clear();
