@@ -93,12 +93,13 @@ public class BestAndHotCourseTopicFragment extends BaseFragment implements Swipe
 
     /**
      * Called for both cached and network data. A non-empty list clears the adapter before adding,
-     * so the later result replaces the earlier one. An empty list only switches to the empty view,
-     * and null leaves the screen as it is.
+     * so the later result replaces the earlier one. An empty list clears the adapter and switches
+     * to the empty view, and null leaves the screen as it is.
      */
     private void onDataGet(List<CourseListEntity> entity) {
         if (entity != null) {
             if (entity.size() == 0) {
+                mCourseTopicAdapter.clear();
                 mRv_recyclerView.showEmpty();
             } else {
                 mCourseTopicAdapter.clear();
