@@ -96,6 +96,9 @@ public class CourseTypeListBaseFragment extends BaseFragment implements Recycler
             @Override
             public void onCacheData(CourseTypeListBean json) {
                 super.onCacheData(json);
+                if (page_num > 1) {
+                    return;
+                }
                 isCache = true;
                 onDataGet(json);
             }
@@ -116,23 +119,27 @@ public class CourseTypeListBaseFragment extends BaseFragment implements Recycler
             @Override
             public void onFailure(String errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-                mRv_recyclerView.showError();
+                if (page_num > 1) {
+                    page_num--;
+                    mCourseTypeAdapter.pauseMore();
+                } else {
+                    mRv_recyclerView.showError();
+                }
             }
         });
     }
 
     private void onDataGet(CourseTypeListBean json) {
         if (json != null) {
-            // The adapter is cleared only for a page-1 request whose pager reports page 1 and
-            // whose list is not empty. Any other response is appended, so pages 2 and later add to
-            // what page 1 showed.
+            // The adapter is cleared only for a page-1 request whose pager reports page 1; an empty
+            // list then shows the empty view. Any other response is appended, so pages 2 and later
+            // add to what page 1 showed.
             if (page_num == 1) {
                 if (json.getPager() != null) {
                     if (json.getPager().getPageIndex() == page_num) {
+                        mCourseTypeAdapter.clear();
                         if (json.getList() != null && json.getList().size() == 0) {
                             mRv_recyclerView.showEmpty();
-                        } else {
-                            mCourseTypeAdapter.clear();
                         }
                     }
                 }
