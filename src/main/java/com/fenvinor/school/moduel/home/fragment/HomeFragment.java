@@ -338,10 +338,10 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         // With no channels no layout manager is set, since GridLayoutManager rejects a span count
         // below 1.
         if (size > 0) {
-            // More than five channels are laid out in size / 2 columns to make two rows. For
-            // example, 8 gives 4 columns; 7 gives 3 columns, so the rows hold 3, 3 and 1. Five or
+            // More than five channels are laid out in (size + 1) / 2 columns to make two rows. For
+            // example, 8 gives 4 columns; 7 gives 4 columns, so the rows hold 4 and 3. Five or
             // fewer stay on one row.
-            columnSize = size > 5 ? (size / 2) : size;
+            columnSize = size > 5 ? ((size + 1) / 2) : size;
             subRly.setLayoutManager(new GridLayoutManager(getContext(), columnSize));
             subRly.setAdapter(mSubChannelListAdapter);
         }
@@ -356,6 +356,7 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), size);
         classifyDataRly.setLayoutManager(gridLayoutManager);
         classifyDataRly.setHorizontalScrollBarEnabled(false);
+        if (classifyDataRly.getRecyclerView().getItemDecorationCount() == 0)
         classifyDataRly.addItemDecoration(new RecyclerView.ItemDecoration() {
             //设置item左右之间的距离
             @Override
@@ -412,6 +413,7 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         lastCourseRly.setLayoutManager(gridLayoutManager);
         lastCourseRly.setHorizontalScrollBarEnabled(false);
+        if (lastCourseRly.getRecyclerView().getItemDecorationCount() == 0)
         lastCourseRly.addItemDecoration(new RecyclerView.ItemDecoration() {
             //设置item左右之间的距离
             @Override
@@ -531,6 +533,7 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         hotTeacherRly.setLayoutManager(gridLayoutManager);
         hotTeacherRly.setHorizontalScrollBarEnabled(false);
+        if (hotTeacherRly.getRecyclerView().getItemDecorationCount() == 0)
         hotTeacherRly.addItemDecoration(new RecyclerView.ItemDecoration() {
             //设置item左右之间的距离
             @Override
@@ -592,6 +595,7 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         Drawable mDivider = ContextCompat.getDrawable(getContext(), R.drawable.recycleview_divider);
         itemDecoration.setDrawable(mDivider);
+        if (listenDataRly.getRecyclerView().getItemDecorationCount() == 0)
         listenDataRly.addItemDecoration(itemDecoration);
         bookAdapter.setOnItemClickListener(position -> JumpUtil.INSTANCE.goToCourseDetailByVideoId(getContext(), bookAdapter.getItem(position).getFirst_video_id()));
     }
@@ -721,7 +725,7 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         TextView origin_price = courseView.findViewById(R.id.originPriceTv);
         origin_price.setText("原价:" + coursesBean.getOrigin_price());
         // setFlags replaces all paint flags with strike-through alone rather than adding to them.
-        origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        origin_price.getPaint().setFlags(origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoaderManager.displayRoundImage(coursesBean.getImage2(), courseCoverMiv, R.mipmap.default_course_cover);
         priceTv.setText(coursesBean.getPrice());
         // The price is set but hidden with INVISIBLE, so it still takes its place in the row.
