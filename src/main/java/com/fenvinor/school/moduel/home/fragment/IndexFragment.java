@@ -638,24 +638,24 @@ public class IndexFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         HttpUtil.send(MaUrlConstant.SUB_URL.INDEX_TEACHERS, params).execute(new DataCallBackWithCache<IndexTeachers>(getContext(), IndexTeachers.class) {
             private void onDataGet(IndexTeachers data) {
-                // Data equal to the last received value is ignored. The field is updated before
-                // the view checks, and the adapter reads it directly.
+                // Data equal to the last received value is ignored. The field is updated only
+                // after the checks pass, and the adapter reads it directly.
                 if (indexTeachers != null && indexTeachers.equals(data)) {
                     return;
                 }
-                indexTeachers = data;
                 if (!isAvailable() || getView() == null) {
                     return;
                 }
-                if (indexTeachers == null) {
+                if (data == null) {
                     return;
                 }
-                if (indexTeachers.getTeachers() == null) {
+                if (data.getTeachers() == null) {
                     return;
                 }
-                if (indexTeachers.getTeachers().size() <= 0) {
+                if (data.getTeachers().size() <= 0) {
                     return;
                 }
+                indexTeachers = data;
                 if (viewTeacher == null) {
                     ViewStub viewStub = (ViewStub) getView().findViewById(R.id.vs_teachers);
                     viewTeacher = viewStub.inflate();
@@ -1104,6 +1104,7 @@ public class IndexFragment extends BaseFragment {
                             // gives 645 px high. It runs once, on the first layout after the stub
                             // is inflated.
                             params.height = ll_container.getWidth() * 215 / 335;
+                            ll_container.setLayoutParams(params);
                         }
                     });
                 }
@@ -1530,10 +1531,10 @@ public class IndexFragment extends BaseFragment {
                 @Override
                 public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                     // This uses the same modulo folding as the teacher strip: with 6 hotspots,
-                    // position 13 shows hotspot 1. It reads staticIndexData on every bind, so a
+                    // position 13 shows hotspot 1. It reads hotspotBeans on every bind, so a
                     // newer frame reply changes the titles without creating a new adapter.
-                    int realPos = position % staticIndexData.getHotspot().size();
-                    StaticIndexData.HotspotBean bean = staticIndexData.getHotspot().get(realPos);
+                    int realPos = position % hotspotBeans.size();
+                    StaticIndexData.HotspotBean bean = hotspotBeans.get(realPos);
                     ((TextView) holder.itemView).setText(bean.getTitle());
                     holder.itemView.setTag(bean);
                     holder.itemView.setOnClickListener((v) -> {
@@ -1588,6 +1589,9 @@ public class IndexFragment extends BaseFragment {
      */
     private void initNav() {
         if (!isAvailable()) {
+            return;
+        }
+        if (staticIndexData.getSubnav() == null) {
             return;
         }
         if (TmpUtils.isListEquals(subnavBeans, staticIndexData.getSubnav())) {
