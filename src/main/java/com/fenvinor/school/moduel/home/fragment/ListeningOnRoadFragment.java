@@ -84,8 +84,10 @@ public class ListeningOnRoadFragment extends BaseFragment implements RecyclerArr
             @Override
             public void onCacheData(BookCategoryListBean json) {
                 super.onCacheData(json);
-                isCache = true;
-                onDataGet(json);
+                if (page_num == 1) {
+                    isCache = true;
+                    onDataGet(json);
+                }
             }
 
             @Override
@@ -98,22 +100,26 @@ public class ListeningOnRoadFragment extends BaseFragment implements RecyclerArr
             @Override
             public void onFailure(String errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-                mRv_recyclerView.showError();
+                if (page_num > 1) {
+                    page_num--;
+                    mListeningOnRoadAdapter.pauseMore();
+                } else {
+                    mRv_recyclerView.showError();
+                }
             }
         });
     }
 
     /**
-     * On page 1, a non-empty list replaces the adapter contents and an empty one shows the empty
-     * view. Later pages are appended, and a null response changes nothing.
+     * On page 1 the list replaces the adapter contents, and an empty one shows the empty view.
+     * Later pages are appended, and a null response changes nothing.
      */
     private void onDataGet(BookCategoryListBean json) {
         if (json != null) {
             if (page_num == 1) {
+                mListeningOnRoadAdapter.clear();
                 if (json.getBook_list() != null && json.getBook_list().size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    mListeningOnRoadAdapter.clear();
                 }
             }
             mListeningOnRoadAdapter.addAll(json.getBook_list());
