@@ -107,10 +107,9 @@ public class StockInvestFragment extends BaseFragment implements SwipeRefreshLay
     private void onDataGet(CourseListBean json) {
         if (json != null) {
             if (page_num == 1) {
+                mFreeCourseZoneAdapter.clear();
                 if (json.getCourse_list() != null && json.getCourse_list().size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    mFreeCourseZoneAdapter.clear();
                 }
             }
 
