@@ -97,8 +97,10 @@ public class VipZoneFragment extends BaseFragment implements RecyclerArrayAdapte
                     @Override
                     public void onCacheData(VipZoneListBean vipZoneListBean) {
                         super.onCacheData(vipZoneListBean);
-                        isCache = true;
-                        onDataGet(vipZoneListBean);
+                        if (page_num == 1) {
+                            isCache = true;
+                            onDataGet(vipZoneListBean);
+                        }
                     }
 
                     @Override
@@ -116,7 +118,12 @@ public class VipZoneFragment extends BaseFragment implements RecyclerArrayAdapte
                     @Override
                     public void onFailure(String s, String s1) {
                         super.onFailure(s, s1);
-                        mRv_recyclerView.showError();
+                        if (page_num > 1) {
+                            page_num--;
+                            mVipZoneAdapter.pauseMore();
+                        } else {
+                            mRv_recyclerView.showError();
+                        }
                     }
                 });
     }
@@ -128,13 +135,12 @@ public class VipZoneFragment extends BaseFragment implements RecyclerArrayAdapte
             if (vipZoneListBean.getPager().getPageIndex() < page_num){
                 return;
             }
-            // If page 1 arrives with an empty list, the empty view is shown and the old items are
-            // not cleared. A non-empty or null list clears them first.
+            // When page 1 arrives the old items are cleared first. If its list is empty, the
+            // empty view is shown as well.
             if (page_num == 1) {
+                mVipZoneAdapter.clear();
                 if (vipZoneListBean.getList() != null && vipZoneListBean.getList().size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    mVipZoneAdapter.clear();
                 }
             }
             mVipZoneAdapter.addAll(vipZoneListBean.getList());
