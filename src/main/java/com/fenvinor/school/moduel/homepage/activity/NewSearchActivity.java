@@ -172,7 +172,9 @@ public class NewSearchActivity extends BaseActivity {
                 // Enter runs the search and consumes the event; all other keys go on to the
                 // EditText.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    search();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        search();
+                    }
                     return true;
                 } else {
                     return false;
