@@ -72,6 +72,9 @@ public class SearchActivity extends BaseActivity {
         // Re-read on every resume so the list shown matches what is stored under SEARCH_HISTORY.
         historyData = GsonUtil.getGson().fromJson(jsonList, new TypeToken<List<String>>() {
         }.getType());
+        if (historyData == null) {
+            historyData = new ArrayList<>();
+        }
         // The adapter is only created in initView, so skip the refresh while it does not exist.
         if (mMaSearchHistoryAdapter != null) {
             mMaSearchHistoryAdapter.setData(historyData);
@@ -173,7 +176,9 @@ public class SearchActivity extends BaseActivity {
 
                 // Returning true consumes Enter so the EditText does not also handle it itself.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    search();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        search();
+                    }
                     return true;
                 }
 
@@ -230,13 +235,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void search() {
-        // The logged keyword is the value held before this call. It is replaced by the trimmed box
-        // text only afterwards.
+        // The logged keyword is the trimmed box text of this search.
+        // 替换成用户编辑后的结果
+        keyword = mEdt_search.getText().toString().trim();
         HashMap<String, String> params = new HashMap<>();
         params.put("kw", keyword);
         LogUploadController.record("search", params);
-        // 替换成用户编辑后的结果
-        keyword = mEdt_search.getText().toString().trim();
         // 初始化
         if (historyData == null) {
             historyData = new ArrayList<>();
@@ -261,7 +265,7 @@ public class SearchActivity extends BaseActivity {
             // no value.
             historyData.clear();
             updateHistoryCache();
-            mMaSearchHistoryAdapter.setData(null);
+            mMaSearchHistoryAdapter.setData(historyData);
         }
     }
 
