@@ -265,16 +265,20 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
                 bannerDatas.add(bannerData);
             }
             // The banner height comes from the "w" and "h" query values of the first image URL
-            // only. Both must be present, and w non-zero, or parsing or dividing throws.
-            Map<String, String> hashMap = CRequestUtil.URLRequest(bannerEntityList.get(0).getImage());
-            int w = Integer.parseInt(hashMap.get("w"));
-            int h = Integer.parseInt(hashMap.get("h"));
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-            layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            // Multiplying before dividing keeps integer precision. Example: window 1080 px, 20dp =
-            // 60 px at density 3, w=750, h=300 gives 1020 * 300 / 750 = 408 px.
-            layoutParams.height = (DeviceUtil.getWindowWidth(getContext()) - DensityUtil.dp2px(getContext(), 20)) * h / w;
-            bannerView.setLayoutParams(layoutParams);
+            // only. If either is missing or w is zero, the banner keeps its layout height.
+            try {
+                Map<String, String> hashMap = CRequestUtil.URLRequest(bannerEntityList.get(0).getImage());
+                int w = Integer.parseInt(hashMap.get("w"));
+                int h = Integer.parseInt(hashMap.get("h"));
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
+                layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                // Multiplying before dividing keeps integer precision. Example: window 1080 px, 20dp =
+                // 60 px at density 3, w=750, h=300 gives 1020 * 300 / 750 = 408 px.
+                layoutParams.height = (DeviceUtil.getWindowWidth(getContext()) - DensityUtil.dp2px(getContext(), 20)) * h / w;
+                bannerView.setLayoutParams(layoutParams);
+            } catch (NumberFormatException | ArithmeticException e) {
+                // 保持默认高度
+            }
             bannerView.setData(bannerDatas);
         }
 
@@ -365,12 +369,12 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
         // 根据子频道数量决定布局的列数
         int count = result.size();
         if (count > 5) {
-            count = count / 2;
+            count = (count + 1) / 2;
         }
 
 
-        // result must hold at least one item, because GridLayoutManager rejects a span count of 0.
-        subRly.setLayoutManager(new GridLayoutManager(getContext(), count));
+        // An empty result still gets one column, because GridLayoutManager rejects a span count of 0.
+        subRly.setLayoutManager(new GridLayoutManager(getContext(), Math.max(count, 1)));
         subRly.setAdapter(mSubChannelListAdapter);
 
 
@@ -432,7 +436,7 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
         originPriceTv.setText("原价:" + data.getOrigin_price());
         // The whole TextView paint gets the strike-through flag, so the original price shows
         // crossed out.
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
+        originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
 
 
         ImageLoaderManager.displayRoundImage(data.getImage2(), coverMiv, R.mipmap.default_course_cover);
