@@ -124,6 +124,8 @@ public class HomeTopFragment extends BaseFragment implements HomePageContract.Ho
      */
     private int indexPageSelectedPosition;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
 
     @Override
     protected View initView() {
@@ -235,7 +237,10 @@ public class HomeTopFragment extends BaseFragment implements HomePageContract.Ho
         homeTagAdapter.setFlag(position);
         homeTagAdapter.notifyDataSetChanged();
 
-        dataViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            dataViewPage.removeOnPageChangeListener(pageChangeListener);
+        }
+        dataViewPage.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -370,6 +375,7 @@ public class HomeTopFragment extends BaseFragment implements HomePageContract.Ho
                 break;
             case R.id.chooseChannelBg:
                 chooseChannelLayout.setVisibility(View.GONE);
+                isShowSelectLayout = false;
                 break;
             case R.id.choseChannelTv:
                 MobclickAgent.onEvent(getContext(), "index_channel");
@@ -452,6 +458,7 @@ public class HomeTopFragment extends BaseFragment implements HomePageContract.Ho
      */
     private void updateChannel(int position) {
         chooseChannelLayout.setVisibility(View.GONE);
+        isShowSelectLayout = false;
         for (int i = 0; i < channelList.size(); i++) {
             if (position == i) {
                 channelList.get(i).setTextColor(ContextCompat.getColor(getContext(), R.color.theme));
