@@ -54,6 +54,8 @@ public class SearchFragment extends BaseFragment implements RecyclerArrayAdapter
 
     private CourseListBean.AdvertBean advertBean;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected View initView() {
         View view = View.inflate(getActivity(), R.layout.fragment_search_result_layout, null);
@@ -94,6 +96,12 @@ public class SearchFragment extends BaseFragment implements RecyclerArrayAdapter
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
         super.initData();
         titleTv.setText("搜索结果");
@@ -118,9 +126,10 @@ public class SearchFragment extends BaseFragment implements RecyclerArrayAdapter
 
                 @Override
                 public void onBindView(View headerView) {
-                    // insuranceImg is set only once the header is bound, so an advert arriving
-                    // earlier is not shown.
+                    // insuranceImg is set only once the header is bound; an advert that arrived
+                    // earlier is shown here.
                     insuranceImg = headerView.findViewById(R.id.insuranceImg);
+                    initAdvView(advertBean);
                 }
             });
 
@@ -155,7 +164,7 @@ public class SearchFragment extends BaseFragment implements RecyclerArrayAdapter
         dataEasyRecyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         // The first page request is posted 500 ms later on this thread's looper instead of running
         // inside initData.
-        new Handler().postDelayed(() -> onRefresh(), 500);
+        mHandler.postDelayed(() -> onRefresh(), 500);
 
         dataEasyRecyclerView.setVerticalScrollBarEnabled(false);
 
@@ -198,6 +207,7 @@ public class SearchFragment extends BaseFragment implements RecyclerArrayAdapter
     private void getData() {
         HashMap<String, String> param = new HashMap<>();
         param.put("page_num", page_num + "");
+        final int requestPage = page_num;
         // Ten items per page; all values are sent as strings.
         param.put("page_size", "10");
         param.put("ftype", "2");
@@ -210,17 +220,18 @@ public class SearchFragment extends BaseFragment implements RecyclerArrayAdapter
             @Override
             public void onSuccess(CourseListBean data) {
                 super.onSuccess(data);
+                if (requestPage != page_num)
+                    return;
                 // The advert is refreshed from every page's response, not just the first.
                 advertBean = data.getAdvert();
                 initAdvView(advertBean);
 
-                // On the first page, an empty result shows the empty view; otherwise old items are
-                // cleared first. Later pages only append.
-                if (page_num == 1) {
+                // On the first page, old items are cleared first and an empty result shows the
+                // empty view. Later pages only append.
+                if (requestPage == 1) {
+                    courseAdapter.clear();
                     if (data.getList().size() == 0) {
                         dataEasyRecyclerView.showEmpty();
-                    } else {
-                        courseAdapter.clear();
                     }
                 }
                 courseAdapter.addAll(data.getList());
