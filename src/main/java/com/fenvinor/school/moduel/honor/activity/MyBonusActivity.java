@@ -138,6 +138,7 @@ public class MyBonusActivity extends BaseActivity {
                 super.setData(object);
 
                 bonusTitle.setText(object.getGroup_name());
+                bonusLy.removeAllViews();
                 for (int i = 0; i < object.getList().size(); i++) {
                     loadBonus(object.getGroup_name(), bonusLy, object.getList().get(i));
                 }
