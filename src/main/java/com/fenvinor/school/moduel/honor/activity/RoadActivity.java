@@ -300,9 +300,9 @@ public class RoadActivity extends BaseActivity {
         String[] xLabels = new String[expPercentEntityList.size()];
 
         float[] yData2 = new float[expPercentEntityList.size()];
-        List<Integer> colors = new ArrayList<>(mColors.length);
-        for (int mColor : mColors) {
-            colors.add(mColor);
+        List<Integer> colors = new ArrayList<>(expPercentEntityList.size());
+        for (int i = 0; i < expPercentEntityList.size(); i++) {
+            colors.add(mColors[i % mColors.length]);
         }
 
         // Percent and sum_exp must parse as floats; a malformed string throws
@@ -330,7 +330,7 @@ public class RoadActivity extends BaseActivity {
         // slices.
         for (int i = 0; i < expPercentEntityList.size(); i++) {
             if (Float.parseFloat(expPercentEntityList.get(i).getPercent()) > 0) {
-                data.add(new ValueEntity(Float.valueOf(expPercentEntityList.get(i).getSum_exp()), pieColr[i], expPercentEntityList.get(i).getName()));
+                data.add(new ValueEntity(Float.valueOf(expPercentEntityList.get(i).getSum_exp()), pieColr[i % pieColr.length], expPercentEntityList.get(i).getName()));
             }
         }
 
