@@ -48,6 +48,10 @@ public class CertificationDialog extends Dialog {
 
     int flag;
 
+    Handler handler = new Handler();
+
+    Runnable shareTask = () -> share();
+
     public CertificationDialog(Context context, BaseFragment fragment,CertificationEntity entity ,int type) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_study_cetification);
@@ -96,10 +100,10 @@ public class CertificationDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (type==1){ //分享
-                    // The Handler binds to the click thread's looper. share() runs 500 ms later,
-                    // and it dismisses the dialog itself.
-                    Handler handler =new Handler();
-                    handler.postDelayed(()->share(),500);
+                    // The Handler binds to the looper of the thread that built the dialog. share()
+                    // runs 500 ms later, and it dismisses the dialog itself.
+                    handler.removeCallbacks(shareTask);
+                    handler.postDelayed(shareTask,500);
                 }else if (type==2){ //放入证书袋
                     dismiss();
                 }
@@ -111,6 +115,12 @@ public class CertificationDialog extends Dialog {
     private void share() {
         mFragment.sharePic(data);
         dismiss();
+    }
+
+    @Override
+    public void dismiss() {
+        handler.removeCallbacks(shareTask);
+        super.dismiss();
     }
 
     private void initData(CertificationEntity entity) {
