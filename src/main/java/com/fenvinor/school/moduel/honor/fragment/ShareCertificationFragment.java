@@ -97,6 +97,7 @@ public class ShareCertificationFragment extends BaseFragment implements View.OnC
         cancelTv = (TextView) view.findViewById(R.id.cancelTv);
         shareLLy = (LinearLayout) view.findViewById(R.id.shareLLy);
         cancelTv.setOnClickListener(this);
+        shareLy.setOnClickListener(this);
         momentShareIv.setOnClickListener(this);
         shareLLy.setOnClickListener(this);
         weChatIv.setOnClickListener(this);
