@@ -343,9 +343,8 @@ public class IncomeActivity extends BaseActivity implements InputInvitationCodeD
 
             @Override
             public void onPageSelected(int i) {
-                // Keeps the tab underline in step with swipes. Calling setCurrentItem for the page
-                // already shown fires no new selection, so this does not loop.
-                click(i);
+                // A swipe restyles the tabs the same way a tap does.
+                setSelectTab(i);
             }
 
             @Override
@@ -379,20 +378,6 @@ public class IncomeActivity extends BaseActivity implements InputInvitationCodeD
         dataPager.setCurrentItem(0);
     }
 
-    /**
-     * Moves only the underline. Text colour and bold are set by setSelectTab on tab taps.
-     */
-    private void click(int i) {
-        for (int count = 0; count < textViewList.size(); count++) {
-            if (i == count) {
-                textViewList.get(count).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(this, R.drawable.select_blue));
-            } else {
-                textViewList.get(count).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(this, R.mipmap.unselect_withe));
-            }
-        }
-        dataPager.setCurrentItem(i);
-    }
-
     @Override
     public void onClick(View v) {
         super.onClick(v);
@@ -409,9 +394,9 @@ public class IncomeActivity extends BaseActivity implements InputInvitationCodeD
                 dataPager.setCurrentItem(0);
                 break;
             case R.id.get_money:
-                // With no stored WeChat openid, the tap starts WeChat login instead of a
-                // withdrawal.
-                if (TextUtils.isEmpty(AccountManager.getInstance().getUserinfo().getWxOpenId())) {
+                // With no stored WeChat openid and no bind made here, the tap starts WeChat login
+                // instead of a withdrawal.
+                if (TextUtils.isEmpty(AccountManager.getInstance().getUserinfo().getWxOpenId()) && !isBindWx) {
                     wechatlogin();
                 } else {
                     withDraw();
