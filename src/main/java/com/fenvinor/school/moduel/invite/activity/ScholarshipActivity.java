@@ -198,9 +198,9 @@ public class ScholarshipActivity extends BaseActivity implements RecyclerArrayAd
                         @Override
                         public void onSuccess(BaseEntity baseEntity) {
                             super.onSuccess(baseEntity);
-                            // Flag makes onResume reload the earnings once after a successful
-                            // bind.
+                            // Reload the earnings once after a successful bind; later taps withdraw.
                             isBindWx = true;
+                            getData();
                         }
 
                         @Override
@@ -266,10 +266,11 @@ public class ScholarshipActivity extends BaseActivity implements RecyclerArrayAd
 
                 ImageLoaderManager.display(scholarshipBean.getInfo().getImage(), advMiv, R.mipmap.default_img);
 
-                // On page 1 an empty list shows the empty view. A non-empty list clears old rows
-                // first, so a refresh replaces rather than appends.
+                // On page 1 old rows are cleared first, so a refresh replaces rather than appends;
+                // an empty list shows the empty view.
                 if (page_num == 1) {
                     if (scholarshipBean.getList().size() == 0) {
+                        scholarshipAdapter.clear();
                         dataRlv.showEmpty();
                     } else {
                         scholarshipAdapter.clear();
@@ -284,6 +285,10 @@ public class ScholarshipActivity extends BaseActivity implements RecyclerArrayAd
             @Override
             public void onFailure(String code, String message) {
                 super.onFailure(code, message);
+                if (page_num > 1) {
+                    page_num--;
+                    scholarshipAdapter.pauseMore();
+                }
             }
         });
     }
@@ -318,9 +323,9 @@ public class ScholarshipActivity extends BaseActivity implements RecyclerArrayAd
             case R.id.withdrawalsTv:
                 //提现
                 AnalyticsUtils.onEvent(this, "me_earnings_extract");
-                // An empty WeChat openid means no bound account: log in and bind instead of
-                // withdrawing.
-                if (TextUtils.isEmpty(AccountManager.getInstance().getUserinfo().getWxOpenId()))
+                // An empty WeChat openid, with no bind made here, means no bound account: log in and
+                // bind instead of withdrawing.
+                if (TextUtils.isEmpty(AccountManager.getInstance().getUserinfo().getWxOpenId()) && !isBindWx)
                     wechatlogin();
                 else {
                     withDraw();
@@ -404,10 +409,8 @@ public class ScholarshipActivity extends BaseActivity implements RecyclerArrayAd
                         desDialog.setListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Confirming sends the withdraw request again, and its reply goes
-                                // through this same switch.
+                                // Confirming only closes the dialog.
                                 desDialog.dismiss();
-                                withDraw();
                             }
                         });
                         desDialog.show();
@@ -490,13 +493,5 @@ public class ScholarshipActivity extends BaseActivity implements RecyclerArrayAd
     @Override
     protected void onResume() {
         super.onResume();
-
-        // Cleared after the reload so each bind triggers only one refresh.
-        if (isBindWx) {
-            getData();
-            isBindWx = false;
-        }
-
-
     }
 }
