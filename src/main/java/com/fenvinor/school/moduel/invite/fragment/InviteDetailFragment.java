@@ -61,7 +61,7 @@ public class InviteDetailFragment extends BaseFragment implements RecyclerArrayA
             @Override
             public void onSuccess(List<InviteDetailEntity> list) {
                 super.onSuccess(list);
-                if (page_num == 1 && list.size() != 0) {
+                if (page_num == 1) {
                     adapter.clear();
                 }
                 adapter.addAll(list);
