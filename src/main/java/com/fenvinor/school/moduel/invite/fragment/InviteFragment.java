@@ -186,11 +186,11 @@ public class InviteFragment extends BaseFragment {
             }
         });
         // This cast holds only while contentLLy's parent is a LinearLayout. The width is 3/4 of
-        // the window width. The height is the window height scaled by 1334/750, so a 1280 px
-        // window gives 2276 px, with the multiplication done before the division.
+        // the window width. The height is that width scaled by 1334/750, keeping a 750x1334
+        // aspect, with the multiplication done before the division.
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) contentLLy.getLayoutParams();
         linearParams.width = DeviceUtil.getWindowWidth(getContext())*3/4;
-        linearParams.height = DeviceUtil.getWindowHeight(getContext())*1334/750;
+        linearParams.height = linearParams.width*1334/750;
         contentLLy.setLayoutParams(linearParams);
 
         PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) circleIv.getLayoutParams();
