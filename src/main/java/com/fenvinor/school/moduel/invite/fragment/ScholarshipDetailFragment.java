@@ -61,10 +61,9 @@ public class ScholarshipDetailFragment extends BaseFragment implements RecyclerA
                 super.onSuccess(list);
                 List<ScholarshipBean.ListBean> lists = list.getList();
                 if (page_num == 1) {
+                    adapter.clear();
                     if (lists.size() == 0) {
                         scholarLy.showEmpty();
-                    } else {
-                        adapter.clear();
                     }
                 }
                 adapter.addAll(lists);
