@@ -63,10 +63,9 @@ public class ScoreDetailFragment extends BaseFragment implements RecyclerArrayAd
                 List<PointDetailBean.ListBean> listBeans = list.getList();
 
                 if (page_num == 1) {
+                    adapter.clear();
                     if (listBeans.size() == 0) {
                         scholarLy.showEmpty();
-                    } else {
-                        adapter.clear();
                     }
                 }
                 adapter.addAll(listBeans);
