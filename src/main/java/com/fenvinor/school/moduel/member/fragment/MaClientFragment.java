@@ -57,6 +57,7 @@ public class MaClientFragment extends BaseFragment{
                 if(remainDate==0){
                     tv_date.setVisibility(View.GONE);
                 }else{
+                    tv_date.setVisibility(View.VISIBLE);
                     tv_date.setText("您的会员于"+
                             DateUtil.getNextDate(DateUtil.getCurrentDate("yyyy-MM-dd"),
                                     remainDate,
