@@ -65,13 +65,14 @@ public class MaProfessionalFragment extends BaseFragment{
                 if(remainDate==0){
                     tv_date.setVisibility(View.GONE);
                 }else{
+                    tv_date.setVisibility(View.VISIBLE);
                     tv_date.setText("您的会员于"+
                             DateUtil.getNextDate(DateUtil.getCurrentDate("yyyy-MM-dd"),
                                     remainDate,
                                     5,
                                     "yyyy-MM-dd")+"到期");
                 }
-                Map<String, String> map = CRequestUtil.URLRequest(monthlyPayDetailBean.getBg_list().get_$1());
+                Map<String, String> map = CRequestUtil.URLRequest(monthlyPayDetailBean.getBg_list().get_$3());
 
                 // parseInt throws NumberFormatException if "w" or "h" is missing from the map or
                 // is not an integer.
