@@ -138,6 +138,9 @@ public class BindActivity extends BaseActivity {
         } else if (phone.length() != 11) {
             tv_phone_hint.setVisibility(View.VISIBLE);
         } else {
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             mTime = 60;
             TimerTask task = new TimerTask() {
