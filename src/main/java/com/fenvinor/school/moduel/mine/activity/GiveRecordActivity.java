@@ -14,7 +14,7 @@ public class GiveRecordActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        if (null != getSupportFragmentManager()) {
+        if (null != getSupportFragmentManager() && null == getSupportFragmentManager().findFragmentById(R.id.fl_activity_give_record_container)) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.fl_activity_give_record_container, new GiveRecordFragment());
             ft.commit();
