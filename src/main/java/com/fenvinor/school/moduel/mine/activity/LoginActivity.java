@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity {
 
     protected void hideProgressDialog() {
         if (progressDialog != null) {
-            runOnMainThread(() -> progressDialog.hide());
+            runOnMainThread(() -> progressDialog.dismiss());
         }
     }
 
@@ -438,5 +438,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected Dialog getLoadingDialog() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
