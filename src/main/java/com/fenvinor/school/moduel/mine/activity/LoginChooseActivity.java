@@ -145,12 +145,15 @@ public class LoginChooseActivity extends BaseActivity {
         if (progressDialog != null) {
             runOnMainThread(() -> {
                 ProgressDialog dialog = progressDialog;
-                dialog.hide();
+                dialog.dismiss();
             });
         }
     }
 
     protected void showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
         if (progressDialog != null) {
             runOnMainThread(() -> {
                 ProgressDialog dialog = progressDialog;
