@@ -76,13 +76,14 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     /**
-     * A null bean is ignored. An empty list shows the empty view. A non-empty list clears the
-     * adapter first, so a later delivery replaces the earlier one instead of appending to it.
+     * A null bean is ignored. An empty list shows the empty view. The adapter is cleared
+     * first, so a later delivery replaces the earlier one instead of appending to it.
      */
     private void onDataGet(CourseListBean courseListBean) {
         if (courseListBean != null) {
 
             if (courseListBean.getList() != null && courseListBean.getList().size() == 0) {
+                mMyCollectionAdapter.clear();
                 mRv_recyclerView.showEmpty();
             } else {
                 mMyCollectionAdapter.clear();
