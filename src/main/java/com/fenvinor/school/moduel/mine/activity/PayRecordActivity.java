@@ -124,7 +124,7 @@ public class PayRecordActivity extends BaseActivity {
 
     private void onNewPageData(List<OrderListItem> list) {
         if (list != null && list.size() > 0) {
-            new Thread(() -> {
+            runOnMainThread(() -> {
                 for (int i = 0; i < list.size(); i++) {
                     OrderListItem item = list.get(i);
                     // group orders by the year prefix of their creation time
@@ -154,7 +154,7 @@ public class PayRecordActivity extends BaseActivity {
                     }
 
                 });
-            }).start();
+            });
         }
     }
 
