@@ -134,8 +134,8 @@ public class PointActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.previous_page_tv:
-                // Page 1 is the floor; the counter moves before the request, so it always names
-                // the requested page.
+                // Page 1 is the floor; the counter moves before the request and moves back if the
+                // request fails.
                 if (page_num != 1) {
                     page_num--;
                     PersonalController.INSTANCE.getPonitDetail(page_num, new DataCallBack<PointDetailBean>(this, PointDetailBean.class) {
@@ -156,6 +156,7 @@ public class PointActivity extends BaseActivity {
                         @Override
                         public void onFailure(String failCode, String msg) {
                             super.onFailure(failCode, msg);
+                            page_num++;
                         }
                     });
                 }
@@ -172,6 +173,8 @@ public class PointActivity extends BaseActivity {
                             // An empty page is not shown, so the current list stays on screen.
                             if (pointDetailBeanResultBean.getList().size()>0){
                                 maMemberPointAdapter.setData(pointDetailBeanResultBean.getList());
+                            }else{
+                                page_num--;
                             }
 
                             // A page under 5 entries ends forward paging.
@@ -183,6 +186,7 @@ public class PointActivity extends BaseActivity {
                         @Override
                         public void onFailure(String failCode, String msg) {
                             super.onFailure(failCode, msg);
+                            page_num--;
                         }
                     });
                 }
