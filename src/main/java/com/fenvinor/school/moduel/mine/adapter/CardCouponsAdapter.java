@@ -70,6 +70,8 @@ public class CardCouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((CrashViewHolder) holder).crashDesTv.setText("元购");
             } else if ("cash".equals(bean.getType())) {
                 ((CrashViewHolder) holder).crashDesTv.setText("元");
+            } else {
+                ((CrashViewHolder) holder).crashDesTv.setText("");
             }
             ((CrashViewHolder) holder).desTv.setText(bean.getName());
             ((CrashViewHolder) holder).timeTv.setText(bean.getBottom());
