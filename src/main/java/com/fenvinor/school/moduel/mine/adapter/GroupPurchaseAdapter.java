@@ -97,11 +97,12 @@ public class GroupPurchaseAdapter extends RecyclerArrayAdapter<GroupPurchaseList
                 tv_price_and_number_of_people.setText(UIUtils.getString(R.string.group_purchase_list_price_and_number_of_people, object.getPrice(), object.getMax_participant(), StringUtils.parseInt(object.getMax_participant()) - StringUtils.parseInt(object.getCurrent_participant())));
                 // For example, remain_time 3600 and secondsPast 90 leave 3510 seconds to show. A
                 // result of 0 or less counts as expired.
-                int remain_time = Integer.valueOf(object.getRemain_time()) - secondsPast;
+                int remain_time = StringUtils.parseInt(object.getRemain_time()) - secondsPast;
                 if(remain_time > 0) {
                     String time = DateUtil.getLeftTime(remain_time);
                     tv_remain_time.setText(time);
                 }else{
+                    tv_remain_time.setText("");
                     // expired group: drop it from the list shortly afterwards
                     new Handler().postDelayed(() -> {
                         List<GroupPurchaseListBean> allData = getAllData();
