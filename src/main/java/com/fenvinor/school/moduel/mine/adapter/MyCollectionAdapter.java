@@ -69,6 +69,8 @@ public class MyCollectionAdapter extends RecyclerArrayAdapter<CourseListEntity> 
                 tv_author_introduce.setText(TextUtils.isEmpty(data.getDescription()) ? data.getTeacher_description() : data.getDescription());
                 if (!TextUtils.isEmpty(data.getChildren_num())) {
                     tv_children_num.setText(data.getChildren_num() + "课时");
+                } else {
+                    tv_children_num.setText("");
                 }
                 tv_duration.setText("时长：" + data.getDuration());
 
