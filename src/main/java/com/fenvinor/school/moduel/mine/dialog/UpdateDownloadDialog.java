@@ -35,6 +35,7 @@ public class UpdateDownloadDialog extends Dialog {
 
             @Override
             public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+                callback.onError();
                 DownloadManager.getInstance().removeTask("updateApk");
                 UpdateDownloadDialog.this.cancel();
             }
