@@ -284,9 +284,11 @@ public class CardCouponsDetailFragment extends BaseFragment implements View.OnCl
                             //跳课程
                             JumpUtil.INSTANCE.goToCourseDetailByVideoId(getContext(), cardCouponsBean.getVideo_id());
                         } else {
-                            // Uses the first entry of monthlypayList, so this path needs the list
-                            // set with at least one item.
-                            OwnBuyDialog.newInstance("2", monthlypayList.get(0).getId(), monthlypayList.get(0).getPrice(), false, monthlypayList, cardCouponsBean).show();
+                            // Uses the first entry of monthlypayList, so this path does nothing
+                            // until the list is set with at least one item.
+                            if (monthlypayList != null && !monthlypayList.isEmpty()) {
+                                OwnBuyDialog.newInstance("2", monthlypayList.get(0).getId(), monthlypayList.get(0).getPrice(), false, monthlypayList, cardCouponsBean).show();
+                            }
                         }
                         break;
                     case "cash":
@@ -298,7 +300,9 @@ public class CardCouponsDetailFragment extends BaseFragment implements View.OnCl
                         break;
                     case "lifetime":
                         //弹窗
-                        OwnBuyDialog.newInstance("2", monthlypayList.get(0).getId(), monthlypayList.get(0).getPrice(), false, monthlypayList, cardCouponsBean).show();
+                        if (monthlypayList != null && !monthlypayList.isEmpty()) {
+                            OwnBuyDialog.newInstance("2", monthlypayList.get(0).getId(), monthlypayList.get(0).getPrice(), false, monthlypayList, cardCouponsBean).show();
+                        }
                         break;
                 }
                 break;
