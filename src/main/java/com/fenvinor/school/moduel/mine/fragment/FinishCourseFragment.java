@@ -78,20 +78,20 @@ public class FinishCourseFragment extends BaseFragment implements RecyclerArrayA
         HashMap<String, String> map = new HashMap<>();
         map.put("page_size", "10");
         map.put("page_num", String.valueOf(page_num));
+        final int requestPage = page_num;
         HttpUtil.send(MaUrlConstant.SUB_URL.PERSONAL_FINISH_COURSE, map).execute(new DataCallBack<List<LearningCourseBean>>(mActivity, new TypeToken<List<LearningCourseBean>>() {
         }.getType()) {
             @Override
             public void onSuccess(List<LearningCourseBean> bean) {
                 super.onSuccess(bean);
                 // A null response leaves the list exactly as it was.
-                if (bean != null) {
+                if (bean != null && requestPage == page_num) {
                     // Only page 1 replaces the contents and later pages append. An empty page 1
-                    // shows the empty view; clear() runs only when page 1 has items.
+                    // clears the list and shows the empty view.
                     if (page_num == 1) {
+                        adapter.clear();
                         if (bean.size() == 0) {
                             dataRly.showEmpty();
-                        } else {
-                            adapter.clear();
                         }
                     }
                     adapter.addAll(bean);
