@@ -84,6 +84,7 @@ public class LearningCourseFragment extends BaseFragment implements RecyclerArra
         map.put("user_id", AccountManager.getInstance().getUserinfo().getId());
         map.put("page_size", "10");
         map.put("page_num", String.valueOf(page_num));
+        final int requestPage = page_num;
         HttpUtil.send(MaUrlConstant.SUB_URL.PERSONAL_LEARNINGCOURSE, map).execute(new DataCallBack<List<LearningCourseBean>>(getContext(), new TypeToken<List<LearningCourseBean>>() {
         }.getType()) {
 
@@ -97,14 +98,16 @@ public class LearningCourseFragment extends BaseFragment implements RecyclerArra
             @Override
             public void onSuccess(List<LearningCourseBean> bean) {
                 super.onSuccess(bean);
+                if (requestPage != page_num) {
+                    return;
+                }
                 if (bean != null) {
-                    // Page 1 replaces the list and later pages append. An empty page 1 shows the
-                    // empty view without calling clear().
+                    // Page 1 replaces the list and later pages append. An empty page 1 clears the
+                    // list and shows the empty view.
                     if (page_num == 1) {
+                        adapter.clear();
                         if (bean.size() == 0) {
                             dataRly.showEmpty();
-                        } else {
-                            adapter.clear();
                         }
                     }
                     adapter.addAll(bean);
