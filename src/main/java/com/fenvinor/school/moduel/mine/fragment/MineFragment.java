@@ -66,7 +66,9 @@ import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
 import com.fenvinor.school.widget.imageloader.MaImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
@@ -764,7 +766,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     // seconds -> hours with one decimal place
     public static String formatDuring(long mss) {
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         return "" + Double.valueOf(df.format(mss / (60.0 * 60.0)));
     }
 
