@@ -38,9 +38,9 @@ public class MyGroupPurchaseCurrentFragment extends BaseFragment implements Swip
     private TickTok tickTok;
 
     /**
-     * Fixed when the fragment is created; each countdown offset is measured from this moment.
+     * Reset whenever page 1 arrives; each countdown offset is measured from this moment.
      */
-    private final long time = System.currentTimeMillis();
+    private long time = System.currentTimeMillis();
 
 
     public static MyGroupPurchaseCurrentFragment newInstance() {
@@ -119,30 +119,36 @@ public class MyGroupPurchaseCurrentFragment extends BaseFragment implements Swip
                     @Override
                     public void onFailure(String code, String message) {
                         super.onFailure(code, message);
-                        // Any failure, on page 1 or during load-more, switches the list to the
-                        // error view.
-                        mRv_recyclerView.showError();
+                        // A failure on page 1 switches the list to the error view; a failed
+                        // load-more keeps the list, shows the error footer and steps back a page.
+                        if (page_num > 1) {
+                            page_num--;
+                            mCurrentAdapter.pauseMore();
+                        } else {
+                            mRv_recyclerView.showError();
+                        }
                     }
                 });
     }
 
     private void onDataGet(List<GroupPurchaseListBean> data) {
         if (data != null) {
-            // Page 1 replaces the list and later pages append. An empty page 1 shows the empty
-            // view without calling clear().
+            // Page 1 replaces the list and later pages append. An empty page 1 clears the list
+            // and shows the empty view.
             if (page_num == 1) {
+                time = System.currentTimeMillis();
+                mCurrentAdapter.setSecondsPast(0);
+                mCurrentAdapter.clear();
                 if (data.size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    mCurrentAdapter.clear();
                 }
             }
             mCurrentAdapter.addAll(data);
             mCurrentAdapter.notifyDataSetChanged();
             if (tickTok != null) {
-                // Seconds elapsed since the fragment was created
+                // Seconds elapsed since page 1 arrived
                 int second = (int) Math.ceil((System.currentTimeMillis() - time) / 1000F) + 1;
-                // For example, 2500 ms after creation gives ceil(2.5) + 1 = 4. The ticker is
+                // For example, 2500 ms after page 1 arrived gives ceil(2.5) + 1 = 4. The ticker is
                 // restarted after every successful page, load-more included.
                 tickTok.setSecondsPast(second);
                 tickTok.start();
