@@ -98,22 +98,26 @@ public class MyGroupPurchaseHistoryFragment extends BaseFragment implements Swip
                     @Override
                     public void onFailure(String code, String message) {
                         super.onFailure(code, message);
-                        // Any failure, on page 1 or during load-more, switches the list to the
-                        // error view.
-                        mRv_recyclerView.showError();
+                        // A page 1 failure switches the list to the error view; a load-more
+                        // failure keeps the loaded items and restores the page counter.
+                        if (page_num > 1) {
+                            page_num--;
+                            mHistoryAdapter.pauseMore();
+                        } else {
+                            mRv_recyclerView.showError();
+                        }
                     }
                 });
     }
 
     private void onDataGet(List<GroupPurchaseListBean> data) {
         if (data != null) {
-            // Page 1 replaces the list and later pages append. An empty page 1 shows the empty
-            // view without calling clear(). A null response changes nothing.
+            // Page 1 replaces the list and later pages append. An empty page 1 clears the list
+            // and shows the empty view. A null response changes nothing.
             if (page_num == 1) {
+                mHistoryAdapter.clear();
                 if (data.size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    mHistoryAdapter.clear();
                 }
             }
             mHistoryAdapter.addAll(data);
