@@ -96,7 +96,7 @@ public class NewMineFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // This refreshes only when the tab becomes visible and the user is logged in. The
         // logged-out header is left to onResume, which calls showUserInfo without that check.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && userNameTv != null) {
             if (AccountManager.getInstance().isLogin()) {
                 showUserInfo();
             }
@@ -247,6 +247,9 @@ public class NewMineFragment extends BaseFragment {
                 @Override
                 public void onSuccess(MineBean bean) {
                     super.onSuccess(bean);
+                    if (isLoginLly == null) {
+                        return;
+                    }
                     AccountManager accountManager = AccountManager.getInstance();
                     MaUserInfoBean userinfo = accountManager.getUserinfo();
                     // The popup opens by itself only when the lifetime discount differs from the
@@ -305,6 +308,7 @@ public class NewMineFragment extends BaseFragment {
                 }
 
             });
+            getPoint();
         }
     }
 
@@ -323,6 +327,9 @@ public class NewMineFragment extends BaseFragment {
                     public void onSuccess(PointBean bean) {
                         super.onSuccess(bean);
                         pointBean = bean;
+                        if (signTv == null) {
+                            return;
+                        }
                         // The streak text changes only when the fresh status shows the check-in
                         // done.
                         if (pointBean.isStatus()) {
@@ -366,6 +373,9 @@ public class NewMineFragment extends BaseFragment {
                         pointBean = bean;
                         // Kept for the check-in popup shown by signRequest.
                         todayPoint = bean.getCheckin().getPoint();
+                        if (signTv == null) {
+                            return;
+                        }
                         signTv.setText("连续签到" + bean.getCheckin().getStreak() + "天");
                         refreshPointUI();
                     }
