@@ -30,8 +30,10 @@ import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
 import com.fenvinor.school.widget.imageloader.MaImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Locale;
 
 /**
  * Check-in card with a shareable image: user stats, today's keyword image and a QR code, sent to
@@ -214,7 +216,7 @@ public class SignFragment extends BaseFragment implements View.OnClickListener {
         Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         BitMatrix matrix = new MultiFormatWriter().encode(str,
-                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         // The size is read from the matrix rather than taken from the request.
         int width = matrix.getWidth();
         int height = matrix.getHeight();
@@ -244,7 +246,7 @@ public class SignFragment extends BaseFragment implements View.OnClickListener {
      * Double round-trip turns that into "0.5".
      */
     public static String formatDuring(long mss) {
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(df.format((double) mss / 3600)) + "";
     }
 
