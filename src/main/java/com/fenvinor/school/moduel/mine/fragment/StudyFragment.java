@@ -47,9 +47,11 @@ import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
 import com.fenvinor.school.widget.imageloader.MaImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -226,6 +228,11 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
+            public long getItemId(int position) {
+                return System.identityHashCode(mTabs.get(position));
+            }
+
+            @Override
             public void destroyItem(View container, int position, Object object) {
                 View view = (View) object;
                 ((ViewPager) container).removeView(view);
@@ -247,38 +254,38 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
             mTabs.add(new RecommendCourseFragment());
             mTabs.add(new FinishCourseFragment());
             mAdapter.notifyDataSetChanged();
-            studyDataViewPage.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    // With three pages, a limit of 3 keeps all of them alive. setSelectTab returns
-                    // early if the fragment is no longer available when this runs.
-                    studyDataViewPage.setOffscreenPageLimit(3);
-                    setSelectTab(0);
-                }
-            }, 100);
-
-            studyDataViewPage.setCurrentItem(0);
-            studyDataViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-                }
-
-                @Override
-                public void onPageSelected(int position) {
-                    setSelectTab(position);
-                    HashMap<String, String> map = new HashMap<>();
-                    // Tab positions are reported 1-based: the first page is "1".
-                    map.put("tab_position", "" + (position+1));
-                    AnalyticsUtils.onEventValue(getContext(),"study_tab",map,1);
-                }
-
-                @Override
-                public void onPageScrollStateChanged(int state) {
-
-                }
-            });
         }
+        studyDataViewPage.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // With three pages, a limit of 3 keeps all of them alive. setSelectTab returns
+                // early if the fragment is no longer available when this runs.
+                studyDataViewPage.setOffscreenPageLimit(3);
+                setSelectTab(0);
+            }
+        }, 100);
+
+        studyDataViewPage.setCurrentItem(0);
+        studyDataViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                setSelectTab(position);
+                HashMap<String, String> map = new HashMap<>();
+                // Tab positions are reported 1-based: the first page is "1".
+                map.put("tab_position", "" + (position+1));
+                AnalyticsUtils.onEventValue(getContext(),"study_tab",map,1);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
         // This single TextView is reused as the star badge by setRecordAbord.
         textView = new TextView(getContext());
         mTabLevelLight.add(R.mipmap.tap_medal_level1);
@@ -303,10 +310,10 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The screen refreshes each time this tab becomes visible. When logged out, it resets the
-        // counters to "0", hides the rank row, clears the pages, and clears isLoadData so the next
-        // login rebuilds them.
-        if (isVisibleToUser) {
+        // The screen refreshes each time this tab becomes visible after initData has run. When
+        // logged out, it resets the counters to "0", hides the rank row, clears the pages, and
+        // clears isLoadData so the next login rebuilds them.
+        if (isVisibleToUser && mTabs != null) {
             if (AccountManager.getInstance().getUserinfo().isLogin()) {
                 updateUser();
                 getUserStudyDayRank();
@@ -662,7 +669,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
     public static String formatDuring(long mss) {
         // Converts seconds to hours with one decimal place. For example, 5400 gives "1.5", 3600
         // gives "1.0", and 0 gives "0.0".
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         return "" + Double.valueOf(df.format((double) mss / (double) 3600));
     }
 
@@ -674,6 +681,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAvailable()) {
+                    return;
+                }
                 // textView can have only one parent. The extra child added by an earlier call is
                 // removed before it is added again; otherwise addView would throw
                 // IllegalStateException.
