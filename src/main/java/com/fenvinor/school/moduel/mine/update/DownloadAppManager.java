@@ -266,7 +266,7 @@ public class DownloadAppManager implements MmPermissions.PermissionCallbacks {
                         this.downloading(new DownloadAppProgress(fileSize, sum));
                     } else {
                         this.downloadFail();
-                        break;
+                        return;
                     }
                 }
 
