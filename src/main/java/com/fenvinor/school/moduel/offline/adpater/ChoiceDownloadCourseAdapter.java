@@ -69,7 +69,10 @@ public class ChoiceDownloadCourseAdapter extends RecyclerView.Adapter<ChoiceDown
         // "Intro".
         String name = videoBean.getName().replace("第" + (position + 1) + "节：", "");
         holder.titleTv.setText(name);
-        // The size is fetched only while the text is still empty.
+        // The size is fetched again on every bind; an answer for a video the row no longer shows
+        // is dropped.
+        holder.sizeTv.setText("");
+        holder.sizeTv.setTag(videoBean);
         if (TextUtils.isEmpty(holder.sizeTv.getText())) {
             new Thread(new Runnable() {
                 @Override
@@ -84,7 +87,9 @@ public class ChoiceDownloadCourseAdapter extends RecyclerView.Adapter<ChoiceDown
                         holder.sizeTv.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                holder.sizeTv.setText(fileSize / 1024 / 1024 + "M");
+                                if (holder.sizeTv.getTag() == videoBean) {
+                                    holder.sizeTv.setText(fileSize / 1024 / 1024 + "M");
+                                }
                             }
                         }, 0);
                     } catch (MalformedURLException e) {
@@ -100,6 +105,8 @@ public class ChoiceDownloadCourseAdapter extends RecyclerView.Adapter<ChoiceDown
                 "/" + courseName;
 
         if (DownloadManager.getInstance().getDownloadInfo(key) != null) {
+            holder.selectCheckbox.setOnCheckedChangeListener(null);
+            holder.selectCheckbox.setChecked(false);
             holder.selectCheckbox.setButtonDrawable(ContextCompat.getDrawable(mContext,
                     R.drawable.bg_checkbox_exist));
             // Already-downloaded rows count as selected, so they help reach the "all selected"
