@@ -36,6 +36,11 @@ public class OrderListItem extends BaseEntity implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return order_id != null ? order_id.hashCode() : 0;
+    }
+
     public OrderListItem() {
 
     }
