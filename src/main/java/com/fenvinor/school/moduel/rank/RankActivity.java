@@ -86,7 +86,7 @@ public class RankActivity extends BaseActivity {
                     // column.
                     int top = child.getBottom() + layoutParams.bottomMargin;
                     int bottom = top + 2;
-                    canvas.drawLine(paddingLeft + getResources().getDimensionPixelSize(R.dimen.view_size_50), top, right,
+                    canvas.drawRect(paddingLeft + getResources().getDimensionPixelSize(R.dimen.view_size_50), top, right,
                             bottom, paint);
                 }
             }
