@@ -118,7 +118,7 @@ public class DailyTaskActivity extends BaseActivity {
                 // The progress text comes from the server and is shown only while the mission is
                 // unfinished.
                 progressTv.setVisibility(View.VISIBLE);
-                Log.i("ysc", missionBean.getProgress_text());
+                Log.i("ysc", String.valueOf(missionBean.getProgress_text()));
                 progressTv.setText(missionBean.getProgress_text());
                 actionTv.setText("去完成");
                 actionTv.setTextColor(ContextCompat.getColor(getCurActivity(), R.color.white));
