@@ -201,18 +201,21 @@ public class BuyVipActivity extends BaseActivity implements BuyVipPageInfoFetche
         findViewById(R.id.ll_buy).setVisibility(View.VISIBLE);
         // 配置卡片
         rv_cards.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        rv_cards.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                super.getItemOffsets(outRect, view, parent, state);
-                // Each card gets view_size_8 on both sides, so two neighbouring cards sit two of
-                // those apart.
-                outRect.left = outRect.right = getResources().getDimensionPixelSize(R.dimen.view_size_8);
-            }
-        });
+        if (rv_cards.getItemDecorationCount() == 0) {
+            rv_cards.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                    // Each card gets view_size_8 on both sides, so two neighbouring cards sit two of
+                    // those apart.
+                    outRect.left = outRect.right = getResources().getDimensionPixelSize(R.dimen.view_size_8);
+                }
+            });
+        }
         // The first card is preselected. This needs a non-empty list, because get(0) throws on an
         // empty one.
         selectedVip = this.buyVipPageInfo.getMonthlypay_list().get(0);
+        onCardSelected();
         rv_cards.setAdapter(new RecyclerView.Adapter() {
             // The item view currently marked selected, kept so its mark can be cleared when
             // another card is tapped.
