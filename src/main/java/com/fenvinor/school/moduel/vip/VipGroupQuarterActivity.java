@@ -34,9 +34,10 @@ public class VipGroupQuarterActivity extends BaseActivity implements SwipeRefres
     private TickTok tickTok;
     private String mHave_group = "0";
     /**
-     * Captured at construction. Every load measures the timer's starting second from this moment.
+     * Reset whenever page 1 arrives. Every load measures the timer's starting second from this
+     * moment.
      */
-    private final long time = System.currentTimeMillis();
+    private long time = System.currentTimeMillis();
 
     @Override
     protected void initRootView() {
@@ -125,6 +126,7 @@ public class VipGroupQuarterActivity extends BaseActivity implements SwipeRefres
     public void loadQuarterSeries() {
         HashMap<String, String> parash = new HashMap<>();
         parash.put("page_num", page_num + "");
+        final int requestPage = page_num;
         parash.put("page_size", "6");
         // Selects quarter-card rows from the list endpoint that both card types share.
         parash.put("target_type", "季卡");
@@ -134,7 +136,7 @@ public class VipGroupQuarterActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onSuccess(List<GroupPurchaseListBean> data) {
                 super.onSuccess(data);
-                onDataGet(data);
+                onDataGet(data, requestPage);
             }
 
             @Override
@@ -145,16 +147,16 @@ public class VipGroupQuarterActivity extends BaseActivity implements SwipeRefres
         });
     }
 
-    private void onDataGet(List<GroupPurchaseListBean> data) {
+    private void onDataGet(List<GroupPurchaseListBean> data, int page) {
         if(data != null) {
-            // A refresh, meaning page 1, decides between the empty view and replacing the rows.
-            if (page_num == 1) {
+            // A refresh, meaning page 1, replaces the rows, so a refresh never shows old and new
+            // rows together; an empty one shows the empty view.
+            if (page == 1) {
+                time = System.currentTimeMillis();
+                mQuarterAdapter.setSecondsPast(0);
+                mQuarterAdapter.clear();
                 if (data.size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    // Clearing happens only for a non-empty first page, so a refresh never shows
-                    // old and new rows together.
-                    mQuarterAdapter.clear();
                 }
             }
             mQuarterAdapter.addAll(data);
@@ -179,11 +181,13 @@ public class VipGroupQuarterActivity extends BaseActivity implements SwipeRefres
             // Adapter notifications are posted through runOnMainThread because RecyclerView must
             // be notified on the main thread.
             runOnMainThread(() -> {
+                int firstPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
                 int lastPosition = mLinearLayoutManager.findLastVisibleItemPosition();
-                // The value is raised by one only while it is below getCount(). It is then used as
-                // the item count of the range.
-                lastPosition = lastPosition < mQuarterAdapter.getCount() ? lastPosition + 1 : lastPosition;
-                mQuarterAdapter.notifyItemRangeChanged(mLinearLayoutManager.findFirstVisibleItemPosition(), lastPosition);
+                if (firstPosition < 0 || lastPosition < firstPosition) {
+                    return;
+                }
+                // The range covers the visible rows from the first to the last.
+                mQuarterAdapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition + 1);
             });
         }
     }
