@@ -185,12 +185,15 @@ public enum FloatWindowUtil {
             }
 
         });
-        // Clearing audio_state makes the progress timer post HomePlayEntity("0") from then on.
+        // Cancel releases the player and stops the progress timer until the next show().
         cancelIv.setOnClickListener(v -> {
             try{
                 FloatWindowUtil.INSTANCE.hide();
                 SpUtils.putBoolean("audio_state",false);
                 GSYVideoManager.instance().releaseMediaPlayer();
+                if (timer != null) {
+                    timer.cancel();
+                }
             }catch (Exception e){ }
         });
         // A tap on the window body saves the current position before opening the full player, so
@@ -228,12 +231,18 @@ public enum FloatWindowUtil {
             }
             // Polls every 100 ms starting at once. The task runs off the UI thread, so it posts
             // the view updates back to it.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             try {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         playProgressbar.post(() -> {
+                            if (GSYVideoManager.instance().getPlayer() == null) {
+                                return;
+                            }
                             int i1 = (int) GSYVideoManager.instance().getPlayer().getCurrentPosition();
                             Log.i("ysc", "i:" + i1);
                             playProgressbar.setProgress(i1);
