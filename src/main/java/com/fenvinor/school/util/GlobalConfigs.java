@@ -43,8 +43,8 @@ public class GlobalConfigs {
     }
 
     /**
-     * fetching blocks a second call while one is running. Listeners are notified only by a call
-     * that finds configs already loaded. The network path only stores the result.
+     * fetching blocks a second call while one is running. Listeners are notified when configs are
+     * already loaded, and again when the cache or network result arrives.
      */
     public void getConfigs() {
         if (fetching) return;
@@ -62,6 +62,7 @@ public class GlobalConfigs {
                 // Cached data fills configs early, but fetching stays set until onSuccess.
                 super.onCacheData(data);
                 configs = data;
+                onConfigRefreshed();
             }
 
             @Override
@@ -69,6 +70,7 @@ public class GlobalConfigs {
                 super.onSuccess(data);
                 fetching = false;
                 configs = data;
+                onConfigRefreshed();
             }
         });
     }
