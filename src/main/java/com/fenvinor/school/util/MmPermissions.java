@@ -117,10 +117,7 @@ public class MmPermissions {
                     .setNegativeButton(negativeButton, (dialog, which) -> {
                         // act as if the permissions were denied.
                         try {
-                            // If a callback adds or removes itself while this loop runs,
-                            // ConcurrentModificationException is thrown and the remaining
-                            // callbacks are skipped.
-                            for (PermissionCallbacks callbacks : permissionCallbacksList) {
+                            for (PermissionCallbacks callbacks : new ArrayList<>(permissionCallbacksList)) {
                                 callbacks.onPermissionsDenied(requestCode, Arrays.asList(perms));
                             }
                         }catch (ConcurrentModificationException e){
@@ -159,19 +156,19 @@ public class MmPermissions {
             }
             // 先回调granted
             if (!yesPerms.isEmpty()) {
-                for (PermissionCallbacks callbacks : permissionCallbacksList) {
+                for (PermissionCallbacks callbacks : new ArrayList<>(permissionCallbacksList)) {
                     callbacks.onPermissionsGranted(requestCode, yesPerms);
                 }
             }
             // 再回调denied
             if (!noPerms.isEmpty()) {
-                for (PermissionCallbacks callbacks : permissionCallbacksList) {
+                for (PermissionCallbacks callbacks : new ArrayList<>(permissionCallbacksList)) {
                     callbacks.onPermissionsDenied(requestCode, noPerms);
                 }
             }
             //如果没有不同意的:
             if (!yesPerms.isEmpty() && noPerms.isEmpty()) {
-                for (PermissionCallbacks callbacks : permissionCallbacksList) {
+                for (PermissionCallbacks callbacks : new ArrayList<>(permissionCallbacksList)) {
                     callbacks.onPermissionsAllGranted();
                 }
             }
