@@ -66,13 +66,18 @@ public class NetUtil {
      * and any error returns false.
      */
     public static boolean isURLAvailable(String urlLink) {
+        HttpURLConnection urlc = null;
         try {
             URL url = new URL(urlLink);
-            HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+            urlc = (HttpURLConnection) url.openConnection();
             int code = urlc.getResponseCode();
             return code == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlc != null) {
+                urlc.disconnect();
+            }
         }
         return false;
     }
