@@ -32,10 +32,10 @@ public class QrCodeHelper {
             Bitmap bitmap = null;
             try {
                 File cacheDir = SchoolApplication.getInstance().getCacheDir();
-                String md5 = Md5Utils.md5(text);
+                String md5 = Md5Utils.md5(text + "_" + size + "_" + crop);
                 String path = null;
-                // The cache file name depends only on text, so a later call with the same text
-                // returns the first bitmap whatever its size or crop.
+                // The cache file name depends on text, size and crop, so each combination
+                // is cached separately.
                 if (cacheDir != null)
                     path = cacheDir + "/" + md5 + ".png";
                 bitmap = BitmapFactory.decodeFile(path);
@@ -69,7 +69,7 @@ public class QrCodeHelper {
         Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
-        BitMatrix matrix = multiFormatWriter.encode(string, BarcodeFormat.QR_CODE, width, height);
+        BitMatrix matrix = multiFormatWriter.encode(string, BarcodeFormat.QR_CODE, width, height, hints);
         int width1 = matrix.getWidth();
         int height1 = matrix.getHeight();
         int[] pixels = new int[width1 * height1];
