@@ -20,9 +20,12 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Formatter;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -140,7 +143,7 @@ public class StringUtils {
      * Keeps the text before the first '.', so 12.5f gives "12".
      */
     public static String getIntegerText(float f) {
-        String originalText = Float.toString(f);
+        String originalText = new BigDecimal(Float.toString(f)).setScale(1, RoundingMode.DOWN).toPlainString();
         String integerText = originalText.substring(0, originalText.indexOf('.'));
         return integerText;
     }
@@ -285,10 +288,10 @@ public class StringUtils {
             return "0.00";
         }
         try {
-            Formatter formatter = new Formatter();
-            // %.2f uses the default locale's decimal separator and rounds half-up. There is no
+            Formatter formatter = new Formatter(Locale.US);
+            // %.2f uses a dot as decimal separator and rounds half-up. There is no
             // grouping, so 12340.1234 gives "12340.12".
-            String fm = formatter.format("%.2f", Float.valueOf(amount)).toString();
+            String fm = formatter.format("%.2f", Double.valueOf(amount)).toString();
             return fm;
         } catch (Exception e) {
             return "0.00";
@@ -306,7 +309,7 @@ public class StringUtils {
             return "0";
         }
         try {
-            Formatter formatter = new Formatter();
+            Formatter formatter = new Formatter(Locale.US);
             String fm = formatter.format("%.2f", Float.valueOf(amount)).toString();
             // Dropping three characters also removes the dot: "12.00" gives "12" and "12.50" gives
             // "12.5".
@@ -335,9 +338,9 @@ public class StringUtils {
         String ten = "";
         if (dotAt > 0) {
             if (money.length() == dotAt + 2) {
-                ten += money.substring(dotAt + 1, dotAt + 2);
+                ten += money.substring(dotAt, dotAt + 2);
             } else {
-                ten += money.substring(dotAt + 1, dotAt + 3);
+                ten += money.substring(dotAt, dotAt + 3);
             }
             money = money.substring(0, dotAt);
         }
@@ -393,7 +396,7 @@ public class StringUtils {
         StringBuffer str = new StringBuffer();
         // cardNum needs at least four characters, since both ends keep four.
         str.append(cardNum.substring(0, 4));
-        for (int i = 0; i < cardNum.length() - 4; i++) {
+        for (int i = 0; i < cardNum.length() - 8; i++) {
             str.append("*");
         }
         str.append(cardNum.substring(cardNum.length() - 4));
@@ -405,12 +408,15 @@ public class StringUtils {
             return "";
         }
         int index = EmailAccount.indexOf("@");
+        if (index < 1) {
+            return EmailAccount;
+        }
         StringBuffer str = new StringBuffer();
         str.append(EmailAccount.substring(0, 1));
         for (int i = 1; i < index - 1; i++) {
             str.append("*");
         }
-        str.append(EmailAccount.substring(index - 1, EmailAccount.length()));
+        str.append(EmailAccount.substring(Math.max(index - 1, 1), EmailAccount.length()));
         return str.toString();
     }
 
@@ -419,12 +425,15 @@ public class StringUtils {
             return "";
         }
         int index = EmailAccount.indexOf("@");
+        if (index < 1) {
+            return EmailAccount;
+        }
         StringBuffer str = new StringBuffer();
         str.append(EmailAccount.substring(0, 1));
         for (int i = 1; i < 4; i++) {
             str.append("*");
         }
-        str.append(EmailAccount.substring(index - 1, EmailAccount.length()));
+        str.append(EmailAccount.substring(Math.max(index - 1, 1), EmailAccount.length()));
         return str.toString();
     }
 
@@ -454,7 +463,7 @@ public class StringUtils {
         for (int i = 0; i < cardNum.length(); i++) {
             temp = temp + cardNum.subSequence(i, i + 1);
             // 每4位后加一个空格
-            if ((i + 1) % 4 == 0 && temp.length() < 25) {
+            if ((i + 1) % 4 == 0 && temp.length() < 25 && i + 1 < cardNum.length()) {
                 temp = temp + " ";
             }
         }
@@ -755,7 +764,7 @@ public class StringUtils {
             return false;
         // matches() must cover the whole string, and the final label must be 2–3 lowercase
         // letters.
-        String emailRegex = "\\w+@(\\w+.)+[a-z]{2,3}";
+        String emailRegex = "\\w+(\\.\\w+)*@([\\w-]+\\.)+[a-z]{2,3}";
         Pattern p;
         Matcher m;
         p = Pattern.compile(emailRegex);
