@@ -3,7 +3,7 @@ package com.fenvinor.school.util;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -27,14 +27,18 @@ public class TickTok {
             // one.
             secondsPast++;
 
-            if (onTickTokListeners != null && onTickTokListeners.size() > 0) {
-                for (OnTickTokListener listener : onTickTokListeners) {
+            List<OnTickTokListener> listeners = onTickTokListeners;
+            if (listeners != null && listeners.size() > 0) {
+                for (OnTickTokListener listener : listeners) {
                     listener.onTickTok(secondsPast);
                 }
             }
             // The next tick is scheduled after the listeners return, so their run time adds to the
             // interval.
-            handler.postDelayed(this, 1 * 1000);
+            Handler currentHandler = handler;
+            if (currentHandler != null) {
+                currentHandler.postDelayed(this, 1 * 1000);
+            }
         }
     };
 
@@ -95,7 +99,7 @@ public class TickTok {
 
     public void addOnTickTokListener(OnTickTokListener listener) {
         if (onTickTokListeners == null) {
-            onTickTokListeners = new ArrayList<>();
+            onTickTokListeners = new CopyOnWriteArrayList<>();
         }
         // Duplicates are allowed, and each added instance is called once per tick.
         onTickTokListeners.add(listener);
