@@ -109,7 +109,7 @@ public class UpdateController {
         in.close();
 
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        String MD5Str = bigInt.toString(16);
+        String MD5Str = String.format("%032x", bigInt);
         return MD5Str;
     }
 
