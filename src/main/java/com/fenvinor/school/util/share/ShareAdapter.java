@@ -13,7 +13,6 @@ import com.fenvinor.school.util.StringUtils;
 import com.fenvinor.school.widget.imageloader.MaImageView;
 
 public class ShareAdapter extends RecyclerArrayAdapter<ShareBean> {
-    private static ShareArticle mShareArticle;
 
     public ShareAdapter(Context context) {
         super(context);
@@ -42,6 +41,7 @@ public class ShareAdapter extends RecyclerArrayAdapter<ShareBean> {
             if (s != null) {
                 iv.setImageResource(s.getImgResId());
                 tv.setText(s.getName());
+                final ShareArticle[] article = new ShareArticle[1];
                 new ShareArticleFetcher()
                         .setShare_article_id(s.getShare_article_id())
                         .setUser_id(AccountManager.getInstance().getUserinfo().getId())
@@ -49,11 +49,12 @@ public class ShareAdapter extends RecyclerArrayAdapter<ShareBean> {
                         .setOnGetShareArticleListener(new ShareArticleFetcher.OnGetShareArticleListener() {
                             @Override
                             public void onShareArticleGet(ShareArticle shareArticle) {
-                                mShareArticle = shareArticle;
+                                article[0] = shareArticle;
                             }
                         }).getShareArticle();
 
                 root.setOnClickListener(view -> {
+                    ShareArticle mShareArticle = article[0];
                     String url = "";
                     if (mShareArticle != null) {
                         if(StringUtils.isTrue(mShareArticle.getUrl_type())) {
