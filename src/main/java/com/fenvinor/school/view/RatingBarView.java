@@ -163,12 +163,11 @@ public class RatingBarView extends LinearLayout {
                             if (onRatingChangeListener != null) {
                                 if (clickCount % 2 == 0) {
                                     onRatingChangeListener.onRatingChange(indexOfChild(v) + 1.0f);
-                                    clickCount++;
                                 } else {
                                     onRatingChangeListener.onRatingChange(indexOfChild(v) + 0.5f);
-                                    clickCount++;
                                 }
                             }
+                            clickCount++;
 
                         }else{
                             // Without half mode, a click always rates up to and including the
