@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +15,7 @@ import com.fenvinor.school.moduel.basic.JumpUtil;
 import com.fenvinor.school.moduel.course.entity.FloatPlayerEvent;
 import com.fenvinor.school.moduel.home.entity.GoHomeEntity;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.fenvinor.school.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -55,6 +57,18 @@ public class MainActivityTest {
         waitFor(() -> tabs.getCurrentItem() == 0);
         EventBus.getDefault().post(new FloatPlayerEvent());
         waitFor(() -> server.requests("version_get").size() == 2);
+    }
+
+    /** J01: on a later run the launch image goes once, also when a floating-player event re-runs the resume checks meanwhile: one start log. */
+    @Test
+    public void launchImageEndsOnceWhenResumedAgain() {
+        SpUtils.putBoolean("showGuid", false);
+        app = startApp();
+        EventBus.getDefault().post(new FloatPlayerEvent());
+        waitFor(() -> app.get().findViewById(R.id.launchMiv).getVisibility() == View.GONE);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, server.requests("analytics_log").size());
     }
 
     /** J01: a push payload in the launch intent's "extra" opens its target, here the community tab (code 11). */
