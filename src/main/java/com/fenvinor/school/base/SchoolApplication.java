@@ -113,7 +113,7 @@ public class SchoolApplication extends Application {
             }
             String msg = appInfo.metaData.getString("UMENG_CHANNEL");
 
-            String version = appInfo.metaData.getString("VERSION");
+            String version = String.valueOf(appInfo.metaData.get("VERSION"));
             sets.add(msg);
             sets.add("android_" + version);
             // Tags are sent as one set; 1 is the sequence number for this request.
