@@ -203,6 +203,10 @@ public class AlumnusSquareActivity extends BaseActivity {
             addTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (!AccountManager.getInstance().isLogin()) {
+                        AccountManager.getInstance().goLogin(AlumnusSquareActivity.this);
+                        return;
+                    }
                     HashMap<String, String> params = new HashMap<>();
                     params.put("user_id", AccountManager.getInstance().getUserinfo().getId());
                     // Each row's listeners capture their own bean, declared fresh per iteration,
