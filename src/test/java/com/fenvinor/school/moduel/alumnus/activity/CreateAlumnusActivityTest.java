@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.google.gson.JsonObject;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +80,29 @@ public class CreateAlumnusActivityTest {
         assertEquals(circle.get("id").getAsString(), next.getStringExtra("community_id"));
         AlumnusDetailActivity detail = AlumnusDetailActivityTest.open(next);
         assertEquals("示例学员", text(detail.getWindow().getDecorView(), R.id.nameTv));
+    }
+
+    /** With nine official covers the ninth can be picked, and its own address is sent. */
+    @Test
+    public void createsWithTheNinthCover() {
+        StringBuilder covers = new StringBuilder("\"{base}static/cover1.png\"");
+        for (int i = 2; i <= 9; i++) {
+            covers.append(", \"{base}static/cover").append(i).append(".png\"");
+        }
+        server.setRecords("community_precreate", "{\"maxLabelsCount\": \"5\", \"labels\": [{\"id\": \"1\", \"name\": \"财务\"},"
+                + " {\"id\": \"2\", \"name\": \"税务\"}], \"officialCovers\": [" + covers + "]}");
+        CreateAlumnusActivity create = openFromSquare();
+        type(create, R.id.topicTv, "会计实务");
+        type(create, R.id.nameTv, "会计圈");
+        type(create, R.id.desTv, "加入可看答疑");
+        ((GridView) create.findViewById(R.id.gv_tags)).getChildAt(1).performClick();
+        RecyclerView grid = ((EasyRecyclerView) create.findViewById(R.id.imgRly)).getRecyclerView();
+        waitFor(() -> grid.findViewHolderForAdapterPosition(8) != null);
+        grid.findViewHolderForAdapterPosition(8).itemView.performClick();
+        create.findViewById(R.id.createTv).performClick();
+        waitFor(create::isFinishing);
+        JsonObject circle = server.records("communities").get(2);
+        assertEquals("{base}static/cover9.png", circle.get("cover").getAsString().replace(server.baseUrl(), "{base}"));
     }
 
     /** Creating without a tag is refused with a hint, and nothing reaches the server. */
