@@ -285,6 +285,9 @@ public class TopicGroupDetailActivity extends BaseActivity {
      * remaining time.
      */
     final void timeCounter(final int time) {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new MyRunnable() {
             //剩余时间
@@ -297,21 +300,19 @@ public class TopicGroupDetailActivity extends BaseActivity {
                     handler.removeCallbacks(this);
                     return;
                 }
-                // Decrements before display, so a start of 60 first shows 59 and the last tick
-                // shows 0. The finished text appears only when run starts at 0 or less.
+                // Decrements before display, so a start of 60 first shows 59, the last tick
+                // shows 0 and the following one the finished text.
                 mTime--;
                 String countDown = DateUtil.getLeftTime(mTime);
 
                 mTv_remain_time.setText(countDown);
                 //判断是否延迟
-                if (mTime > 0)
+                if (mTime >= 0)
                     handler.postDelayed(this, 1000);
             }
 
         };
-        // An uptime of 1000 ms is already past, so the first tick runs on the next pass of the
-        // main looper rather than a second later.
-        handler.postAtTime(runnable, 1000);
+        handler.postDelayed(runnable, 1000);
     }
 
     /**
