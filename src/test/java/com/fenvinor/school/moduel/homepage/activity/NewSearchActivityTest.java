@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
+import com.fenvinor.school.moduel.homepage.fragment.SearchFragment;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.SpUtils;
 import com.google.gson.JsonObject;
@@ -64,5 +66,17 @@ public class NewSearchActivityTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> shown(search.getWindow().getDecorView()).contains("审计课10"));
         assertEquals("2", server.requests("course_list").get(1).get("page_num").getAsString());
+    }
+
+    /** Enter on the keyboard (key down, then key up) runs one search: one result list. */
+    @Test
+    public void enterSearchesOnce() {
+        NewSearchActivity search = Robolectric.setupActivity(NewSearchActivity.class);
+        EditText box = search.findViewById(R.id.edt_search);
+        box.setText("税务");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> shown(search.getWindow().getDecorView()).contains("税务速听"));
+        assertEquals(1, search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchFragment).count());
     }
 }
