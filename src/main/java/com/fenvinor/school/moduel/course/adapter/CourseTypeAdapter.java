@@ -47,13 +47,15 @@ public class CourseTypeAdapter extends BaseCourseAdapter {
                 }
 
 
-                // A null item changes nothing. A null status updates only the duration.
+                // A null item changes nothing. A null status updates the duration and leaves the
+                // status text empty.
                 if (courseBean != null) {
                     holder.tv_duration.setText(courseBean.getDuration());
+                    holder.tv_status.setText("");
                     if (courseBean.getStatus() != null) {
                         // notStarted and unpay show the students count, while unknown statuses
                         // show the play count. In all three, a zero count leaves the status text
-                        // unchanged.
+                        // empty.
                         switch (courseBean.getStatus()) {
                             case "notStarted": //未开始
                                 if (courseBean.getStudentsCount() != 0) {
