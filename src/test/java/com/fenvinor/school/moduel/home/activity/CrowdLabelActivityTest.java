@@ -59,4 +59,30 @@ public class CrowdLabelActivityTest {
         assertEquals("1001", server.records("user_course_categories").get(0).get("user_id").getAsString());
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A crowd label picked over the user's saved one stays picked after its grid row scrolls away and back. */
+    @Test
+    public void pickSurvivesScrollingBackToTheSavedLabel() {
+        String[] labels = new String[60];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = "{\"id\":\"" + (100 + i) + "\",\"name\":\"标签" + i + "\"}";
+        }
+        server.setRecords("index_online_user_labels", labels);
+        server.addRecord("user_labels", "{\"id\":\"100\",\"user_id\":\"1001\"}");
+        logIn(server);
+        app = startApp();
+        app.get().findViewById(R.id.tab4).performClick();
+        app.get().findViewById(R.id.people_label_tv).performClick();
+        CrowdLabelActivity page = Robolectric.buildActivity(CrowdLabelActivity.class, shadowOf(app.get()).getNextStartedActivity()).setup().get();
+        RecyclerView grid = ((EasyRecyclerView) page.findViewById(R.id.rv_activity_crowd_label_grid)).getRecyclerView();
+        waitFor(() -> grid.getAdapter().getItemCount() == 60 && grid.getChildCount() > 0);
+        grid.getChildAt(1).findViewById(R.id.ctv_item_crowd_label).performClick();
+        grid.scrollToPosition(59);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) == null);
+        grid.scrollToPosition(0);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        page.findViewById(R.id.tv_activity_crowd_label_button_confirm).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("101", server.records("user_labels").get(0).get("id").getAsString());
+    }
 }
