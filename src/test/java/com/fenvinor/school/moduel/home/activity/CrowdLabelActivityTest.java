@@ -6,6 +6,7 @@ import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,5 +85,31 @@ public class CrowdLabelActivityTest {
         page.findViewById(R.id.tv_activity_crowd_label_button_confirm).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("101", server.records("user_labels").get(0).get("id").getAsString());
+    }
+
+    /** A saved course category the user unticks stays unticked after its grid row scrolls away and back. */
+    @Test
+    public void untickedCategoryStaysOffAfterScrolling() {
+        String[] categories = new String[90];
+        for (int i = 0; i < categories.length; i++) {
+            categories[i] = "{\"id\":\"" + (200 + i) + "\",\"name\":\"类目" + i + "\"}";
+        }
+        server.setRecords("index_recommend_course_category", categories);
+        server.setRecords("user_course_categories", "{\"id\":\"200\",\"user_id\":\"1001\"}", "{\"id\":\"201\",\"user_id\":\"1001\"}");
+        logIn(server);
+        app = startApp();
+        Intent intent = new Intent(app.get(), CrowdLabelDetailActivity.class).putExtra("label_title", "出纳").putExtra("label_id", "12");
+        CrowdLabelDetailActivity detail = Robolectric.buildActivity(CrowdLabelDetailActivity.class, intent).setup().get();
+        RecyclerView grid = ((EasyRecyclerView) detail.findViewById(R.id.rv_activity_crowd_label_detail_grid)).getRecyclerView();
+        waitFor(() -> grid.getAdapter().getItemCount() == 90 && grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.ctv_item_crowd_label_detail_label).performClick();
+        grid.scrollToPosition(89);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) == null);
+        grid.scrollToPosition(0);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        detail.findViewById(R.id.tv_activity_crowd_label_detail_button_confirm).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(1, server.records("user_course_categories").size());
+        assertEquals("201", server.records("user_course_categories").get(0).get("id").getAsString());
     }
 }
