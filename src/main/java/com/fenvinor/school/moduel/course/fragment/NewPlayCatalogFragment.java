@@ -344,8 +344,8 @@ public class NewPlayCatalogFragment extends BaseFragment {
         TextView originPriceTv = view.findViewById(R.id.originPriceTv);
 
         originPriceTv.setText("原价:" + entity.getOrigin_price());
-        // setFlags replaces the paint's flags, leaving strike-through as the only flag set.
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Only media_type 0 gets the video icon. Any other value gets the audio icon.
         if (entity.getMedia_type() == 0) {
