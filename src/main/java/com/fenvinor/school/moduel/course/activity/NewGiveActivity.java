@@ -297,8 +297,8 @@ public class NewGiveActivity extends BaseActivity {
             }
             getAvailable(courseIntroduceEntity);
         }
-        // A cash card covers the whole total, so the cash price shows 0. Any other type sets
-        // payWay to 1, which pay() maps to the "wx" channel.
+        // A cash card covers the whole total, so the cash price shows 0. Leaving a cash card goes
+        // back to Alipay; any other choice keeps the chosen channel.
         if ("cash".equals(discountBeanList.getType())) {
             payWay = 3;
             if (isPay() && discountBean.isHas_free_gift_chance()) {
@@ -307,8 +307,8 @@ public class NewGiveActivity extends BaseActivity {
                 allCardTv.setText("现金卡支付:" + mul(courseIntroduceEntity.getCourse().getPrice_num(), amount + "") + "元");
             }
             truePriceTv.setText("¥:0元");
-        }else{
-            payWay = 1;
+        }else if (payWay == 3) {
+            updatePayWay(0);
         }
         // Kept for pay(), which sends this code when payWay is 3.
         discountItemBean = discountBeanList;
@@ -320,6 +320,10 @@ public class NewGiveActivity extends BaseActivity {
         param.put("trade_type", "1");
         param.put("target_id", courseIntroduceEntity.getCourse().getId() + "");
         param.put("amount", amount + "");
+        if (price == 0 && Double.valueOf(courseIntroduceEntity.getCourse().getPrice_num()) > 0
+                && !(amount == 1 && discountBean != null && isPay() && discountBean.isHas_free_gift_chance())) {
+            return;
+        }
         //-----------------  免费赠送   -----------------
         if (price == 0) {
             HttpUtil.send(MaUrlConstant.SUB_URL.GIFT_SUBMIT, param)
