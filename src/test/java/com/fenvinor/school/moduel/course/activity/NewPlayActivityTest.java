@@ -22,8 +22,11 @@ import com.fenvinor.school.moduel.mine.activity.LoginActivity;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.SpUtils;
 import com.fenvinor.school.widget.video.JRXYVideoPlayer;
+import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,5 +139,15 @@ public class NewPlayActivityTest {
         activity.findViewById(R.id.collectionTv).performClick();
         waitFor(() -> server.records("favourites").isEmpty());
         assertTrue(server.requests("course_updateuserfavorite").size() == 2);
+    }
+
+    /** A single-sale course whose VIP price has no decimals shows that price to a non-VIP user. */
+    @Test
+    public void wholeVipPriceIsShown() {
+        List<JsonObject> details = server.records("course_detail");
+        details.get(0).getAsJsonObject("course").getAsJsonObject("price_list").addProperty("vip_price", "69");
+        server.setRecords("course_detail", details.stream().map(JsonObject::toString).toArray(String[]::new));
+        NewPlayActivity activity = openCourse("2001");
+        assertEquals("￥69", ((TextView) activity.findViewById(R.id.tv_vip_price)).getText().toString());
     }
 }
