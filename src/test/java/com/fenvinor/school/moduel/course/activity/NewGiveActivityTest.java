@@ -96,4 +96,18 @@ public class NewGiveActivityTest {
         assertEquals("CASH99", server.requests("card_usecashcodegift").get(0).get("code").getAsString());
         assertTrue(server.requests("gift_submit").isEmpty());
     }
+
+    /** A discount card picked after Alipay leaves the gift's payment on Alipay. */
+    @Test
+    public void discountCardKeepsAlipay() {
+        NewGiveActivity give = give("2001");
+        give.findViewById(R.id.aliPayTv).performClick();
+        give.findViewById(R.id.allCardTv).performClick();
+        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.cardRly);
+        waitFor(() -> cards.getChildCount() == 1);
+        cards.getChildAt(0).findViewById(R.id.contentLLy).performClick();
+        give.findViewById(R.id.confirmTv).performClick();
+        waitFor(() -> server.requests("alipay").size() + server.requests("weixinpay").size() == 1);
+        assertEquals(1, server.requests("alipay").size());
+    }
 }
