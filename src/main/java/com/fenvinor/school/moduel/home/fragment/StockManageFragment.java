@@ -99,17 +99,16 @@ public class StockManageFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Receives cached and network results alike. Since page_num is always 1, every non-empty list
+     * Receives cached and network results alike. Since page_num is always 1, every non-null list
      * clears the adapter first and so replaces the old items. An empty list shows the empty view,
      * and null changes nothing.
      */
     private void onDataGet(CourseListBean json) {
         if (json != null) {
             if (page_num == 1) {
+                mFreeCourseZoneAdapter.clear();
                 if (json.getCourse_list() != null && json.getCourse_list().size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    mFreeCourseZoneAdapter.clear();
                 }
             }
 
