@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseTopicDetailActivityTest {
@@ -72,6 +74,21 @@ public class CourseTopicDetailActivityTest {
         assertEquals(View.VISIBLE, openPackage().findViewById(R.id.ll_activity_course_topic_detail_purchase).getVisibility());
         server.markPaid("6001");
         assertEquals(View.GONE, openPackage().findViewById(R.id.ll_activity_course_topic_detail_purchase).getVisibility());
+    }
+
+    /** Coming back after paying reloads the package page; its teacher is shown once, not once per return. */
+    @Test
+    public void returningShowsTeachersOnce() {
+        logIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseTopicDetailActivity.class).putExtra("package_id", "9001");
+        ActivityController<CourseTopicDetailActivity> page = Robolectric.buildActivity(CourseTopicDetailActivity.class, intent).setup();
+        ViewGroup teachers = page.get().findViewById(R.id.rl_activity_course_topic_detail_teacher_container);
+        waitFor(() -> teachers.getChildCount() == 1);
+        page.pause().stop();
+        server.markPaid("6001");
+        page.restart().resume();
+        waitFor(() -> page.get().findViewById(R.id.ll_activity_course_topic_detail_purchase).getVisibility() == View.GONE);
+        assertEquals(1, teachers.getChildCount());
     }
 
     /** J35: group buy lists the package's open groups; starting one (type 5) and joining one (type 4) make unpaid orders. */
