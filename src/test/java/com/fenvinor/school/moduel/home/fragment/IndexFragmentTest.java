@@ -1,5 +1,6 @@
 package com.fenvinor.school.moduel.home.fragment;
 
+import static com.fenvinor.school.moduel.course.LearnTesting.answered;
 import static com.fenvinor.school.moduel.course.LearnTesting.launchHome;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.shown;
@@ -58,6 +59,17 @@ public class IndexFragmentTest {
         waitFor(() -> server.records("members").stream().anyMatch(m -> m.get("user_id").getAsString().equals("1001")
                 && m.get("community_id").getAsString().equals("7001")));
         waitFor(() -> home.findViewById(R.id.tv_join).getVisibility() == View.GONE);
+    }
+
+    /** Coming back to the home tab after the sub-navigation was withdrawn still shows the rest of the tab. */
+    @Test
+    public void frameWithoutSubNavigation() {
+        main = launchHome("课程分类", "名师");
+        server.setRecords("index2_frame", "{\"hotspot\": [{\"title\": \"新课上线\", \"action\": \"33\"}]}");
+        main.get().findViewById(R.id.tab2).performClick();
+        main.get().findViewById(R.id.tab1).performClick();
+        waitFor(() -> server.requests("index2_frame").size() == 2 && answered("index2_frame"));
+        assertTrue(shown(main.get().getWindow().getDecorView()).contains("名师"));
     }
 
     /** Joining a circle asks a logged-out user to log in. */
