@@ -44,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private final StandInServer server = StandInServer.shared().reset();
@@ -107,6 +109,21 @@ public class MineFragmentTest {
         opens(R.id.posterMil, PosterActivity.class);
         opens(R.id.followMeMil, CommunityUserActivity.class);
         opens(R.id.MessageMil, CommunityMessageActivity.class);
+    }
+
+    /** On a device whose locale writes a decimal comma, the header still shows the study hours. */
+    @Test
+    public void studyHoursShowInACommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            logIn(server);
+            openMineTab();
+            TextView hours = mine.findViewById(R.id.tv_study_time);
+            waitFor(() -> "0.0小时".contentEquals(hours.getText()));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Logged out, the header reads "未登录"; rows ask for login first, except About. */
