@@ -29,9 +29,11 @@ import com.fenvinor.school.widget.imageloader.MaImageView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -269,7 +271,7 @@ public class NewGiveActivity extends BaseActivity {
         // Multiplies exactly in BigDecimal, then formats to at least one integer digit and exactly
         // two decimals, with no grouping. For example, mul("19.9", "3") gives "59.70". A
         // non-numeric argument throws NumberFormatException.
-        DecimalFormat currentNumberFormat1 = new DecimalFormat("######0.00");
+        DecimalFormat currentNumberFormat1 = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return currentNumberFormat1.format(new BigDecimal(v1).multiply(new BigDecimal(v2)).doubleValue());
 
     }
