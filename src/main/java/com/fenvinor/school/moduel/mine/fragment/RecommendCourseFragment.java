@@ -67,13 +67,12 @@ public class RecommendCourseFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onSuccess(List<CourseListEntity> data) {
                 super.onSuccess(data);
-                // Only a non-empty result clears the adapter first, so each reload replaces the
-                // shown courses instead of appending to them.
+                // The adapter is cleared first, so each reload replaces the shown courses instead
+                // of appending to them, and an empty result leaves none behind.
                 if (data != null) {
+                    adapter.clear();
                     if (data.size() == 0)
                         dataRly.showEmpty();
-                    else
-                        adapter.clear();
                     adapter.addAll(data);
                     adapter.notifyDataSetChanged();
                 }
