@@ -105,12 +105,13 @@ public class GroupPurchaseMonthAdapter extends RecyclerArrayAdapter<GroupPurchas
 
                 // remain_time is a whole number of seconds as a string. For example, 120 with
                 // secondsPast 30 shows 90 seconds left.
-                int remain_seconds = Integer.valueOf(data.getRemain_time());
+                int remain_seconds = StringUtils.parseInt(data.getRemain_time());
                 remain_seconds = remain_seconds - GroupPurchaseMonthAdapter.this.secondsPast;
                 if (remain_seconds > 0) {
                     String remainDateStr = DateUtil.getLeftTime(remain_seconds);
                     tv_remain_time.setText(remainDateStr);
                 } else {
+                    tv_remain_time.setText("");
                     // Expired group: drop it from the list after a second
                     new Handler().postDelayed(() -> {
                         List<GroupPurchaseListBean> allData = getAllData();
