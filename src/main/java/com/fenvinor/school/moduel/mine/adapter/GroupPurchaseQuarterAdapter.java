@@ -96,13 +96,14 @@ public class GroupPurchaseQuarterAdapter extends RecyclerArrayAdapter<GroupPurch
                 // gives 2.
                 tv_price_and_number_of_people.setText(UIUtils.getString(R.string.group_purchase_list_price_and_number_of_people,
                         data.getPrice(), data.getMax_participant(), (StringUtils.parseInt(data.getMax_participant()) - StringUtils.parseInt(data.getCurrent_participant()))));
-                // Integer.valueOf throws on a null or non-numeric remain_time. For example,
-                // remain_time "3600" with secondsPast 600 leaves 3000 seconds.
-                int remainSeconds = Integer.valueOf(data.getRemain_time()) - secondsPast;
+                // remain_time is read like the participant counts. For example, remain_time "3600"
+                // with secondsPast 600 leaves 3000 seconds.
+                int remainSeconds = StringUtils.parseInt(data.getRemain_time()) - secondsPast;
                 if (remainSeconds > 0) {
                     String leftTime = DateUtil.getLeftTime(remainSeconds);
                     tv_remain_time.setText(leftTime);
                 } else {
+                    tv_remain_time.setText("");
                     // An expired row drops itself one second later. The Handler uses the looper of
                     // the binding thread. Each bind of an expired row queues another removal, but
                     // removing an already-gone item changes nothing before the list is rebuilt.
