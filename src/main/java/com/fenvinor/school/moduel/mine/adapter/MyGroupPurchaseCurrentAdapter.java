@@ -64,11 +64,12 @@ public class MyGroupPurchaseCurrentAdapter extends RecyclerArrayAdapter<GroupPur
                 ImageLoaderManager.displayRoundImageCenterInside(data.getLeader_icon(),iv_image,R.mipmap.ic_launcher);
                 tv_name.setText(data.getName());
                 tv_price_and_number_of_people.setText(UIUtils.getString(R.string.group_purchase_list_price_and_number_of_people,data.getPrice(),data.getMax_participant(), StringUtils.parseInt(data.getMax_participant())-StringUtils.parseInt(data.getCurrent_participant())));
-                final int remainSeconds = Integer.valueOf(data.getRemain_time())-MyGroupPurchaseCurrentAdapter.this.secondsPast;
+                final int remainSeconds = StringUtils.parseInt(data.getRemain_time())-MyGroupPurchaseCurrentAdapter.this.secondsPast;
                 if(remainSeconds>0){
                     String left = DateUtil.getLeftTime(remainSeconds);
                     tv_remain_time.setText(left);
                 }else {
+                    tv_remain_time.setText("");
                     //删除本item
                     new Handler().postDelayed(()->{
                         List<GroupPurchaseListBean> allData = getAllData();
