@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -50,6 +52,26 @@ public class RoadActivityTest {
         assertEquals("财税大咖群", ((TextView) rows.getChildAt(0).findViewById(R.id.note1)).getText().toString());
         rows.getChildAt(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof OfficialDialog);
+    }
+
+    /** Eight kinds of experience, each with a share: the growth page still draws its pie and bar charts. */
+    @Test
+    public void eightKindsOfExperienceAreCharted() {
+        logIn(server);
+        String[] kinds = new String[8];
+        for (int i = 0; i < kinds.length; i++) {
+            kinds[i] = "{\"name\":\"类" + i + "\",\"sum_exp\":\"10\",\"percent\":\"12.5\"}";
+        }
+        server.setRecords("achievement_expstatistics", kinds);
+        RoadActivity road = Robolectric.setupActivity(RoadActivity.class);
+        LinearLayout bars = road.findViewById(R.id.curveChart);
+        waitFor(() -> bars.getChildCount() == 1);
+        View chart = bars.getChildAt(0);
+        chart.layout(0, 0, 800, 600);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2000; frame++) {
+            chart.draw(canvas); // the bars grow one after another, each in its colour
+        }
     }
 
     /** The upgrade guide opens over the growth page and shows the guide image in the app's image page. */
