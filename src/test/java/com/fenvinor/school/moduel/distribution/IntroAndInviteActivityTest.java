@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,17 @@ public class IntroAndInviteActivityTest {
         RecyclerView log = ((EasyRecyclerView) records.findViewById(R.id.scholarLy)).getRecyclerView();
         waitFor(() -> log.getChildCount() > 0);
         assertEquals("+5解冻额度", ((TextView) log.getChildAt(0).findViewById(R.id.score_num)).getText().toString());
+    }
+
+    /** The screen is made again, as after a rotation: the friends tab still shows the friend count. */
+    @Test
+    public void recreatedScreenStillCountsFriends() {
+        ActivityController<IntroAndInviteActivity> intro = Robolectric.buildActivity(IntroAndInviteActivity.class,
+                openFromWallet().getIntent()).setup();
+        waitFor(() -> "好友列表(1)".equals(((TextView) intro.get().findViewById(R.id.friendListTv)).getText().toString()));
+        intro.recreate();
+        TextView friendsTab = intro.get().findViewById(R.id.friendListTv);
+        waitFor(() -> "好友列表(1)".equals(friendsTab.getText().toString()));
     }
 
     /** The share button shows my invite QR; the double-points link explains which friends' points count double. */
