@@ -77,12 +77,11 @@ public class FriendListFragment extends BaseFragment implements RecyclerArrayAda
                 super.onSuccess(jsonObject);
                 List<FriendListEntity.FriendBean> data = jsonObject.getList();
                 // Only a page-1 response clears the adapter. Later pages append. An empty first
-                // page shows the empty view and does not clear the adapter.
+                // page shows the empty view.
                 if (page_num == 1) {
+                    adapter.clear();
                     if (data.size() == 0) {
                         scholarLy.showEmpty();
-                    } else {
-                        adapter.clear();
                     }
                 }
                 adapter.addAll(data);
@@ -92,6 +91,16 @@ public class FriendListFragment extends BaseFragment implements RecyclerArrayAda
                 // null check, so executeMessage must be called before the first response arrives.
                 callBack.setNum(adapter.getCount());
 
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
+                scholarLy.setRefreshing(false);
+                if (page_num > 1) {
+                    page_num--;
+                    adapter.pauseMore();
+                }
             }
         });
     }
