@@ -74,6 +74,26 @@ public class RoadActivityTest {
         }
     }
 
+    /** Many kinds of benefits, scrolled to the end and back: each card lists only its own benefits. */
+    @Test
+    public void scrolledBenefitCardsListOnlyTheirOwn() {
+        logIn(server);
+        String[] kinds = new String[12];
+        for (int i = 0; i < kinds.length; i++) {
+            kinds[i] = "{\"group_name\":\"权益" + i + "\",\"list\":[{\"title\":\"福利" + i + "\"}]}";
+        }
+        server.setRecords("achievement_rightslist", kinds);
+        RecyclerView list = ((EasyRecyclerView) Robolectric.setupActivity(MyBonusActivity.class).findViewById(R.id.bonusErv)).getRecyclerView();
+        waitFor(() -> list.getChildCount() > 0);
+        list.scrollToPosition(11);
+        waitFor(() -> list.findViewHolderForAdapterPosition(11) != null);
+        list.scrollToPosition(5);
+        waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(1, ((LinearLayout) list.getChildAt(i).findViewById(R.id.bonusLy)).getChildCount());
+        }
+    }
+
     /** The upgrade guide opens over the growth page and shows the guide image in the app's image page. */
     @Test
     public void upgradeGuideShowsItsImage() throws Exception {
