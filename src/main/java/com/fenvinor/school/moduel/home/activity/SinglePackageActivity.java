@@ -223,7 +223,7 @@ public class SinglePackageActivity extends BaseActivity implements PayHelper.OnP
         originPriceTv.setText("原价:" + courseListBean.getOrigin_price());
         // setFlags replaces the paint's whole flag set with strike-through, rather than adding to
         // it.
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoaderManager.displayRoundImage(courseListBean.getImage2(), coverImg, R.mipmap.default_course_cover);
         priceTv.setText(courseListBean.getPrice());
         // The current price is set but hidden, so only the struck-through original price is
