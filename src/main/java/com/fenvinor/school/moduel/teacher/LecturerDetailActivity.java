@@ -168,7 +168,7 @@ public class LecturerDetailActivity extends BaseActivity {
 
         originPriceTv.setText("原价:"+courseListEntity.getOrigin_price());
         // setFlags replaces the paint's whole flag set with strike-through alone.
-        originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoaderManager.displayRoundImage(courseListEntity.getImage2(), coverMiv, R.mipmap.default_course_cover);
         // Media type 0 gets the video badge, and any other value gets the audio badge.
         if (courseListEntity.getMedia_type() == 0) {
