@@ -121,13 +121,12 @@ public class FreeCourseListActivity extends BaseActivity implements RecyclerArra
             @Override
             public void onSuccess(FreeCourseJsonEntity entity) {
                 super.onSuccess(entity);
-                // Page 1 replaces the list unless it comes back empty, in which case the empty
-                // view shows. Later pages append.
+                // Page 1 replaces the list; if it comes back empty, the empty view shows. Later
+                // pages append.
                 if (page_num == 1) {
+                    freeVideoAdapter.clear();
                     if (entity.getList().size() == 0) {
                         dataRly.showEmpty();
-                    } else {
-                        freeVideoAdapter.clear();
                     }
                 }
                 freeVideoAdapter.addAll(entity.getList());
