@@ -159,8 +159,8 @@ public class MenuCourseActivity extends BaseActivity implements RecyclerArrayAda
 
     @Override
     public void onRefresh() {
-        // Refresh always restarts at page 1. Page 1 clears the adapter only if it returns rows; an
-        // empty page 1 shows the empty view instead.
+        // Refresh always restarts at page 1. Page 1 clears the adapter; an empty page 1 then shows
+        // the empty view.
         page_num = 1;
         if (menu != 0) {
             getMenuData();
@@ -185,10 +185,9 @@ public class MenuCourseActivity extends BaseActivity implements RecyclerArrayAda
                 // Later pages are appended without clearing, so the same page loaded twice shows
                 // its rows twice.
                 if (page_num == 1) {
+                    courseAdapter.clear();
                     if (bean.getList().size() == 0) {
                         dataEasyRecyclerView.showEmpty();
-                    } else {
-                        courseAdapter.clear();
                     }
                 }
                 courseAdapter.addAll(bean.getList());
@@ -218,10 +217,9 @@ public class MenuCourseActivity extends BaseActivity implements RecyclerArrayAda
                 // readable text.
                 headerSubTv.setText("在“" + titleTv.getText() + "”下找到" + bean.getPager().getTotal_num() + "门相关课程");
                 if (page_num == 1) {
+                    courseAdapter.clear();
                     if (bean.getList().size() == 0) {
                         dataEasyRecyclerView.showEmpty();
-                    } else {
-                        courseAdapter.clear();
                     }
                 }
                 courseAdapter.addAll(bean.getList());
