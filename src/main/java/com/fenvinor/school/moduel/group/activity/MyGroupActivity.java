@@ -73,13 +73,12 @@ public class MyGroupActivity extends BaseActivity implements RecyclerArrayAdapte
             @Override
             public void onSuccess(List<MyGroupBean> beans) {
                 super.onSuccess(beans);
-                // On the first page an empty result shows the empty view without clearing, while a
-                // non-empty result replaces the old items.
+                // On the first page the old items are cleared, and an empty result shows the empty
+                // view.
                 if(page_num==1){
+                    adapter.clear();
                     if(beans.size()==0){
                         dataRly.showEmpty();
-                    }else{
-                        adapter.clear();
                     }
                 }
                 adapter.addAll(beans);
