@@ -92,6 +92,7 @@ public class AllGroupAdapter extends RecyclerArrayAdapter<AllGroupBean> {
                     String left_time = DateUtil.getLeftTime(sec);
                     tv_time_left.setText(left_time);
                 } else {
+                    tv_time_left.setText("");
                     // Expired group: drop it from the list shortly after binding
                     new Handler().postDelayed(() -> {
                         // The list is cleared and refilled from this list, minus the expired item.
