@@ -150,12 +150,10 @@ public class VipGroupMonthActivity extends BaseActivity implements SwipeRefreshL
         if(data != null) {
             // Only the first page replaces the list. Later pages are appended.
             if (page_num == 1) {
+                // The list is cleared for every page 1; an empty one then shows the empty view.
+                mMonthAdapter.clear();
                 if (data.size() == 0) {
                     mRv_recyclerView.showEmpty();
-                } else {
-                    // The list is cleared only when page 1 has rows. An empty page 1 shows the
-                    // empty view and leaves the old rows in place.
-                    mMonthAdapter.clear();
                 }
             }
 
