@@ -33,10 +33,10 @@ public class VipGroupMonthActivity extends BaseActivity implements SwipeRefreshL
     private TickTok tickTok;
     private String mHave_group = "0";
     /**
-     * Fixed when the instance is created. It is the zero point for the countdown offset computed
-     * after each load.
+     * Reset whenever page 1 arrives. It is the zero point for the countdown offset computed after
+     * each load.
      */
-    private final long time = System.currentTimeMillis();
+    private long time = System.currentTimeMillis();
     @Override
     protected void initRootView() {
         setContentView(R.layout.activity_vip_group_month_layout);
@@ -129,13 +129,14 @@ public class VipGroupMonthActivity extends BaseActivity implements SwipeRefreshL
         parash.put("page_size", "6");
         // One endpoint serves several card types, and this value selects the month-card rows.
         parash.put("target_type", "月卡");
+        final int requestPage = page_num;
 
         HttpUtil.send(MaUrlConstant.SUB_URL.GET_GROUP_LIST, parash).execute(new DataCallBack<List<GroupPurchaseListBean>>(mCurActivity, new TypeToken<List<GroupPurchaseListBean>>() {}.getType()) {
 
             @Override
             public void onSuccess(List<GroupPurchaseListBean> data) {
                 super.onSuccess(data);
-                onDataGet(data);
+                onDataGet(data, requestPage);
             }
 
             @Override
@@ -146,10 +147,12 @@ public class VipGroupMonthActivity extends BaseActivity implements SwipeRefreshL
         });
     }
 
-    private void onDataGet(List<GroupPurchaseListBean> data) {
+    private void onDataGet(List<GroupPurchaseListBean> data, int page) {
         if(data != null) {
             // Only the first page replaces the list. Later pages are appended.
-            if (page_num == 1) {
+            if (page == 1) {
+                time = System.currentTimeMillis();
+                mMonthAdapter.setSecondsPast(0);
                 // The list is cleared for every page 1; an empty one then shows the empty view.
                 mMonthAdapter.clear();
                 if (data.size() == 0) {
@@ -162,8 +165,8 @@ public class VipGroupMonthActivity extends BaseActivity implements SwipeRefreshL
             mMonthAdapter.notifyDataSetChanged();
 
             if (tickTok != null) {
-                // Whole seconds since creation, rounded up, plus one. For example, 2300 ms gives
-                // 2.3, which ceils to 3, giving 4.
+                // Whole seconds since page 1 arrived, rounded up, plus one. For example, 2300 ms
+                // gives 2.3, which ceils to 3, giving 4.
                 int startSec = (int) (Math.ceil((System.currentTimeMillis() - time) / 1000f)) + 1;
 
                 tickTok.setSecondsPast(startSec);
