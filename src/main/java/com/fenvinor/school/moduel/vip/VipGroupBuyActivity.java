@@ -81,9 +81,9 @@ public class VipGroupBuyActivity extends BaseActivity implements BuyVipPageInfoF
 
     private MonthlyPay monthVipInfo, quarterVipInfo;
     /**
-     * Set when the activity is constructed; this is the base for the elapsed seconds in onDataGet.
+     * Set when a group list arrives; this is the base for the elapsed seconds in onDataGet.
      */
-    private final long time = System.currentTimeMillis();
+    private long time = System.currentTimeMillis();
 
     /**
      * Kept alongside the tab views' selected state so that async list callbacks know which list is
@@ -375,6 +375,7 @@ public class VipGroupBuyActivity extends BaseActivity implements BuyVipPageInfoF
             public void onSuccess(List<GroupPurchaseListBean> data) {
                 super.onSuccess(data);
                 mMonthList = data;
+                time = System.currentTimeMillis();
                 // A late response for the tab that is not showing is only cached. It is displayed
                 // when the user switches to that tab.
                 if (showList == TYPE_MONTH) {
@@ -406,6 +407,7 @@ public class VipGroupBuyActivity extends BaseActivity implements BuyVipPageInfoF
             public void onSuccess(List<GroupPurchaseListBean> data) {
                 super.onSuccess(data);
                 mQuarterList = data;
+                time = System.currentTimeMillis();
                 if (showList == TYPE_QUARTER) {
                     onDataGet(data);
                 }
@@ -423,16 +425,16 @@ public class VipGroupBuyActivity extends BaseActivity implements BuyVipPageInfoF
         if (list != null) {
             // A null list leaves the adapter unchanged. Otherwise, its contents are replaced
             // entirely.
+            // Seconds since the lists arrived, rounded up. For example, 2300 ms gives 3, so the
+            // ticker resumes at 4. The countdowns stay in step with when the list arrived.
+            int length = (int) (Math.ceil((float) (System.currentTimeMillis() - time) / 1000f));
+            mAdapter.setSecondsPast(length);
             mAdapter.clear();
             mAdapter.addAll(list);
             mAdapter.notifyDataSetChanged();
             // The ticker exists only after setData has run. Lists shown before that do not start
             // it.
             if (tickTok != null) {
-                // Seconds since this activity was created, rounded up. For example, 2300 ms gives
-                // 3, so the ticker resumes at 4. The countdowns stay in step with the page's start
-                // time, not with when the list arrived.
-                int length = (int) (Math.ceil((float) (System.currentTimeMillis() - time) / 1000f));
                 tickTok.setSecondsPast(1 + length);
                 tickTok.start();
             }
