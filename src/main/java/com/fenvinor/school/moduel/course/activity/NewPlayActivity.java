@@ -471,16 +471,15 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // With no video loaded there is no playback to record, so only the listeners and timer
-        // are released here.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
+        EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
+        // With no video loaded there is no playback to record, so the method stops here.
         if (videoEntity == null) {
-            if (orientationUtils != null) {
-                orientationUtils.releaseListener();
-            }
-            EventBus.getDefault().unregister(this);
-            if (timer != null) {
-                timer.cancel();
-            }
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -507,14 +506,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
             // The player is released here only for offline playback.
             videoPlayer.release();
         }
-        if (orientationUtils != null) {
-            orientationUtils.releaseListener();
-        }
         LogUploadController.sendRecord(null);
-        EventBus.getDefault().unregister(this);
-        if (timer != null) {
-            timer.cancel();
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
