@@ -78,10 +78,7 @@ public class CrowdLabelActivityTest {
         RecyclerView grid = ((EasyRecyclerView) page.findViewById(R.id.rv_activity_crowd_label_grid)).getRecyclerView();
         waitFor(() -> grid.getAdapter().getItemCount() == 60 && grid.getChildCount() > 0);
         grid.getChildAt(1).findViewById(R.id.ctv_item_crowd_label).performClick();
-        grid.scrollToPosition(59);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(0) == null);
-        grid.scrollToPosition(0);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        scrollAwayAndBack(grid, 59);
         page.findViewById(R.id.tv_activity_crowd_label_button_confirm).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("101", server.records("user_labels").get(0).get("id").getAsString());
@@ -103,13 +100,18 @@ public class CrowdLabelActivityTest {
         RecyclerView grid = ((EasyRecyclerView) detail.findViewById(R.id.rv_activity_crowd_label_detail_grid)).getRecyclerView();
         waitFor(() -> grid.getAdapter().getItemCount() == 90 && grid.getChildCount() > 0);
         grid.getChildAt(0).findViewById(R.id.ctv_item_crowd_label_detail_label).performClick();
-        grid.scrollToPosition(89);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(0) == null);
-        grid.scrollToPosition(0);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        scrollAwayAndBack(grid, 89);
         detail.findViewById(R.id.tv_activity_crowd_label_detail_button_confirm).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(1, server.records("user_course_categories").size());
         assertEquals("201", server.records("user_course_categories").get(0).get("id").getAsString());
+    }
+
+    /** Scrolls the grid to its last row, so the first rows are recycled, and back to the top. */
+    private static void scrollAwayAndBack(RecyclerView grid, int last) {
+        grid.scrollToPosition(last);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) == null);
+        grid.scrollToPosition(0);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
     }
 }
