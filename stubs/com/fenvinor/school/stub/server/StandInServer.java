@@ -54,7 +54,12 @@ public final class StandInServer {
 
     private static final String PREFIX = "school/";
 
+    /** The system-properties key of a Runnable that stops the shared stand-in now listening, of whichever class loader. */
+    private static final String LISTENING = "school.server.listening";
+
     private static StandInServer shared;
+
+    private final Runnable stopper = this::stop;
 
     private final Store store = new Store();
     private final Path dataFile;
@@ -76,17 +81,25 @@ public final class StandInServer {
     /**
      * The one stand-in of this class loader, started at first use on the port of the school.server
      * property when that is set (else on a free port, and the property is then set to it).
-     * Call it before the app's classes first read MaUrlConstant.
+     * Call it before the app's classes first read MaUrlConstant. A test in another Robolectric
+     * sandbox (e.g. in native graphics mode) loads its own copy of this class: the copy whose
+     * shared() was called last listens on the port, and the one before stops.
      */
     public static synchronized StandInServer shared() {
-        if (shared == null) {
-            String set = System.getProperty(PROPERTY);
-            int port = set == null ? 0 : Math.max(URI.create(set).getPort(), 0);
-            shared = new StandInServer().start(port);
-            if (set == null) {
-                System.setProperty(PROPERTY, shared.baseUrl());
-            }
+        Object listening = System.getProperties().get(LISTENING);
+        if (shared != null && listening == shared.stopper) {
+            return shared;
         }
+        if (listening instanceof Runnable) {
+            ((Runnable) listening).run();
+        }
+        String set = System.getProperty(PROPERTY);
+        int port = set == null ? 0 : Math.max(URI.create(set).getPort(), 0);
+        shared = (shared == null ? new StandInServer() : shared).start(port);
+        if (set == null) {
+            System.setProperty(PROPERTY, shared.baseUrl());
+        }
+        System.getProperties().put(LISTENING, shared.stopper);
         return shared;
     }
 
