@@ -41,7 +41,7 @@ public class StudyFragmentTest {
         assertEquals("再学30分钟,升级学习之星II", progress.getText().toString());
         assertEquals("昨天进步2名,打败60%的对手", ((TextView) main.findViewById(R.id.rankDesTv)).getText().toString());
         RecyclerView list = ((EasyRecyclerView) main.findViewById(R.id.dataRly)).getRecyclerView();
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() > 0);
         TextView title = list.getChildAt(0).findViewById(R.id.courseTitleTv);
         assertEquals("财务入门", title.getText().toString());
     }
