@@ -27,6 +27,7 @@ import com.fenvinor.school.pay.VipPaySuccessActivity;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.GsonUtil;
 import com.google.gson.JsonObject;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +83,7 @@ public class VipCenterActivityTest {
         assertEquals("拼团价￥45.00 · 3人团 · 还差2人", text(list.getChildAt(0), R.id.tv_item_group_purchase_list_price_and_number_of_people));
         groups.findViewById(R.id.tv_activity_vip_group_buy_more).performClick();
         VipGroupMonthActivity month = follow(groups, VipGroupMonthActivity.class);
-        assertEquals(1, rows(month.getWindow().getDecorView(), R.id.rv_activity_vip_group_month_recyclerview, 1).getChildCount());
+        assertEquals(1, ((RecyclerArrayAdapter<?>) rows(month.getWindow().getDecorView(), R.id.rv_activity_vip_group_month_recyclerview, 1).getAdapter()).getCount());
         list.getChildAt(0).findViewById(R.id.rl_item_group_purchase_list_root).performClick();
         GroupPurchaseDetailActivity detail = follow(groups, GroupPurchaseDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_activity_group_purchase_detail_card_name).equals("VIP月卡"));
