@@ -34,7 +34,8 @@ public class RankActivityTest {
         main.findViewById(R.id.rankLly).performClick();
         RankActivity rank = Robolectric.buildActivity(RankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = ((EasyRecyclerView) rank.findViewById(R.id.erv_rank)).getRecyclerView();
-        waitFor(() -> list.getChildCount() >= 3);
+        // the header (my rank) and the rows come from two requests, answered in either order
+        waitFor(() -> list.getChildCount() >= 3 && list.getChildAt(0).findViewById(R.id.tv_rule) != null);
         assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_rank)).getText().toString());
         assertEquals("90分钟", ((TextView) list.getChildAt(0).findViewById(R.id.tv_week_duration)).getText().toString());
         assertEquals("张老师", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
