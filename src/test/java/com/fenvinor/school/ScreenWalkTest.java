@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -42,9 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app on a phone of 360 x 740 dp, drawn with native graphics, walked from its start by touch: the protocol,
- * the guide, the home tab, a course (the sign-in for a guest) and its checkout, and the other three tabs. On each screen no control or text is 0 px, cut off or off
- * the screen (a scrolling view may hold it further down), and a touch at a control's centre reaches it.
+ * The app on a phone of 360 x 740 dp, drawn with native graphics, walked from its start by touch: the protocol, the
+ * guide, the home tab, a course (the sign-in for a guest) and its checkout, and the other three tabs. On each screen no
+ * control or text is 0 px, cut off or off the screen (a scrolling view may hold it further down), and a touch at a
+ * control's centre reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,7 +114,7 @@ public class ScreenWalkTest {
         View.AccessibilityDelegate seen = new View.AccessibilityDelegate() {
             @Override
             public void sendAccessibilityEvent(View host, int eventType) {
-                reached[0] |= eventType == android.view.accessibility.AccessibilityEvent.TYPE_VIEW_CLICKED;
+                reached[0] |= eventType == AccessibilityEvent.TYPE_VIEW_CLICKED;
             }
         };
         view.setAccessibilityDelegate(seen);
@@ -188,7 +190,7 @@ public class ScreenWalkTest {
 
     private static String name(View view) {
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-        return view.getClass().getSimpleName() + " " + id + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
-                + " on " + where;
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return view.getClass().getSimpleName() + " " + id + text + " on " + where;
     }
 }
