@@ -1,15 +1,14 @@
 package com.fenvinor.school;
 
 import static com.fenvinor.school.moduel.buy.BuyTesting.dialog;
+import static com.fenvinor.school.moduel.buy.BuyTesting.follow;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,7 +35,6 @@ import com.fenvinor.school.stub.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -70,10 +68,11 @@ public class ScreenWalkTest {
         waitFor(() -> main.isContentVisible() && hot.getChildCount() > 0);
         usable(main);
         touch(hot.getChildAt(0));
-        usable(next(main, LoginActivity.class, 0));
+        usable(follow(main, LoginActivity.class));
         logIn(server);
         touch(hot.getChildAt(0));
-        NewPlayActivity course = (NewPlayActivity) next(main, NewPlayActivity.class, R.id.catalogLly);
+        NewPlayActivity course = follow(main, NewPlayActivity.class);
+        waitFor(() -> course.findViewById(R.id.catalogLly) != null);
         usable(course);
         touch(course.findViewById(R.id.ll_own_buy));
         View checkout = dialog(course, OwnBuyDialog.class);
@@ -92,15 +91,6 @@ public class ScreenWalkTest {
             usable(main);
         }
         app.pause().stop().destroy();
-    }
-
-    /** The screen the activity started last, once the view with the given id (0: none) is there. */
-    private static Activity next(Activity from, Class<? extends Activity> type, int shows) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(type, started).setup().get();
-        waitFor(() -> shows == 0 || screen.findViewById(shows) != null);
-        return screen;
     }
 
     /** A finger's tap at the centre of the view: it must be shown whole on the screen and be what the tap reaches. */
