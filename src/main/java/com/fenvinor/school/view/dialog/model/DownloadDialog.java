@@ -80,7 +80,8 @@ public class DownloadDialog extends BaseDialog {
             final File targetFile = new File(DOWNLOAD_DIR + fileName);
             MaRequestManager.getInstance().getRequest(url).progressListener(new ProgressListener() {
                 @Override
-                public void onUpdate(long bytesRead, long contentLength) {
+                public void onUpdate(long contentLength, long bytesRead) {
+                    if (contentLength <= 0) return;
                     final int progress = (int) (100 * bytesRead / contentLength);
                     TaskUtil.postTaskSafely(new Runnable() {
                         @Override
