@@ -207,8 +207,10 @@ public class AlwaysShowToast {
             e.printStackTrace();
         }
         // A cancelled Timer cannot be rescheduled. setView with sizes creates a new one.
-        timer.purge();
-        timer.cancel();
+        if (timer != null) {
+            timer.purge();
+            timer.cancel();
+        }
     }
 
     private void initTN() {
