@@ -145,7 +145,9 @@ public class CustomBarChart extends View {
 
             }
             int x = xPoint + currentIndex * xScale;
-            currentPaint -= 5;
+            if (currentPaint > toY(dataList[currentIndex])) {
+                currentPaint -= 5;
+            }
             RectF rect2 = new RectF(x - 20, currentPaint, x + 20, getHeight() - 2 * margin);
             paint.setColor(colorList.get(currentIndex));
             canvas.drawRoundRect(rect2, 40, 40, paint);

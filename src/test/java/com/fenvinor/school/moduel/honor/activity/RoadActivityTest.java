@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -72,6 +74,36 @@ public class RoadActivityTest {
         for (int frame = 0; frame < 2000; frame++) {
             chart.draw(canvas); // the bars grow one after another, each in its colour
         }
+    }
+
+    /** Once the bars have grown, later redraws keep the last bar at its value. */
+    @Test
+    public void finishedLastBarKeepsItsHeight() {
+        logIn(server);
+        server.setRecords("achievement_expstatistics",
+                "{\"name\":\"a\",\"sum_exp\":\"10\",\"percent\":\"50\"}",
+                "{\"name\":\"b\",\"sum_exp\":\"10\",\"percent\":\"50\"}");
+        RoadActivity road = Robolectric.setupActivity(RoadActivity.class);
+        LinearLayout bars = road.findViewById(R.id.curveChart);
+        waitFor(() -> bars.getChildCount() == 1);
+        View chart = bars.getChildAt(0);
+        chart.layout(0, 0, 800, 600);
+        float[] lastTop = new float[1];
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                lastTop[0] = rect.top;
+            }
+        };
+        for (int frame = 0; frame < 500; frame++) {
+            chart.draw(canvas);
+        }
+        float settled = lastTop[0];
+        for (int frame = 0; frame < 100; frame++) {
+            chart.draw(canvas);
+        }
+        assertEquals(settled, lastTop[0], 0f);
+        assertEquals(90f, lastTop[0], 5f);
     }
 
     /** Many kinds of benefits, scrolled to the end and back: each card lists only its own benefits. */
