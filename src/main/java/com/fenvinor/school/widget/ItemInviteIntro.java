@@ -43,6 +43,8 @@ public class ItemInviteIntro extends FrameLayout {
 
     private void inflate(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_invite_intro, this, true);
+        bindViews();
+        update();
     }
 
     private TextView tv_order;
@@ -58,8 +60,8 @@ public class ItemInviteIntro extends FrameLayout {
     }
 
     /**
-     * Views are bound and filled here rather than in the constructor, so this runs only when the
-     * view is inflated from XML.
+     * Views are bound and filled in the constructor, and again here when the view is inflated
+     * from XML.
      */
     @Override
     protected void onFinishInflate() {
@@ -88,22 +90,25 @@ public class ItemInviteIntro extends FrameLayout {
     }
 
     /**
-     * These setters only store values; the views change only when update runs, which happens in
-     * onFinishInflate.
+     * These setters store values and refresh the views through update.
      */
     public void setOrder(String order) {
         this.order = order;
+        update();
     }
 
     public void setTitle(String title) {
         this.title = title;
+        update();
     }
 
     public void setIntro(String intro) {
         this.intro = intro;
+        update();
     }
 
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
+        update();
     }
 }
