@@ -50,6 +50,7 @@ public class Loading extends View {
         if (animator != null) {
             animator.cancel();
             animator = null;
+            invalidate();
         }
     }
 
