@@ -53,6 +53,7 @@ public class MyCheckTextView extends AppCompatTextView implements View.OnClickLi
     public MyCheckTextView(Context context) {
         super(context);
         mContext = context;
+        init();
         initData();
     }
 
@@ -128,6 +129,7 @@ public class MyCheckTextView extends AppCompatTextView implements View.OnClickLi
     }
 
     private void setChangeStatus(boolean isCheck) {
+        mIsCheck = isCheck;
         if (isCheck) {
             mGradientDrawable.setColor(mCheckBgColor);
             setCompoundDrawablesWithIntrinsicBounds(mCheckDrawableLeft, mCheckDrawableTop, mCheckDrawableRight,
