@@ -78,7 +78,7 @@ public class TeachersWall extends ViewGroup {
             addView(miv);
             // The teacher comes from the view tag written in setData, read with the same key.
             miv.setOnClickListener(v -> {
-                if (null != onClickTeacherListener) {
+                if (null != onClickTeacherListener && null != v.getTag(R.mipmap.default_img)) {
                     onClickTeacherListener.onTeacherClicked(((WallTeachers.WallTeacher) v.getTag(R.mipmap.default_img)).getId());
                 }
             });
