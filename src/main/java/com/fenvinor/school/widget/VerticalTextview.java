@@ -35,7 +35,8 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     private Handler handler;
     private List<String> texts;
 
-    private boolean isRolling;
+    private volatile boolean isRolling;
+    private volatile Thread rollThread;
 
     public VerticalTextview(Context context) {
         this(context, null);
@@ -99,12 +100,12 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 
         isRolling = true;
 
-        new Thread() {
+        rollThread = new Thread() {
             @Override
             public void run() {
                 // The background thread only sleeps. Every text change is posted to the main
                 // looper, because views may only be touched there.
-                while (isRolling) {
+                while (isRolling && rollThread == this) {
                     if (!isAttachedToWindow()) {
                         continue;
                     }
@@ -122,7 +123,8 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
                     });
                 }
             }
-        }.start();
+        };
+        rollThread.start();
     }
 
     public void stopRoll() {
