@@ -39,6 +39,7 @@ public class BannerView extends RelativeLayout {
     private BannerListener mBannerListener;
     private BannerAdapter mBannerAdapter;
     private int position;
+    private boolean mAutoChanging;
     private boolean isImageCornerRound = true;
     private boolean isShowIndicator = true;
 
@@ -126,13 +127,31 @@ public class BannerView extends RelativeLayout {
         if (mAutoChangeTask == null) {
             mAutoChangeTask = new AutoChangeTask();
         }
+        mAutoChanging = true;
         mAutoChangeTask.startAutoChange();
     }
 
     public void stopAutoChange() {
+        mAutoChanging = false;
         if (mAutoChangeTask != null) {
             mAutoChangeTask.stopAutoChange();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoChanging && mAutoChangeTask != null) {
+            mAutoChangeTask.startAutoChange();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAutoChangeTask != null) {
+            mAutoChangeTask.stopAutoChange();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -176,6 +195,7 @@ public class BannerView extends RelativeLayout {
                 params.leftMargin = DensityUtil.dp2px(getContext(), POINT_MARGIN);
             } else {
                 view.setEnabled(true);
+                params.width = DensityUtil.dp2px(getContext(), POINT_HEIGHT_WIDTH) * 2;
             }
             view.setLayoutParams(params);
             mLlIndicator.addView(view);
