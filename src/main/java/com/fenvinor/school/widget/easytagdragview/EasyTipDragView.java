@@ -20,7 +20,6 @@ import com.fenvinor.school.R;
 import com.fenvinor.school.widget.easytagdragview.bean.Tip;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -90,8 +89,10 @@ public class EasyTipDragView extends LinearLayout {
                 ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
             @Override
             public boolean onMove(@NonNull RecyclerView rv, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
-                Collections.swap(dragTipAdapter.data, from.getAdapterPosition(), to.getAdapterPosition());
-                dragTipAdapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
+                int fromPos = from.getAdapterPosition();
+                int toPos = to.getAdapterPosition();
+                dragTipAdapter.data.add(toPos, dragTipAdapter.data.remove(fromPos));
+                dragTipAdapter.notifyItemMoved(fromPos, toPos);
                 return true;
             }
 
