@@ -69,7 +69,7 @@ public class ImageLoaderManager {
 
   //加载图片
   public static void display(String url, MaImageView imageView, ImageConfig config) {
-    if (imageView == null) {
+    if (url == null || imageView == null) {
       return;
     }
     Uri uri = Uri.parse(url);
