@@ -18,9 +18,10 @@ public abstract class MaBaseAdapter<T> extends BaseAdapter implements IAdapter<T
      */
     @Override
     public void setData(List<T> dataList) {
+        List<T> newData = dataList != null ? new ArrayList<>(dataList) : null;
         mDataList.clear();
-        if (dataList != null) {
-            mDataList.addAll(dataList);
+        if (newData != null) {
+            mDataList.addAll(newData);
         }
         notifyDataSetChanged();
     }
