@@ -144,7 +144,7 @@ public class JRXYVideoPlayer extends StandardGSYVideoPlayer implements View.OnCl
                 if (PlayController.INSTANCE.isCanPlay(videoEntity, courseIntroduceEntity.getCourse())) {
                     player.setUp(courseIntroduceEntity.getVideo().get(position).getUri(), false, courseIntroduceEntity.getVideo().get(position).getName());
                     player.startPlayLogic();
-                    playerCatalogAdapter.setPlayPosition(position - 1);
+                    playerCatalogAdapter.setPlayPosition(position);
                     videoPlayerCatalogView.setVisibility(GONE);
                 } else {
                     if (clickNeedPayVideoCallback != null) {

@@ -25,6 +25,7 @@ import com.fenvinor.school.widget.video.JRXYVideoPlayer;
 import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import java.util.List;
 
@@ -119,6 +120,20 @@ public class NewPlayActivityTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("剩余课程需付费解锁", ShadowToast.getTextOfLatestToast());
         assertEquals("第一讲 会计要素", ((JRXYVideoPlayer) activity.findViewById(R.id.videoPlayer)).getTitleTextView().getText().toString());
+    }
+
+    /** In the fullscreen catalog, the lesson tapped is the one marked as playing. */
+    @Test
+    public void fullscreenCatalogMarksTheTappedLesson() {
+        NewPlayActivity activity = openCourse("2001");
+        GSYBaseVideoPlayer full = ((JRXYVideoPlayer) activity.findViewById(R.id.videoPlayer)).startWindowFullscreen(activity, true, true);
+        full.findViewById(R.id.catalogTv).performClick();
+        RecyclerView catalog = ((EasyRecyclerView) full.findViewById(R.id.videoPlayerCatalogRly)).getRecyclerView();
+        waitFor(() -> catalog.getChildCount() == 2);
+        catalog.getChildAt(0).performClick();
+        full.findViewById(R.id.catalogTv).performClick();
+        waitFor(() -> catalog.getChildCount() == 2);
+        assertEquals(View.VISIBLE, catalog.getChildAt(0).findViewById(R.id.freeFlagTv).getVisibility());
     }
 
     /** Buying a course asks a logged-out user to log in first. */
