@@ -288,6 +288,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	 * 设置右上角的图标
 	 */
 	public void setTitlebarButtonRightImg(int resid) {
+		mHasTitleButtonRight = true;
 		if (mTitlebarLayoutRight != null) {
 			mTitlebarBtnRight.setImageResource(resid);
 			mTitlebarTvRight.setVisibility(View.GONE);
@@ -506,7 +507,10 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 		this.baseAccountListener = null;
 		SwipeBackHelper.onDestroy(this);
 		MaBaseApplication.getInstance().getAllActivitys().remove(this);
-		closeLoadingDialog();
+		Dialog loadingDialog = getLoadingDialog();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	/**
