@@ -318,16 +318,16 @@ public abstract class BaseRecyclerLoadingFragment<E, L> extends MaBaseFragment i
                 if (BaseRecyclerLoadingFragment.this.mActivity != null && !BaseRecyclerLoadingFragment.this.mActivity.isFinishing()) {
                     BaseRecyclerLoadingFragment.this.mActivity.closeLoadingDialog();
                 }
-                // Any failure sets STATE_ERROR even during load-more, which hides rows already
-                // shown.
-                state = STATE_ERROR;
+                // A failed load-more keeps the rows already shown and steps back the page index.
+                // Any other failure sets STATE_ERROR.
+                applyFailureState();
                 refreshView();
                 onRequestEnd();
             }
 
             @Override
             public void onFailure(String code, String message) {
-                state = STATE_ERROR;
+                applyFailureState();
                 refreshView();
             }
 
@@ -351,6 +351,15 @@ public abstract class BaseRecyclerLoadingFragment<E, L> extends MaBaseFragment i
         params.put("page_num", pageIndex + "");
         params.put("page_size", pageSize + "");
         getRequest().params(getParams(params)).requestListener(listener).isCache(isCache()).onCacheListener(getCacheListener()).request();
+    }
+
+    private void applyFailureState() {
+        if (loadMore) {
+            pageIndex = pageIndex - 1;
+            state = STATE_SUCCESS;
+        } else {
+            state = STATE_ERROR;
+        }
     }
 
     protected void onRequestDataEnd() {
