@@ -106,7 +106,7 @@ public abstract class MaBaseAccountManager implements IAccountManager {
             switch (msg.what) {
                 case LOGIN_SUCCESS: {
                     if (baseAccountManager.mAccountListeners != null) {
-                        for (IAccountListener accountListener : baseAccountManager.mAccountListeners) {
+                        for (IAccountListener accountListener : new ArrayList<>(baseAccountManager.mAccountListeners)) {
                             if (accountListener != null) {
                                 accountListener.onLogin();
                             }
@@ -116,7 +116,7 @@ public abstract class MaBaseAccountManager implements IAccountManager {
                 }
                 case LOGOUT_SUCCESS: {
                     if (baseAccountManager.mAccountListeners != null) {
-                        for (IAccountListener accountListener : baseAccountManager.mAccountListeners) {
+                        for (IAccountListener accountListener : new ArrayList<>(baseAccountManager.mAccountListeners)) {
                             if (accountListener != null) {
                                 accountListener.onLogout();
                             }
