@@ -45,7 +45,7 @@ public class PointContentProvider extends ContentProvider {
                 String where = "POINT_ID=" + id;
 
                 if (selection != null && !"".equals(selection)) {
-                    where = selection + " and " + where;
+                    where = "(" + selection + ") and " + where;
                 }
                 cursor = dbhelper.getDB().query("T_POINT_DATA", projection, where, selectionArgs, null, null, sortOrder);
             }
@@ -104,7 +104,7 @@ public class PointContentProvider extends ContentProvider {
                 long pointId = ContentUris.parseId(uri);
                 String where = "POINT_ID=" + pointId;
                 if (selection != null && !"".equals(selection)) {
-                    where = selection + " and " + where;
+                    where = "(" + selection + ") and " + where;
                 }
                 count = dbhelper.getDB().delete("T_POINT_DATA", where, selectionArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
@@ -129,7 +129,7 @@ public class PointContentProvider extends ContentProvider {
                 long pointId = ContentUris.parseId(uri);
                 String where = "POINT_ID=" + pointId;
                 if (selection != null && !"".equals(selection)) {
-                    where = selection + " and " + where;
+                    where = "(" + selection + ") and " + where;
                 }
                 count = dbhelper.getDB().update("T_POINT_DATA", values, where, selectionArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
