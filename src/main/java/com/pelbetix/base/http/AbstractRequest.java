@@ -260,13 +260,10 @@ public class AbstractRequest extends MaRequest {
         }
         for (Map.Entry<String, File> entry : fileParams.entrySet()) {
             List<File> files = mFileParams.get(entry.getKey());
-            // Only keys with no files yet are added; an existing list for the key is left
-            // unchanged.
-            if (files == null) {
-                files = new ArrayList<>();
-                files.add(entry.getValue());
-                this.mFileParams.put(entry.getKey(), files);
-            }
+            // A key that already has files gets this file appended to a copy of its list.
+            files = files == null ? new ArrayList<File>() : new ArrayList<File>(files);
+            files.add(entry.getValue());
+            this.mFileParams.put(entry.getKey(), files);
         }
         return this;
     }
@@ -285,12 +282,10 @@ public class AbstractRequest extends MaRequest {
             this.mFileParams = new ConcurrentHashMap<>();
         }
         List<File> files = mFileParams.get(key);
-        // A key that already has files keeps its list and this file is not added.
-        if (files == null) {
-            files = new ArrayList<>();
-            files.add(file);
-            this.mFileParams.put(key, files);
-        }
+        // A key that already has files gets this file appended to a copy of its list.
+        files = files == null ? new ArrayList<File>() : new ArrayList<File>(files);
+        files.add(file);
+        this.mFileParams.put(key, files);
         return this;
     }
 
