@@ -250,6 +250,11 @@ public class MaHttpClient {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    failCallback(requestListener, isUIThread, new IOException("Unexpected code " + response.code()));
+                    return;
+                }
                 successDownloadCallback(requestListener, isUIThread, response, file);
             }
         });
@@ -303,10 +308,11 @@ public class MaHttpClient {
     public String successDownloadCallback(final MaRequestListener requestListener, boolean isUIThread, final Response
             response, final File file) {
         String result = "";
+        OutputStream os = null;
         try {
             InputStream is = response.body().byteStream();
             BufferedInputStream bis = new BufferedInputStream(is);
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             byte[] bytes = new byte[1024];
             int len = -1;
             while ((len = bis.read(bytes)) != -1) {
@@ -329,6 +335,14 @@ public class MaHttpClient {
             }
         } catch (IOException e) {
             failCallback(requestListener, isUIThread, e);
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
+            response.close();
         }
         return result;
     }
