@@ -65,6 +65,7 @@ public class MaHttpUtils {
         if (!TextUtils.isEmpty(service) && !requestParams.containsKey("service")) {
             requestParams.put("service", service);
         }
+        requestParams.remove("sign");
         requestParams.put("signType", "MD5");
         requestParams.put("sign", getSignValue(requestParams, customSaltValue));
         return requestParams;
