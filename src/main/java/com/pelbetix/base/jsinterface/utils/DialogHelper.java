@@ -172,9 +172,10 @@ public class DialogHelper {
             return false;
         }
         int[] vm = numbers(defaultValue, ",", 2);
+        int[] v = numbers(defaultValue, ",", 1);
         final SeekBar seekBar = new SeekBar(b.getContext());
         seekBar.setMax(vm != null ? vm[1] : 100);
-        seekBar.setProgress(vm != null ? vm[0] : 0);
+        seekBar.setProgress(vm != null ? vm[0] : v != null ? v[0] : 0);
         b.setView(seekBar);
         b.setPositiveButton(android.R.string.ok, (d, w) -> result.confirm(String.valueOf(seekBar.getProgress())));
         cancelButton(b, result);
