@@ -93,6 +93,7 @@ public class JSChromeClient extends WebChromeClient {
 				break;
 
 			default:
+				result.cancel();
 				break;
 			}
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.fenvinor.school.moduel.home.activity.CourseTypeActivity;
 import com.fenvinor.school.moduel.webview.plugin.RoutePlugin;
 import com.fenvinor.school.moduel.webview.utils.RouteActivity;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.pelbetix.base.jsinterface.plugins.BasicPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowJsPromptResult;
+import org.robolectric.shadows.ShadowJsResult;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,21 @@ public class MaH5PageActivityTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?x=1");
         assertEquals("weixin://wap/pay?x=1", shadowOf(page).getNextStartedActivity().getDataString());
         assertTrue(page.isFinishing());
+    }
+
+    /** A prompt of a dialog kind the app does not offer is answered (cancelled), so the page's script goes on. */
+    @Test
+    public void promptOfUnknownKindIsAnswered() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MaH5PageActivity.class).putExtra("url", server.wapBaseUrl() + "index");
+        WebView view = Robolectric.buildActivity(MaH5PageActivity.class, it).setup().get().findViewById(R.id.wv_activity_h5_page_webview);
+        ((BasicPlugin) shadowOf(view).getJavascriptInterface("base")).setDialog(1, "t");
+        JsPromptResult result = ShadowJsPromptResult.newInstance();
+        try {
+            assertTrue(shadowOf(view).getWebChromeClient().onJsPrompt(view, server.wapBaseUrl() + "index", "m", "", result));
+            assertTrue(((ShadowJsResult) Shadow.extract(result)).wasCancelled());
+        } finally {
+            BasicPlugin.dialogType = 0;
+            BasicPlugin.dialogTitle = "";
+        }
     }
 }
