@@ -136,8 +136,8 @@ public class Caculator {
 
 
     public static String returnMax(double a, double b) {
-        BigDecimal b1 = new BigDecimal(a);
-        BigDecimal b2 = new BigDecimal(b);
+        BigDecimal b1 = BigDecimal.valueOf(a);
+        BigDecimal b2 = BigDecimal.valueOf(b);
         return b1.max(b2).toString();
     }
 
@@ -368,9 +368,9 @@ public class Caculator {
         }
         //添加逗号
         if (amount.length() >= 4) {
-            // Puts a comma before the last three integer digits. For example, "1234" becomes
+            // Puts a comma before each group of three integer digits. For example, "1234" becomes
             // "1,234".
-            String first = amount.substring(0, amount.length() - 3) + ",";
+            String first = addComma(amount.substring(0, amount.length() - 3)) + ",";
             String second = amount.substring(amount.length() - 3);
             amount = first + second;
         }
