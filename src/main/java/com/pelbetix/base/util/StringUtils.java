@@ -331,11 +331,12 @@ public class StringUtils {
                 flg = flg + amount.substring(point + 1, point + 3);
             }
             amount = amount.substring(0, point);
+            flg = "." + flg;
         }
 
-        // Only one comma is inserted, before the last three integer digits: "1234" gives "1,234".
+        // A comma is inserted before each group of three integer digits: "1234567" gives "1,234,567".
         if (amount.length() >= 4) {
-            String temp = amount.substring(0, amount.length() - 3) + ",";
+            String temp = addComma(amount.substring(0, amount.length() - 3)) + ",";
             amount = temp + amount.substring(amount.length() - 3);
         }
 
@@ -393,7 +394,7 @@ public class StringUtils {
         } else {
             StringBuffer cardNOString = new StringBuffer();
             cardNOString.append(cardNo.substring(0, 4));
-            for (int i = 0; i < cardNo.length() - 4; i++) {
+            for (int i = 0; i < cardNo.length() - 8; i++) {
                 cardNOString.append("*");
             }
             cardNOString.append(cardNo.substring(cardNo.length() - 4));
@@ -409,13 +410,16 @@ public class StringUtils {
             accountStr = "";
         } else {
             int mailCode = accountStr.indexOf("@");
+            if (mailCode < 0) {
+                mailCode = accountStr.length();
+            }
             // 去掉需要屏蔽的， 并为其加上*
             StringBuffer cardNOString = new StringBuffer();
             cardNOString.append(accountStr.substring(0, 1));
             for (int i = 1; i < mailCode - 1; i++) {
                 cardNOString.append("*");
             }
-            cardNOString.append(accountStr.substring(mailCode - 1, accountStr.length()));
+            cardNOString.append(accountStr.substring(Math.max(mailCode - 1, 1), accountStr.length()));
             accountStr = cardNOString.toString();
         }
 
@@ -429,13 +433,16 @@ public class StringUtils {
             accountStr = "";
         } else {
             int mailCode = accountStr.indexOf("@");
+            if (mailCode < 0) {
+                mailCode = accountStr.length();
+            }
             // 去掉需要屏蔽的， 并为其加上*
             StringBuffer cardNOString = new StringBuffer();
             cardNOString.append(accountStr.substring(0, 1));
             for (int i = 1; i < 4; i++) {
                 cardNOString.append("*");
             }
-            cardNOString.append(accountStr.substring(mailCode - 1, accountStr.length()));
+            cardNOString.append(accountStr.substring(Math.max(mailCode - 1, 1), accountStr.length()));
             accountStr = cardNOString.toString();
         }
 
@@ -819,7 +826,7 @@ public class StringUtils {
         if(email == null || "".equals(email)){
             return false;
         }else{
-            Pattern p = Pattern.compile("\\w+@(\\w+.)+[a-z]{2,3}");
+            Pattern p = Pattern.compile("\\w+@([\\w-]+\\.)+[A-Za-z]{2,}");
             Matcher m = p.matcher(email);
             return  m.matches();
         }
