@@ -33,6 +33,7 @@ public class BannerView extends RelativeLayout {
     private BannerAdapter mBannerAdapter;
     private int position;
     private AutoChangeTask mAutoChangeTask;//自动轮播任务
+    private boolean mAutoChanging;//轮播是否开启
 
     private boolean isShowIndicator = true; //是否显示指示器
 
@@ -159,13 +160,31 @@ public class BannerView extends RelativeLayout {
         if (mAutoChangeTask == null) {
             mAutoChangeTask = new AutoChangeTask();
         }
+        mAutoChanging = true;
         mAutoChangeTask.startAutoChange();
     }
 
     public void stopAutoChange() {
+        mAutoChanging = false;
         if (mAutoChangeTask != null) {
             mAutoChangeTask.stopAutoChange();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoChanging && mAutoChangeTask != null) {
+            mAutoChangeTask.startAutoChange();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAutoChangeTask != null) {
+            mAutoChangeTask.stopAutoChange();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void initBannerIndicator() {
