@@ -128,8 +128,19 @@ public class MyNestedScrollParent extends LinearLayout implements NestedScrollin
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // mTopView and mRemainView are only assigned in onLayout, so the first measure pass sees
-        // null here and keeps both heights at 0.
+        // mTopView and mRemainView are looked up here as well as in onLayout, so the first measure
+        // pass already sees them.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getLayoutParams() instanceof MyLayoutParam) {
+                MyLayoutParam params = (MyLayoutParam) child.getLayoutParams();
+                if (params.isTop) {
+                    mTopView = child;
+                } else if (params.isRemain) {
+                    mRemainView = child;
+                }
+            }
+        }
         if (mTopView != null) {
             mTopHeight = mTopView.getMeasuredHeight();
         }
@@ -252,10 +263,10 @@ public class MyNestedScrollParent extends LinearLayout implements NestedScrollin
                 //默认隐藏
                 if (getScrollY() > mTopHeight * ration) {
                     isTopVisible = false;
-                    smoothScrollBy(0, 0, 0, getScrollY());
+                    smoothScrollBy(0, getScrollY(), 0, mTopHeight - getScrollY());
                 } else {
                     isTopVisible = true;
-                    smoothScrollBy(0, 0, 0, -(mTopHeight - getScrollY()));
+                    smoothScrollBy(0, getScrollY(), 0, -getScrollY());
                 }
                 if (mOnTopViewVisibleStatusChangedListener != null) {
                     mOnTopViewVisibleStatusChangedListener.onTopViewVisibleStatusChanged(this, mTopView, isTopVisible);
@@ -360,7 +371,7 @@ public class MyNestedScrollParent extends LinearLayout implements NestedScrollin
 
         if (mScroller.computeScrollOffset()) {
             //这里调用View的scrollTo()完成实际的滚动
-            scrollBy(0, mScroller.getCurrY());
+            scrollTo(0, mScroller.getCurrY());
             //必须调用该方法，否则不一定能看到滚动效果
             postInvalidate();
         }
@@ -381,7 +392,7 @@ public class MyNestedScrollParent extends LinearLayout implements NestedScrollin
         if (!isTopVisible) {
             isTopVisible = true;
             if (isSmoothScroll) {
-                smoothScrollBy(0, 0, 0, -mTopHeight);
+                smoothScrollBy(0, getScrollY(), 0, -getScrollY());
             } else {
                 scrollBy(0, -mTopHeight);
 
@@ -404,7 +415,7 @@ public class MyNestedScrollParent extends LinearLayout implements NestedScrollin
         if (isTopVisible) {
             isTopVisible = false;
             if (isSmoothScroll) {
-                smoothScrollBy(0, 0, 0, mTopHeight);
+                smoothScrollBy(0, getScrollY(), 0, mTopHeight - getScrollY());
             } else {
                 scrollBy(0, mTopHeight);
             }
@@ -438,7 +449,7 @@ public class MyNestedScrollParent extends LinearLayout implements NestedScrollin
      * reports its own top is showing and the parent is not already at 0.
      */
     private boolean showTopView(int dy) {
-        LogUtils.sf("mScrollingChild.isTopShow(): "+mScrollingChild.isTopShow());
+        LogUtils.sf("mScrollingChild.isTopShow(): "+(mScrollingChild != null && mScrollingChild.isTopShow()));
         if (dy>= 0) {
             //向下滑动,一定为false
             return false;
