@@ -36,8 +36,9 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // A drag that starts on an open row belongs to the row.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && mTouchView != null && mTouchView.isMainMenuOpen()) {
+        // A touch on another row while a main menu is open belongs to the list, which closes the menu.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && mTouchView != null && mTouchView.isMainMenuOpen()
+                && pointToPosition((int) ev.getX(), (int) ev.getY()) != mTouchPosition) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
