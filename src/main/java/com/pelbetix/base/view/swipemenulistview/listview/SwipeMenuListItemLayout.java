@@ -140,6 +140,7 @@ public class SwipeMenuListItemLayout extends FrameLayout {
 
     public void setMainSwipeDirection(int swipeDirection) {
         mMainSwipeDirection = swipeDirection;
+        mSubSwipeDirection = -swipeDirection;
     }
 
     private void init() {
