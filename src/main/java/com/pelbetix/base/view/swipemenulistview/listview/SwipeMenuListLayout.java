@@ -125,7 +125,7 @@ public class SwipeMenuListLayout extends LinearLayout implements View.OnClickLis
 	}
 
 	public SwipeMenuListItemLayout getLayout(SwipeMenuListItemLayout itemLayout) {
-		return itemLayout;
+		return mLayout;
 	}
 
 	/**
