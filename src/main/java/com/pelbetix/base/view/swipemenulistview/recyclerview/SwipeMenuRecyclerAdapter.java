@@ -69,7 +69,7 @@ public class SwipeMenuRecyclerAdapter extends BaseRecyclerAdapter implements IWr
         swipeMenuLayout.setTag(holder);
 
         // Until onBindViewHolder stores the real position, the layout holds the view type here.
-        // That only happens when the wrapped adapter implements BaseSwipMenuRecyclerAdapter.
+        // onBindViewHolder stores it for every wrapped adapter.
         swipeMenuLayout.setPosition(viewType);
 
         NormalViewHolder containHolder;
@@ -97,6 +97,7 @@ public class SwipeMenuRecyclerAdapter extends BaseRecyclerAdapter implements IWr
             NormalViewHolder mainHolder = (NormalViewHolder) layout.getTag();
             //交给真实的adapter去绑定view
             mAdapter.onBindViewHolder(mainHolder, position);
+            layout.setPosition(position);
             if (mAdapter instanceof BaseSwipMenuRecyclerAdapter){
                 // Recycled views may still show a menu opened at a previous position, so both are
                 // closed before the new position's flags apply.
@@ -125,7 +126,7 @@ public class SwipeMenuRecyclerAdapter extends BaseRecyclerAdapter implements IWr
         // A fresh SwipeMenu is built per created holder, so menu items are made once per view, not
         // on every bind.
         SwipeMenu swipeLeftMenu = new SwipeMenu(mContext);
-        swipeLeftMenu.setViewType(getItemViewType(position));
+        swipeLeftMenu.setViewType(position);
         createMainMenu(swipeLeftMenu);
         SwipeMenuRecyclerLayout mainSwipeMenuLayout = new SwipeMenuRecyclerLayout(swipeLeftMenu,parent);
         mainSwipeMenuLayout.setOnSwipeMainItemClickListener(this);
@@ -140,7 +141,7 @@ public class SwipeMenuRecyclerAdapter extends BaseRecyclerAdapter implements IWr
     @NonNull
     private SwipeMenuRecyclerLayout getSwipeSubMenuView(int position, SwipeMenuRecyclerView parent) {
         SwipeMenu swipeLeftMenu = new SwipeMenu(mContext);
-        swipeLeftMenu.setViewType(getItemViewType(position));
+        swipeLeftMenu.setViewType(position);
         createSubMenu(swipeLeftMenu);
         SwipeMenuRecyclerLayout subSwipeMenuLayout = new SwipeMenuRecyclerLayout(swipeLeftMenu,parent);
         subSwipeMenuLayout.setOnSwipeSubItemClickListener(this);
