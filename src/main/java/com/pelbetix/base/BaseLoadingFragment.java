@@ -381,14 +381,14 @@ public abstract class BaseLoadingFragment<E, L> extends MaBaseFragment implement
                 if (mActivity != null && !mActivity.isFinishing()) {
                     mActivity.closeLoadingDialog();
                 }
-                state = STATE_ERROR;
+                applyFailureState();
                 refreshView();
                 onRequestEnd();
             }
 
             @Override
             public void onFailure(String error_code, String error_msg) {
-                state = STATE_ERROR;
+                applyFailureState();
                 refreshView();
             }
 
@@ -416,6 +416,16 @@ public abstract class BaseLoadingFragment<E, L> extends MaBaseFragment implement
                 .isCache(isCache())
                 .onCacheListener(getCacheListener())
                 .request();
+    }
+
+    // A failed load-more keeps the rows already shown and steps back the page index.
+    private void applyFailureState() {
+        if (loadMore) {
+            pageIndex = pageIndex - 1;
+            state = STATE_SUCCESS;
+        } else {
+            state = STATE_ERROR;
+        }
     }
 
     /**
