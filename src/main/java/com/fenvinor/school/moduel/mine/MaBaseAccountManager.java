@@ -119,9 +119,9 @@ public abstract class MaBaseAccountManager implements IAccountManager {
             switch (msg.what) {
                 case LOGIN_SUCCESS: {
                     if (null != accountManager.mAccountListeners) {
-                        // The live list is iterated here. Adding or removing a listener from
-                        // inside onLogin or onLogout throws ConcurrentModificationException.
-                        for (IAccountListener listener : accountManager.mAccountListeners) {
+                        // A copy is iterated, so a listener may add or remove listeners from
+                        // inside onLogin or onLogout.
+                        for (IAccountListener listener : new ArrayList<IAccountListener>(accountManager.mAccountListeners)) {
                             if (listener != null) {
                                 listener.onLogin();
                             }
@@ -132,7 +132,7 @@ public abstract class MaBaseAccountManager implements IAccountManager {
 
                 case LOGOUT_SUCCESS: {
                     if (null != accountManager.mAccountListeners) {
-                        for (IAccountListener listener : accountManager.mAccountListeners) {
+                        for (IAccountListener listener : new ArrayList<IAccountListener>(accountManager.mAccountListeners)) {
                             if (listener != null) {
                                 listener.onLogout();
                             }
