@@ -325,7 +325,7 @@ public class StringUtils {
     }
 
     /**
-     * 在整数部分的末三位前增加千分符，例 500000 >>> 500,000
+     * 在整数部分每三位前增加千分符，例 1234567 >>> 1,234,567
      *
      * @param money
      * @return
@@ -344,9 +344,9 @@ public class StringUtils {
             }
             money = money.substring(0, dotAt);
         }
-        // Inserts at most one comma, before the last three integer digits: 500000 gives 500,000.
+        // Inserts a comma before each group of three integer digits: 1234567 gives 1,234,567.
         if (money.length() >= 4) {
-            String rep = money.substring(0, money.length() - 3) + ",";
+            String rep = addComma(money.substring(0, money.length() - 3)) + ",";
             rep += money.substring(money.length() - 3);
             return rep + ten;
         }

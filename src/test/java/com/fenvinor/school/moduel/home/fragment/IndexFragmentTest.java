@@ -46,6 +46,13 @@ public class IndexFragmentTest {
         }
     }
 
+    /** A count of a million or more shows a comma before each group of three digits. */
+    @Test
+    public void largeCountsAreGroupedInThrees() {
+        server.setRecords("index2_new", "{\"module_name\":\"每周上新\",\"course_list\":[{\"id\":\"2001\",\"name\":\"财务入门\",\"play_num\":\"1234567\"}]}");
+        main = launchHome("1,234,567人学习"); // the home tab may first show an answer cached by an earlier test
+    }
+
     /** J17: the next batch of books replaces the grid, and a logged-in user joins a circle. */
     @Test
     public void nextBooksAndJoinACircle() {
