@@ -83,7 +83,8 @@ public class HttpManager {
             mRequestParams.put("service", service);
 
         // This is put before signing, so signType is part of the signed string. The sign entry is
-        // added only after the hash is computed.
+        // added only after the hash is computed; a sign left from an earlier request is removed.
+        mRequestParams.remove("sign");
         mRequestParams.put("signType", "MD5");
 
         String sign = getSignValue(mRequestParams, salt);
