@@ -21,6 +21,7 @@ public class VerticalScrolledListview extends ListView {
     private static final int INTERVAL = 2000;
     private final List<String> data = new ArrayList<>();
     private final LineAdapter adapter = new LineAdapter();
+    private boolean started;
     private final Runnable scrollTask = new Runnable() {
         @Override
         public void run() {
@@ -55,8 +56,18 @@ public class VerticalScrolledListview extends ListView {
      * Restarts the scrolling; calling it again does not add a second timer.
      */
     public void startTimer() {
+        started = true;
         removeCallbacks(scrollTask);
         postDelayed(scrollTask, INTERVAL);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (started) {
+            removeCallbacks(scrollTask);
+            postDelayed(scrollTask, INTERVAL);
+        }
     }
 
     @Override
