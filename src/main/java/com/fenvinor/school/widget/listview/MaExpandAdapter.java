@@ -20,10 +20,11 @@ public abstract class MaExpandAdapter<L extends IExpandBean<E>, E> extends BaseE
 
     @Override
     public void setData(List<L> dataList) {
-        // Replaces the contents of the same list object, so references from getData stay valid; a
-        // null list throws.
+        // Replaces the contents of the same list object, so references from getData stay valid,
+        // and copies first, so the list from getData can be passed back; a null list throws.
+        List<L> newData = new ArrayList<>(dataList);
         mDataList.clear();
-        mDataList.addAll(dataList);
+        mDataList.addAll(newData);
         notifyDataSetChanged();
     }
 
