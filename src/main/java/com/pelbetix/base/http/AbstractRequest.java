@@ -259,11 +259,7 @@ public class AbstractRequest extends MaRequest {
             this.mFileParams = new ConcurrentHashMap<>();
         }
         for (Map.Entry<String, File> entry : fileParams.entrySet()) {
-            List<File> files = mFileParams.get(entry.getKey());
-            // A key that already has files gets this file appended to a copy of its list.
-            files = files == null ? new ArrayList<File>() : new ArrayList<File>(files);
-            files.add(entry.getValue());
-            this.mFileParams.put(entry.getKey(), files);
+            fileParams(entry.getKey(), entry.getValue());
         }
         return this;
     }
