@@ -29,7 +29,7 @@ public class DragFloatViewContainerTest {
     private final StandInServer server = StandInServer.shared().reset();
 
     /**
-     * J28: a course left while playing keeps playing and shows in the home "now learning" bar (once the home tab
+     * A course left while playing keeps playing and shows in the home "now learning" bar (once the home tab
      * shows again: the course saves itself when destroyed), which reopens it; dragged into the corner it stops.
      */
     @Test

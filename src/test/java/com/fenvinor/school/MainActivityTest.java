@@ -36,7 +36,7 @@ public class MainActivityTest {
         app.pause().stop().destroy();
     }
 
-    /** J01: the first run shows the guide; "立即体验" leaves it for the tabs, filled from the stand-in, which the tab bar and the app's events switch (a floating-player event re-runs the resume checks). */
+    /** The first run shows the guide; "立即体验" leaves it for the tabs, filled from the stand-in, which the tab bar and the app's events switch (a floating-player event re-runs the resume checks). */
     @Test
     public void guideThenTabs() {
         app = startApp();
@@ -59,7 +59,7 @@ public class MainActivityTest {
         waitFor(() -> server.requests("version_get").size() == 2);
     }
 
-    /** J01: on a later run the launch image goes once, also when a floating-player event re-runs the resume checks meanwhile: one start log. */
+    /** On a later run the launch image goes once, also when a floating-player event re-runs the resume checks meanwhile: one start log. */
     @Test
     public void launchImageEndsOnceWhenResumedAgain() {
         SpUtils.putBoolean("showGuid", false);
@@ -71,7 +71,7 @@ public class MainActivityTest {
         assertEquals(1, server.requests("analytics_log").size());
     }
 
-    /** J01: a push payload in the launch intent's "extra" opens its target, here the community tab (code 11). */
+    /** A push payload in the launch intent's "extra" opens its target, here the community tab (code 11). */
     @Test
     public void pushExtraOpensItsTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)

@@ -38,7 +38,7 @@ public class MyReceiverTest {
         app.pause().stop().destroy();
     }
 
-    /** J05: an opened notification starts the app with its JSON, which MainActivity follows: here a web page (code 5). */
+    /** An opened notification starts the app with its JSON, which MainActivity follows: here a web page (code 5). */
     @Test
     public void openedNotificationOpensItsTarget() {
         String page = server.wapBaseUrl() + "index";
@@ -53,7 +53,7 @@ public class MyReceiverTest {
         assertEquals(page, web.getStringExtra("url"));
     }
 
-    /** J05: after the launch image, a logged-in user's device is tagged with the stand-in's tags for the user, the channel and the version. */
+    /** After the launch image, a logged-in user's device is tagged with the stand-in's tags for the user, the channel and the version. */
     @Test
     public void startTagsTheDevice() {
         logIn(server);

@@ -52,7 +52,7 @@ public class AgreementHandlerTest {
         return dialog != null && dialog.isAdded() && !dialog.isRemoving() ? dialog : null;
     }
 
-    /** J02: the app opens with the protocol; declining asks to confirm, and the protocol comes back until it is agreed. */
+    /** The app opens with the protocol; declining asks to confirm, and the protocol comes back until it is agreed. */
     @Test
     public void protocolMustBeAgreed() {
         app = startApp();

@@ -64,7 +64,7 @@ public class UpdateControllerTest {
         return dialog;
     }
 
-    /** J03: a newer version on the stand-in is offered; "update" downloads its APK and hands it to the package installer. */
+    /** A newer version on the stand-in is offered; "update" downloads its APK and hands it to the package installer. */
     @Test
     public void newVersionIsDownloadedAndInstalled() {
         shadowOf(application.getPackageManager()).setCanRequestPackageInstalls(true);

@@ -39,7 +39,7 @@ public class JumpUtilTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** J06: a home item's link code opens its screen with its target id. */
+    /** A home item's link code opens its screen with its target id. */
     @Test
     public void homeItemOpensTheScreenOfItsLinkCode() {
         ActivityController<MainActivity> main = launchHome("税务专题");

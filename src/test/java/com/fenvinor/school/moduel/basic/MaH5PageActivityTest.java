@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class MaH5PageActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J07: a home sub-nav web entry opens its page, whose script routes to a native category screen. */
+    /** A home sub-nav web entry opens its page, whose script routes to a native category screen. */
     @Test
     public void subNavPageLoadsAndItsScriptRoutesToANativeScreen() {
         ActivityController<MainActivity> main = launchHome("财税资讯");

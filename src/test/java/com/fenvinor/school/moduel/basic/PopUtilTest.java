@@ -54,7 +54,7 @@ public class PopUtilTest {
         app.pause().stop().destroy();
     }
 
-    /** J04: the stand-in's home ad pops up once the home content shows; tapping it follows its link (code 8). */
+    /** The stand-in's home ad pops up once the home content shows; tapping it follows its link (code 8). */
     @Test
     public void homeAdOpensItsTarget() {
         app = startApp();
@@ -68,7 +68,7 @@ public class PopUtilTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J04: medal, certificate and talent-medal awards queued for the user pop up on the Mine tab. */
+    /** Medal, certificate and talent-medal awards queued for the user pop up on the Mine tab. */
     @Test
     public void awardsPopUpOnTheMineTab() {
         logIn(server);

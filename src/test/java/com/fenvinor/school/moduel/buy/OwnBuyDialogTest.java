@@ -40,7 +40,7 @@ public class OwnBuyDialogTest {
         return dialog;
     }
 
-    /** J33: a coupon bought course by Alipay: the order carries the coupon, Alipay answers unpaid, the user is told it failed. */
+    /** A coupon bought course by Alipay: the order carries the coupon, Alipay answers unpaid, the user is told it failed. */
     @Test
     public void couponAlipayPurchaseStaysUnpaid() {
         View dialog = checkout(new NewPlayActivity[1]);
@@ -55,7 +55,7 @@ public class OwnBuyDialogTest {
         assertFalse(order.get("paid").getAsBoolean());
     }
 
-    /** J33: WeChat Pay: the prepay order is made, and WeChat's answer (here a cancel) reaches the checkout through WXPayEntryActivity as a failure. */
+    /** WeChat Pay: the prepay order is made, and WeChat's answer (here a cancel) reaches the checkout through WXPayEntryActivity as a failure. */
     @Test
     public void weChatAnswerComesBackThroughPayEntry() {
         View dialog = checkout(new NewPlayActivity[1]);

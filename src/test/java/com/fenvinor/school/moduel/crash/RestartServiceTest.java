@@ -45,7 +45,7 @@ public class RestartServiceTest {
     }
 
     /**
-     * J08: an uncaught exception on any thread restarts the app (the process itself would end: ExitGuard
+     * An uncaught exception on any thread restarts the app (the process itself would end: ExitGuard
      * keeps the JVM); the new start says so and skips the launch image and the guide.
      */
     @Test

@@ -41,7 +41,7 @@ public class IntroAndInviteActivityTest {
         return Robolectric.buildActivity(IntroAndInviteActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
     }
 
-    /** J59: the wallet's "go invite" shows my invite code, the friends I invited and my invite records. */
+    /** The wallet's "go invite" shows my invite code, the friends I invited and my invite records. */
     @Test
     public void goInviteShowsCodeFriendsAndRecords() {
         IntroAndInviteActivity intro = openFromWallet();

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 public class BookListFragmentTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J23: link code 12 shows the book list over the home tab. */
+    /** Link code 12 shows the book list over the home tab. */
     @Test
     public void linkCode12ShowsTheBookList() {
         ActivityController<MainActivity> main = launchHome();

@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 public class LogUploadControllerTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J16: after the launch image the app logs its start and uploads the queue to the stand-in. */
+    /** After the launch image the app logs its start and uploads the queue to the stand-in. */
     @Test
     public void startIsLoggedAndUploaded() {
         SpUtils.putBoolean("showGuid", false);
@@ -44,7 +44,7 @@ public class LogUploadControllerTest {
         app.pause().stop().destroy();
     }
 
-    /** J16: leaving a course page records how its lesson was played and uploads the record to the stand-in. */
+    /** Leaving a course page records how its lesson was played and uploads the record to the stand-in. */
     @Test
     public void leavingALessonUploadsItsPlayRecord() {
         logIn(server);

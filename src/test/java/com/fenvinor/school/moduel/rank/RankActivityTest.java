@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RankActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J44: the study tab's rank row opens the ranking with my rank on top, the ranked users and the rules. */
+    /** The study tab's rank row opens the ranking with my rank on top, the ranked users and the rules. */
     @Test
     public void rankRowOpensRankingWithMyRankAndRules() {
         logIn(server);

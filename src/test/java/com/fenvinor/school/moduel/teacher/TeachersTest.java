@@ -37,7 +37,7 @@ public class TeachersTest {
         return experts;
     }
 
-    /** J26: from the home tab's teachers, a logged-in user follows a teacher, then opens the profile. */
+    /** From the home tab's teachers, a logged-in user follows a teacher, then opens the profile. */
     @Test
     public void followATeacherThenOpenTheProfile() {
         logIn(server);

@@ -49,7 +49,7 @@ public class VipCenterActivityTest {
         return centre;
     }
 
-    /** J37: the VIP centre shows the plans; the monthly plan gets the best coupon applied, and paying it leaves the order unpaid. */
+    /** The VIP centre shows the plans; the monthly plan gets the best coupon applied, and paying it leaves the order unpaid. */
     @Test
     public void directBuyAppliesBestCouponAndStaysUnpaid() {
         VipCenterActivity centre = vipCentre(true);
@@ -72,7 +72,7 @@ public class VipCenterActivityTest {
         assertFalse(order.get("paid").getAsBoolean());
     }
 
-    /** J38: VIP group buy lists the open monthly groups (all of them behind \"more\"); a group opens its detail, and joining it checks out as an unpaid type-4 order. */
+    /** VIP group buy lists the open monthly groups (all of them behind \"more\"); a group opens its detail, and joining it checks out as an unpaid type-4 order. */
     @Test
     public void groupBuyListsGroupsAndJoinStaysUnpaid() {
         VipCenterActivity centre = vipCentre(false);
@@ -95,7 +95,7 @@ public class VipCenterActivityTest {
         assertFalse(server.records("orders").get(2).get("paid").getAsBoolean());
     }
 
-    /** J39: a discount coupon opened from the VIP centre's card page is used on the first plan: the checkout shows the coupon price. */
+    /** A discount coupon opened from the VIP centre's card page is used on the first plan: the checkout shows the coupon price. */
     @Test
     public void discountCouponPricesThePlan() {
         VipCenterActivity centre = vipCentre(false);
@@ -103,7 +103,7 @@ public class VipCenterActivityTest {
         useFirstCoupon(follow(centre, CardCouponsActivity.class));
     }
 
-    /** J39: from Mine's coupons row, which hands the card page no plans, the discount coupon still opens the checkout on a plan. */
+    /** From Mine's coupons row, which hands the card page no plans, the discount coupon still opens the checkout on a plan. */
     @Test
     public void discountCouponFromMineOpensCheckout() {
         logIn(server);
@@ -122,7 +122,7 @@ public class VipCenterActivityTest {
         waitFor(() -> text(checkout, R.id.tv_price).equals("120"));
     }
 
-    /** J38: the success page of a started VIP group (as VipGroupBuyActivity opens it) leads to the group's detail. */
+    /** The success page of a started VIP group (as VipGroupBuyActivity opens it) leads to the group's detail. */
     @Test
     public void startedGroupLeadsToItsDetail() {
         logIn(server);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J58: a page's share button opens the share sheet, which fetches the article by the page's target id; WeChat sharing fails here, with a message and no mission. */
+    /** A page's share button opens the share sheet, which fetches the article by the page's target id; WeChat sharing fails here, with a message and no mission. */
     @Test
     public void pageShareButtonOpensSheetWithItsArticle() {
         logIn(server);

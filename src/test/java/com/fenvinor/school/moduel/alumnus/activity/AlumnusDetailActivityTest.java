@@ -60,7 +60,7 @@ public class AlumnusDetailActivityTest {
         return detail;
     }
 
-    /** J50: a circle opened from the square is joined through its join dialog; the server keeps the member. */
+    /** A circle opened from the square is joined through its join dialog; the server keeps the member. */
     @Test
     public void circleFromTheSquareIsJoinedThroughTheDialog() {
         MainActivity main = app.get();
@@ -79,7 +79,7 @@ public class AlumnusDetailActivityTest {
         assertEquals(View.GONE, checkMore.getVisibility());
     }
 
-    /** J50: a member sees the circle's members and quits it there; the server drops the member. */
+    /** A member sees the circle's members and quits it there; the server drops the member. */
     @Test
     public void memberListsMembersAndQuits() {
         server.addRecord("members", "{\"community_id\": \"7002\", \"user_id\": \"1001\", \"user_name\": \"示例学员\"}");
@@ -95,7 +95,7 @@ public class AlumnusDetailActivityTest {
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("AlumnusUserFragment") == null);
     }
 
-    /** J50: the Mine tab's my-circles row lists the circles the user joined; a row opens the circle. */
+    /** The Mine tab's my-circles row lists the circles the user joined; a row opens the circle. */
     @Test
     public void myCirclesListJoinedCircles() {
         server.addRecord("members", "{\"community_id\": \"7001\", \"user_id\": \"1001\"}");

@@ -74,7 +74,7 @@ public class AlumnusUserPageActivityTest {
         return ((EasyRecyclerView) ((ViewGroup) f.getView()).getChildAt(0)).getRecyclerView();
     }
 
-    /** J53: a creator's profile is followed and unfollowed; the server keeps the follow in between. */
+    /** A creator's profile is followed and unfollowed; the server keeps the follow in between. */
     @Test
     public void profileFollowsAndUnfollows() {
         AlumnusUserPageActivity page = openCreatorProfile();
@@ -87,7 +87,7 @@ public class AlumnusUserPageActivityTest {
         waitFor(() -> server.records("follows").isEmpty() && "关注".equals(centre(follow)));
     }
 
-    /** J53: the profile's tabs list the teacher's posts (a post opens its detail), courses and circles. */
+    /** The profile's tabs list the teacher's posts (a post opens its detail), courses and circles. */
     @Test
     public void profileTabsListPostsCoursesAndCircles() {
         AlumnusUserPageActivity page = openCreatorProfile();
@@ -106,7 +106,7 @@ public class AlumnusUserPageActivityTest {
         assertEquals("财务交流圈", text(circles.getChildAt(0), R.id.alumnusTitleTv));
     }
 
-    /** J53: the Mine tab's followers row lists whom the user follows and the fans; following a fan back is kept. */
+    /** The Mine tab's followers row lists whom the user follows and the fans; following a fan back is kept. */
     @Test
     public void followersListIdolsAndFollowsAFanBack() {
         server.addRecord("follows", "{\"user_id\": \"1001\", \"idol_id\": \"1002\"}");

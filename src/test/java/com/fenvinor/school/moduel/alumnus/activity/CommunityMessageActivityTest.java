@@ -44,7 +44,7 @@ public class CommunityMessageActivityTest {
         return ((EasyRecyclerView) f.getView().findViewById(R.id.dataRly)).getRecyclerView();
     }
 
-    /** J54: the Mine tab's messages row opens both kinds of interaction messages, read from the server by type. */
+    /** The Mine tab's messages row opens both kinds of interaction messages, read from the server by type. */
     @Test
     public void messagesRowListsBothKinds() {
         MainActivity main = app.get();

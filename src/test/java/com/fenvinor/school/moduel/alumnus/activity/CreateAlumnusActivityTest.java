@@ -61,7 +61,7 @@ public class CreateAlumnusActivityTest {
         dialog.findViewById(R.id.actionTv).performClick();
     }
 
-    /** J51: a circle with topic, name, description, a tag and the chosen cover is created and opened, its creator shown. */
+    /** A circle with topic, name, description, a tag and the chosen cover is created and opened, its creator shown. */
     @Test
     public void createsACircleAndOpensIt() {
         CreateAlumnusActivity create = openFromSquare();

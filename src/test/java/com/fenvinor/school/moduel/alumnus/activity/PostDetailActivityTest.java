@@ -57,7 +57,7 @@ public class PostDetailActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J52: a member publishes a post from the circle; the server keeps it and the circle shows it on return. */
+    /** A member publishes a post from the circle; the server keeps it and the circle shows it on return. */
     @Test
     public void publishedPostIsShownInTheCircle() {
         circle.findViewById(R.id.publishTv).performClick();
@@ -75,7 +75,7 @@ public class PostDetailActivityTest {
         assertEquals("我也来了", text(posts.getChildAt(1), R.id.contentTv));
     }
 
-    /** J52: a post opened from the circle takes a comment, a reply to it and a like; the server keeps them. */
+    /** A post opened from the circle takes a comment, a reply to it and a like; the server keeps them. */
     @Test
     public void postTakesCommentReplyAndLike() {
         ((ViewGroup) circle.findViewById(R.id.postsLly)).getChildAt(0).performClick();

@@ -49,7 +49,7 @@ public class PosterActivityTest {
     }
 
     /**
-     * J55: the Mine tab's poster row shows the personal poster with its share menu; sharing to WeChat,
+     * The Mine tab's poster row shows the personal poster with its share menu; sharing to WeChat,
      * which is not installed here, fails (the poster is drawn for it) and so completes no mission.
      */
     @Test

@@ -53,7 +53,7 @@ public class AlumnusRankFragmentTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    /** J49: the square's king button opens the circle ranking; joining a circle from it is kept. */
+    /** The square's king button opens the circle ranking; joining a circle from it is kept. */
     @Test
     public void circleRankingJoins() {
         logIn(server);
@@ -66,7 +66,7 @@ public class AlumnusRankFragmentTest {
         assertEquals("7002", server.records("members").get(1).get("community_id").getAsString());
     }
 
-    /** J49: the star button opens the creator ranking, "more" lists all creators; follow and unfollow are kept. */
+    /** The star button opens the creator ranking, "more" lists all creators; follow and unfollow are kept. */
     @Test
     public void creatorRankingFollowsAndUnfollows() {
         logIn(server);

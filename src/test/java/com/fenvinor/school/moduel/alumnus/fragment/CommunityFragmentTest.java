@@ -53,7 +53,7 @@ public class CommunityFragmentTest {
         return ((TextView) ((ViewGroup) superTextView).getChildAt(1)).getText().toString();
     }
 
-    /** J48: the Community tab shows good and hot circles, creators and great posts; a join is kept. */
+    /** The Community tab shows good and hot circles, creators and great posts; a join is kept. */
     @Test
     public void squareShowsCirclesCreatorsPostsAndJoins() {
         logIn(server);
@@ -88,7 +88,7 @@ public class CommunityFragmentTest {
         assertEquals(1, server.records("members").size());
     }
 
-    /** J48: my circles' "other circles" link opens the square as its own screen; a missing advert hides the ad slot. */
+    /** My circles' "other circles" link opens the square as its own screen; a missing advert hides the ad slot. */
     @Test
     public void squareScreenFromMyCirclesHidesAMissingAd() {
         logIn(server);

@@ -26,7 +26,7 @@ import java.time.Duration;
 public class CourseFinishShareActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J31: finishing a course's last lesson opens the finish card, whose WeChat share goes to the ShareSDK stand-in. */
+    /** Finishing a course's last lesson opens the finish card, whose WeChat share goes to the ShareSDK stand-in. */
     @Test
     public void finishingTheLastLessonShowsTheShareCard() {
         logIn(server);

@@ -39,7 +39,7 @@ public class CourseScoreActivityTest {
     }
 
     /**
-     * J29: the "评价" button of a free course opens the rating, whose score and text reach the reviews tab; its header
+     * The "评价" button of a free course opens the rating, whose score and text reach the reviews tab; its header
      * shows the course's total score and the user's own.
      */
     @Test

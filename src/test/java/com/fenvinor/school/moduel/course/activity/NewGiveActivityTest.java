@@ -39,7 +39,7 @@ public class NewGiveActivityTest {
         return give;
     }
 
-    /** J36: a free course is gifted at once: the gift share page shows it, and the Mine tab's gift records list it. */
+    /** A free course is gifted at once: the gift share page shows it, and the Mine tab's gift records list it. */
     @Test
     public void freeCourseGiftIsSharedAndListed() {
         NewGiveActivity give = give("2002");
@@ -66,7 +66,7 @@ public class NewGiveActivityTest {
         assertTrue(server.records("gifts").isEmpty());
     }
 
-    /** J36: a gift paid by WeChat (its order paid through the stand-in) opens the share page showing the gift. */
+    /** A gift paid by WeChat (its order paid through the stand-in) opens the share page showing the gift. */
     @Test
     public void paidGiftOpensItsSharePage() {
         NewGiveActivity give = give("2001");

@@ -46,7 +46,7 @@ public class NewPlayActivityTest {
         server.reset();
     }
 
-    /** J27: a course opened by id loads its detail into the tabs and its first lesson into the player. */
+    /** A course opened by id loads its detail into the tabs and its first lesson into the player. */
     @Test
     public void opensCourseByIdWithItsTabsAndFirstLesson() {
         NewPlayActivity activity = openCourse("2001");
@@ -56,14 +56,14 @@ public class NewPlayActivityTest {
         assertTrue(server.requests("course_detail").stream().anyMatch(r -> "2001".equals(r.get("course_id").getAsString())));
     }
 
-    /** J27: a course's introduce tab shows the course's clips. */
+    /** A course's introduce tab shows the course's clips. */
     @Test
     public void introduceShowsTheCourseClips() {
         NewPlayActivity activity = openCourse("2001");
         waitFor(() -> shown(activity.findViewById(R.id.freeCourseRly)).contains("凭证填制花絮"));
     }
 
-    /** J27: a related course listed only by its first lesson opens by that video id, with its own course and lesson. */
+    /** A related course listed only by its first lesson opens by that video id, with its own course and lesson. */
     @Test
     public void relatedCourseOpensByItsVideoId() {
         logIn(server);
@@ -144,7 +144,7 @@ public class NewPlayActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J30: the favourite button keeps the course among the user's favourites, and a second tap removes it. */
+    /** The favourite button keeps the course among the user's favourites, and a second tap removes it. */
     @Test
     public void favouriteButtonTogglesTheFavourite() {
         logIn(server);

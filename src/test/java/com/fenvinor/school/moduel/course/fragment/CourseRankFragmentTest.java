@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class CourseRankFragmentTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J20: link code 14 shows the course ranking; a ranked course asks a logged-out user to log in. */
+    /** Link code 14 shows the course ranking; a ranked course asks a logged-out user to log in. */
     @Test
     public void linkCode14ShowsTheRanking() {
         ActivityController<MainActivity> main = launchHome();

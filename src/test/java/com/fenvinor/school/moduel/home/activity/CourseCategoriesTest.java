@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 public class CourseCategoriesTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J19: the home "课程分类" entry opens the category tabs with their sub-labels and courses. */
+    /** The home "课程分类" entry opens the category tabs with their sub-labels and courses. */
     @Test
     public void categoryTabsSubLabelsAndTheirCourses() {
         ActivityController<MainActivity> main = launchHome("课程分类");
@@ -41,7 +41,7 @@ public class CourseCategoriesTest {
         assertEquals("311", server.requests("course_list").get(0).get("course_label_id").getAsString());
     }
 
-    /** J19: a category routed from a web page opens on its sub-category with the course count. */
+    /** A category routed from a web page opens on its sub-category with the course count. */
     @Test
     public void routedCategoryOpensOnItsSubCategory() {
         Intent routed = new Intent(RuntimeEnvironment.getApplication(), CourseTypeActivity.class)
@@ -51,7 +51,7 @@ public class CourseCategoriesTest {
         assertTrue(shown(type.getWindow().getDecorView()).contains("报表"));
     }
 
-    /** J19: all categories is the stand-in's web page. */
+    /** All categories is the stand-in's web page. */
     @Test
     public void allCategoriesIsTheWapPage() {
         AllCourseCategoriesActivity all = Robolectric.setupActivity(AllCourseCategoriesActivity.class);

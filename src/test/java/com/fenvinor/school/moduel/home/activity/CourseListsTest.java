@@ -28,7 +28,7 @@ public class CourseListsTest {
     private final StandInServer server = StandInServer.shared().reset();
 
     /**
-     * J20: the home hot and weekly sections open the hot courses / hot topics tabs and the week's new courses; a hot
+     * The home hot and weekly sections open the hot courses / hot topics tabs and the week's new courses; a hot
      * course row opens its course.
      */
     @Test

@@ -47,7 +47,7 @@ public class CourseTopicDetailActivityTest {
         return activity;
     }
 
-    /** J34: the package page lists its courses; buying it checks out as trade type 6, and the unpaid order opens no success page. */
+    /** The package page lists its courses; buying it checks out as trade type 6, and the unpaid order opens no success page. */
     @Test
     public void buyingPackageMakesUnpaidOrder() {
         logIn(server);
@@ -91,7 +91,7 @@ public class CourseTopicDetailActivityTest {
         assertEquals(1, teachers.getChildCount());
     }
 
-    /** J35: group buy lists the package's open groups; starting one (type 5) and joining one (type 4) make unpaid orders. */
+    /** Group buy lists the package's open groups; starting one (type 5) and joining one (type 4) make unpaid orders. */
     @Test
     public void groupBuyStartsAndJoinsUnpaid() {
         logIn(server);
@@ -118,7 +118,7 @@ public class CourseTopicDetailActivityTest {
         assertFalse(server.records("orders").get(3).get("paid").getAsBoolean());
     }
 
-    /** J35: an ended group's detail offers "参加其他拼团", which lists that package's groups; starting one shows the tips. */
+    /** An ended group's detail offers "参加其他拼团", which lists that package's groups; starting one shows the tips. */
     @Test
     public void joinOtherGroupListsThePackagesGroups() {
         logIn(server, 2);
@@ -134,7 +134,7 @@ public class CourseTopicDetailActivityTest {
         assertEquals(View.VISIBLE, dialog(groups, PayDialog.class).findViewById(R.id.ll_dialog_pay_tip).getVisibility());
     }
 
-    /** J35: the success page of a started group (as CourseTopicGroupActivity opens it) leads to the group's detail, open to join. */
+    /** The success page of a started group (as CourseTopicGroupActivity opens it) leads to the group's detail, open to join. */
     @Test
     public void startedGroupLeadsToItsDetail() {
         logIn(server);

@@ -33,7 +33,7 @@ public class CrowdLabelActivityTest {
         app.pause().stop().destroy();
     }
 
-    /** J12: from the Mine tab's label, the user picks a crowd label, then course categories; both are saved. */
+    /** From the Mine tab's label, the user picks a crowd label, then course categories; both are saved. */
     @Test
     public void picksCrowdLabelThenCategories() {
         logIn(server);

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 public class FreeCoursesTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J21: the home free-zone entry lists the free courses; its VIP advert asks a logged-out user to log in. */
+    /** The home free-zone entry lists the free courses; its VIP advert asks a logged-out user to log in. */
     @Test
     public void freeZoneFromTheHomeTab() {
         ActivityController<MainActivity> main = launchHome("免费专区");
@@ -48,7 +48,7 @@ public class FreeCoursesTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(zone).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J21: the home advert opens the free clips, and a clip opens its player. */
+    /** The home advert opens the free clips, and a clip opens its player. */
     @Test
     public void clipFromTheHomeAdvert() {
         ActivityController<MainActivity> main = launchHome();
@@ -64,7 +64,7 @@ public class FreeCoursesTest {
         assertTrue(shown(clip.getWindow().getDecorView()).contains("记账技巧花絮"));
     }
 
-    /** J21: link code 7 claims the trial course for the user and opens its first video. */
+    /** Link code 7 claims the trial course for the user and opens its first video. */
     @Test
     public void linkCode7ClaimsTheTrialCourse() {
         logIn(server);

@@ -51,7 +51,7 @@ public class ZonesTest {
     }
 
     /**
-     * J22: the VIP zone shows its category tabs, their courses and, to a user who is not VIP, its banner (on a taller
+     * The VIP zone shows its category tabs, their courses and, to a user who is not VIP, its banner (on a taller
      * screen, as the stand-in's square PNG makes the banner as tall as the screen is wide).
      */
     @Test
@@ -64,7 +64,7 @@ public class ZonesTest {
         assertEquals(View.VISIBLE, vip.findViewById(R.id.iv_activity_vip_zone_ad).getVisibility());
     }
 
-    /** J23: all audio-books, by category; a book row opens its course. */
+    /** All audio-books, by category; a book row opens its course. */
     @Test
     public void audioBooks() {
         logIn(server);
@@ -77,7 +77,7 @@ public class ZonesTest {
         assertEquals("2002", course.getStringExtra("courseId"));
     }
 
-    /** J24: daily reading; an article opened by a logged-in user is marked read. */
+    /** Daily reading; an article opened by a logged-in user is marked read. */
     @Test
     public void dailyReading() {
         logIn(server);
@@ -90,7 +90,7 @@ public class ZonesTest {
         assertEquals("6001", server.requests("reading_setread").get(0).get("article_id").getAsString());
     }
 
-    /** J24: two pages of daily reading (twenty a page) show each article once, under its day's header. */
+    /** Two pages of daily reading (twenty a page) show each article once, under its day's header. */
     @Test
     public void dailyReadingTwoPagesShowEachArticleOnce() {
         String[] articles = new String[22];
@@ -115,7 +115,7 @@ public class ZonesTest {
                 + "," + older + "文章21,", rows.toString());
     }
 
-    /** J25: the stock column lists the courses of its investing tab. */
+    /** The stock column lists the courses of its investing tab. */
     @Test
     public void stockColumn() {
         StockActivity stock = open(StockActivity.class, "股票投资", R.id.all_listen);

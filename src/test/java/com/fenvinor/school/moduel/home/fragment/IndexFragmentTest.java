@@ -35,7 +35,7 @@ public class IndexFragmentTest {
         main.destroy();
     }
 
-    /** J17: the home tab shows each of its sections from the stand-in. */
+    /** The home tab shows each of its sections from the stand-in. */
     @Test
     public void homeTabShowsItsSections() {
         main = launchHome("名师", "人已加入");
@@ -53,7 +53,7 @@ public class IndexFragmentTest {
         main = launchHome("1,234,567人学习"); // the home tab may first show an answer cached by an earlier test
     }
 
-    /** J17: the next batch of books replaces the grid, and a logged-in user joins a circle. */
+    /** The next batch of books replaces the grid, and a logged-in user joins a circle. */
     @Test
     public void nextBooksAndJoinACircle() {
         logIn(server);

@@ -33,7 +33,7 @@ import java.util.List;
 public class NewSearchActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J18: the home search box opens search; a search lists the matching courses and keeps the word in the history. */
+    /** The home search box opens search; a search lists the matching courses and keeps the word in the history. */
     @Test
     public void searchFromTheHomeTab() {
         ActivityController<MainActivity> main = launchHome();

@@ -29,7 +29,7 @@ public class MyAchievementActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
     /**
-     * J46: the Mine achievement row lists my medals; an unearned medal's detail offers no share, an earned medal's
+     * The Mine achievement row lists my medals; an unearned medal's detail offers no share, an earned medal's
      * detail leads to its share card.
      */
     @Test

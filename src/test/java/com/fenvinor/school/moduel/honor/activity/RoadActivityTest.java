@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RoadActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J45: the Mine growth row shows the experience chart; its benefits row lists my benefits by kind. */
+    /** The Mine growth row shows the experience chart; its benefits row lists my benefits by kind. */
     @Test
     public void growthRowShowsChartAndBenefits() {
         logIn(server);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class IncomeActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J57: the Mine income row shows my balance and earnings; withdrawing pays the balance to my bound WeChat. */
+    /** The Mine income row shows my balance and earnings; withdrawing pays the balance to my bound WeChat. */
     @Test
     public void incomeRowShowsBalanceAndWithdrawsToWechat() {
         logIn(server, 2);

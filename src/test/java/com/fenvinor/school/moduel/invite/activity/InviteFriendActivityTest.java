@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InviteFriendActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J56: the invite screen shows my code and prize, its QR holds my invite link, and the invite article goes to WeChat. */
+    /** The invite screen shows my code and prize, its QR holds my invite link, and the invite article goes to WeChat. */
     @Test
     public void inviteShowsCodeQrAndSharesTheArticle() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device

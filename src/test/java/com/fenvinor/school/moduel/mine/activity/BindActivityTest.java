@@ -50,7 +50,7 @@ public class BindActivityTest {
         return bind;
     }
 
-    /** J11: the phone is bound with the SMS code, kept for the user, and the app goes home. */
+    /** The phone is bound with the SMS code, kept for the user, and the app goes home. */
     @Test
     public void bindsPhoneWithSmsCode() {
         BindActivity bind = openBind("13900000003");

@@ -36,7 +36,7 @@ public class FeedbackActivityTest {
         app.pause().stop().destroy();
     }
 
-    /** J15: feedback written from the Mine tab's row reaches the server with the contact, and the screen closes. */
+    /** Feedback written from the Mine tab's row reaches the server with the contact, and the screen closes. */
     @Test
     public void feedbackIsSent() {
         logIn(server);

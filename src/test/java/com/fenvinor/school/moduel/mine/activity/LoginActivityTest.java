@@ -69,7 +69,7 @@ public class LoginActivityTest {
         return server.smsCode(phone);
     }
 
-    /** J09: a new phone logs in by SMS code, is stored, and is sent on to pick a crowd label. */
+    /** A new phone logs in by SMS code, is stored, and is sent on to pick a crowd label. */
     @Test
     public void phoneLoginStoresUserAndAsksForCrowdLabel() {
         EventBus.getDefault().removeStickyEvent(LoginEvent.class);
@@ -122,7 +122,7 @@ public class LoginActivityTest {
     }
 
     /**
-     * J10: WeChat login goes through ShareSDK, and WeChat is not here: the user is asked to install it; WeChat's
+     * WeChat login goes through ShareSDK, and WeChat is not here: the user is asked to install it; WeChat's
      * answer, handed on by WXEntryActivity, reaches the login screen too (a cancelled sign-in fails).
      */
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MyCollectionActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J30: a course favourited on its page is listed among "我的收藏", and opens from there. */
+    /** A course favourited on its page is listed among "我的收藏", and opens from there. */
     @Test
     public void favouritedCourseIsListed() {
         logIn(server);

@@ -67,7 +67,7 @@ public class SettingActivityTest {
         return Robolectric.buildActivity(screen, shadowOf(app.get()).getNextStartedActivity()).setup().get();
     }
 
-    /** J14: settings show the version with a red dot for a newer one, clear the cache and log out. */
+    /** Settings show the version with a red dot for a newer one, clear the cache and log out. */
     @Test
     public void versionRowClearCacheAndLogout() {
         logIn(server);
@@ -104,7 +104,7 @@ public class SettingActivityTest {
         assertFalse(MaUrlConstant.isDev());
     }
 
-    /** J14: About opens without login and shows the about image at the size the server gives (750 x 1500). */
+    /** About opens without login and shows the about image at the size the server gives (750 x 1500). */
     @Test
     public void aboutShowsImageAtItsSize() {
         AboutMeActivity about = open(startOnMine(), R.id.aboutMeMil, AboutMeActivity.class);

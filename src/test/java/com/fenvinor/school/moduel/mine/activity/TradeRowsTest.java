@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TradeRowsTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J38: my group purchases: the current tab lists the active group joined, the history tab the ended one with its order detail. */
+    /** My group purchases: the current tab lists the active group joined, the history tab the ended one with its order detail. */
     @Test
     public void myGroupPurchasesCurrentAndHistory() {
         logIn(server);
@@ -49,7 +49,7 @@ public class TradeRowsTest {
         waitFor(() -> text(cost, R.id.tv_type).equals("税务专题拼团"));
     }
 
-    /** J39: the coupons row lists the user's cards; a code redeems once, a second time the stand-in's refusal is shown. */
+    /** The coupons row lists the user's cards; a code redeems once, a second time the stand-in's refusal is shown. */
     @Test
     public void couponsListAndRedeemOnce() {
         logIn(server);
@@ -67,7 +67,7 @@ public class TradeRowsTest {
         waitFor(() -> "code already used".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J40: the orders row lists only paid orders, by year; one opens its detail. Unpaid, the list is empty. */
+    /** The orders row lists only paid orders, by year; one opens its detail. Unpaid, the list is empty. */
     @Test
     public void ordersListOnlyPaidOnes() {
         logIn(server);
@@ -85,7 +85,7 @@ public class TradeRowsTest {
         waitFor(() -> text(cost, R.id.tv_type).equals("税务专题"));
     }
 
-    /** J41: my courses lists the package and the course of paid orders. */
+    /** My courses lists the package and the course of paid orders. */
     @Test
     public void myCoursesListPaidPackageAndCourse() {
         logIn(server);

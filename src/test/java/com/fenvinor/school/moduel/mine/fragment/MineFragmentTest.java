@@ -77,7 +77,7 @@ public class MineFragmentTest {
         assertNotNull(screen.getName(), main.getPackageManager().resolveActivity(started, 0));
     }
 
-    /** J13: the header shows the user from the server (WeChat binding through the stand-in fails), and each row opens its screen. */
+    /** The header shows the user from the server (WeChat binding through the stand-in fails), and each row opens its screen. */
     @Test
     public void headerShowsUserAndRowsOpenTheirScreens() {
         logIn(server);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StudyFragmentTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J42: the study tab shows the weekly star progress and the courses being learned. */
+    /** The study tab shows the weekly star progress and the courses being learned. */
     @Test
     public void studyTabShowsStarProgressAndLearningCourses() {
         logIn(server);
@@ -46,7 +46,7 @@ public class StudyFragmentTest {
         assertEquals("财务入门", title.getText().toString());
     }
 
-    /** J43: the check-in button checks in and opens the points card with the user and its QR code. */
+    /** The check-in button checks in and opens the points card with the user and its QR code. */
     @Test
     public void checkInOpensThePointsCardWithItsQrCode() {
         logIn(server);

@@ -35,7 +35,7 @@ import java.io.File;
 public class OffLineActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J32: chapters picked on the course page are downloaded from the stand-in, play from the file, and are deleted. */
+    /** Chapters picked on the course page are downloaded from the stand-in, play from the file, and are deleted. */
     @Test
     public void downloadPlayAndDeleteAChapter() {
         logIn(server);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DailyTaskActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
 
-    /** J47: the Mine task row lists the three mission groups; "go" on the invite mission opens the invite screen. */
+    /** The Mine task row lists the three mission groups; "go" on the invite mission opens the invite screen. */
     @Test
     public void missionsAreGroupedAndGoLeadsToTheirScreen() {
         logIn(server);
