@@ -39,10 +39,10 @@ public abstract class MaBaseActivity extends BaseActivity implements View.OnClic
         titleBar = (RelativeLayout)findViewById(R.id.rl_title_bar);
         mMainLayout = (LinearLayout) findViewById(R.id.base_activity_main_layout);
         mTitlebarTitle = (TextView) findViewById(R.id.titlebar_title);
-        mTitlebarLayoutRight = (View) findViewById(R.id.titlebar_right_layout);
+        mTitlebarLayoutRight = findViewById(R.id.titlebar_right_layout);
         mTitlebarBtnRight = (ImageView) findViewById(R.id.titlebar_right_img);
         mTitlebarTvRight = (TextView) findViewById(R.id.titlebar_right_text);
-        mTitlebarLayoutLeft = (View) findViewById(R.id.titlebar_left_layout);
+        mTitlebarLayoutLeft = findViewById(R.id.titlebar_left_layout);
         mTitlebarBtnLeft = (ImageView) findViewById(R.id.titlebar_left_img);
         mTitlebarTvLeft = (TextView) findViewById(R.id.titlebar_left_text);
         ButtonSearch = (Button) findViewById(R.id.btn_search);
