@@ -28,7 +28,7 @@ public class TabFragment extends BaseFragment {
 		TextView view = new TextView(getActivity());
 		view.setTextSize(16);
 
-		view.setPadding(0, 0, 0, (int) 40);
+		view.setPadding(0, 0, 0, 40);
 		view.setBackgroundColor(Color.parseColor("#ffffffff"));
 		view.setGravity(17);
 		view.setText(mTitle);
