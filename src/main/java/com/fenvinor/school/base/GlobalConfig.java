@@ -184,31 +184,31 @@ public class GlobalConfig {
          * 公司金融 : {"big":"","small":""}
          */
 
-        private u8d22u5bccu7ba1u7406Bean 财富管理;
-        private u91d1u878du4eceu4e1aBean 金融从业;
-        private u516cu53f8u91d1u878dBean 公司金融;
+        private 财富管理Bean 财富管理;
+        private 金融从业Bean 金融从业;
+        private 公司金融Bean 公司金融;
 
-        public u8d22u5bccu7ba1u7406Bean get财富管理() {
+        public 财富管理Bean get财富管理() {
             return 财富管理;
         }
 
-        public void set财富管理(u8d22u5bccu7ba1u7406Bean 财富管理) {
+        public void set财富管理(财富管理Bean 财富管理) {
             this.财富管理 = 财富管理;
         }
 
-        public u91d1u878du4eceu4e1aBean get金融从业() {
+        public 金融从业Bean get金融从业() {
             return 金融从业;
         }
 
-        public void set金融从业(u91d1u878du4eceu4e1aBean 金融从业) {
+        public void set金融从业(金融从业Bean 金融从业) {
             this.金融从业 = 金融从业;
         }
 
-        public u516cu53f8u91d1u878dBean get公司金融() {
+        public 公司金融Bean get公司金融() {
             return 公司金融;
         }
 
-        public void set公司金融(u516cu53f8u91d1u878dBean 公司金融) {
+        public void set公司金融(公司金融Bean 公司金融) {
             this.公司金融 = 公司金融;
         }
 
@@ -216,7 +216,7 @@ public class GlobalConfig {
          * Holds big and small image addresses for one label. The sample gives empty strings, so
          * expect an empty string as well as null.
          */
-        public static class u8d22u5bccu7ba1u7406Bean {
+        public static class 财富管理Bean {
             /**
              * 财富管理标签的大图与小图地址
              */
@@ -241,7 +241,7 @@ public class GlobalConfig {
             }
         }
 
-        public static class u91d1u878du4eceu4e1aBean {
+        public static class 金融从业Bean {
             /**
              * 金融从业标签的大图与小图地址
              */
@@ -266,7 +266,7 @@ public class GlobalConfig {
             }
         }
 
-        public static class u516cu53f8u91d1u878dBean {
+        public static class 公司金融Bean {
             /**
              * 公司金融标签的大图与小图地址
              */
