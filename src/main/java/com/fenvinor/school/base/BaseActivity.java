@@ -142,11 +142,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void replaceFragment(BaseFragment fragment, boolean addToBackStack) {
-        String sTmpName = fragment.getClass().getSimpleName();
+        String tag = fragment.getClass().getSimpleName();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(android.R.id.content, fragment, sTmpName);
+        ft.replace(android.R.id.content, fragment, tag);
         if (addToBackStack) {
-            ft.addToBackStack(sTmpName);
+            ft.addToBackStack(tag);
         }
         // May commit after state is saved, in which case the change can be lost when state is
         // restored.
@@ -164,12 +164,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void addFragment(final Fragment fragment, final boolean addToBackStack, int enterAnim, int exitAnim) {
         if (!fragment.isAdded() && isAvailable()) {
-            String sTmpName = fragment.getClass().getSimpleName();
+            String tag = fragment.getClass().getSimpleName();
             FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
             fragTrans.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
-            fragTrans.add(android.R.id.content, fragment, sTmpName);
+            fragTrans.add(android.R.id.content, fragment, tag);
             if (addToBackStack) {
-                fragTrans.addToBackStack(sTmpName);
+                fragTrans.addToBackStack(tag);
             }
             fragTrans.commitAllowingStateLoss();
         }

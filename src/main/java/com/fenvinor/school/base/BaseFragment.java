@@ -454,7 +454,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void addFragment(final BaseFragment fragment, final boolean addToBackStack, final boolean doRemove, boolean withAnimation) {
         if (!fragment.isAdded() && getActivity() != null) {
-            String sTmpName = fragment.getClass().getSimpleName();
+            String tag = fragment.getClass().getSimpleName();
             FragmentTransaction fragTrans = getActivity().getSupportFragmentManager().beginTransaction();
             if (withAnimation) {
                 fragTrans.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_right_out);
@@ -462,9 +462,9 @@ public abstract class BaseFragment extends Fragment {
             if (doRemove) {
                 fragTrans.remove(this);
             }
-            fragTrans.add(android.R.id.content, fragment, sTmpName);
+            fragTrans.add(android.R.id.content, fragment, tag);
             if (addToBackStack) {
-                fragTrans.addToBackStack(sTmpName);
+                fragTrans.addToBackStack(tag);
             }
             fragTrans.commitAllowingStateLoss();
         }
