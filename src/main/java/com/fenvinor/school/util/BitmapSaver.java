@@ -58,12 +58,12 @@ public class BitmapSaver {
             return;
         }
 
-        FragmentActivity fragment = fragmentActivity.get();
+        FragmentActivity activity = fragmentActivity.get();
         // If the activity is gone, nothing is saved and the listener is not called.
-        if (fragment == null)
+        if (activity == null)
             return;
 
-        if (MmPermissions.hasPermissions(fragment, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (MmPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new Thread(runnable, "savePhotoToSDCard").start();
         } else {
             // The callback is registered globally, so each branch removes itself to run only once.
@@ -71,11 +71,11 @@ public class BitmapSaver {
                 @Override
                 public void onPermissionsGranted(int requestCode, List<String> perms) {
                     MmPermissions.removeCallback(this);
-                    FragmentActivity fragment = fragmentActivity.get();
-                    if (fragment != null) {
+                    FragmentActivity activity = fragmentActivity.get();
+                    if (activity != null) {
                         // The callback is not filtered by request code, so the permission is
                         // checked again before saving.
-                        if (MmPermissions.hasPermissions(fragment, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (MmPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             new Thread(runnable, "savePhotoToSDCard").start();
                         }
                     }
@@ -84,14 +84,14 @@ public class BitmapSaver {
                 public void onPermissionsDenied(int requestCode, List<String> perms) {
                     // A denial shows a toast; the listener is not called.
                     MmPermissions.removeCallback(this);
-                    FragmentActivity fragment = fragmentActivity.get();
-                    if (fragment != null)
-                        Toast.makeText(fragment, R.string.tip_save_image_failed, Toast.LENGTH_SHORT).show();
+                    FragmentActivity activity = fragmentActivity.get();
+                    if (activity != null)
+                        Toast.makeText(activity, R.string.tip_save_image_failed, Toast.LENGTH_SHORT).show();
                 }
             };
             MmPermissions.addCallback(cb);
 
-            MmPermissions.requestPermissions(fragment, fragment.getString(R.string.tip_permission_external_storage),
+            MmPermissions.requestPermissions(activity, activity.getString(R.string.tip_permission_external_storage),
                     666, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
@@ -142,13 +142,13 @@ public class BitmapSaver {
         public void run() {
             boolean result = savePhotoToSDCard(photoBitmap, path, photoName);
             if(result) {
-                FragmentActivity wfc = fragmentActivity.get();
-                if(null != wfc){
+                FragmentActivity activity = fragmentActivity.get();
+                if(null != activity){
                     // Rebuilds the same path written above; the media scanner broadcast makes the
                     // image show up in the gallery.
                     Uri uri = Uri.parse("file://" + new File(path, photoName + ".png").getAbsolutePath());
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                    wfc.sendBroadcast(intent);
+                    activity.sendBroadcast(intent);
                 }
             }
             // The listener runs on the worker thread, not the main thread.
