@@ -70,29 +70,29 @@ public class QrCodeHelper {
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         BitMatrix matrix = multiFormatWriter.encode(string, BarcodeFormat.QR_CODE, width, height, hints);
-        int width1 = matrix.getWidth();
-        int height1 = matrix.getHeight();
-        int[] pixels = new int[width1 * height1];
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
+        int[] pixels = new int[matrixWidth * matrixHeight];
         // The row of the first dark module, used as both the top and left inset when cropping.
         int border = -666;
-        for (int y = 0; y < height1; y++) {
-            for (int x = 0; x < width1; x++) {
+        for (int y = 0; y < matrixHeight; y++) {
+            for (int x = 0; x < matrixWidth; x++) {
                 if (matrix.get(x, y)) {
                     if (-666 == border) {
                         border = y;
                     }
                     // Unset pixels stay 0, which is fully transparent rather than white.
-                    pixels[y * width1 + x] = 0xff000000;
+                    pixels[y * matrixWidth + x] = 0xff000000;
                 }
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, width1, 0, 0, width1, height1);
+        Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
         if (crop){
             // Trims the quiet zone on all four sides, then scales back. Example: 300 wide with
             // border 20 gives 260x260, zoomed to 300x300.
-            bitmap = Bitmap.createBitmap(bitmap, border, border, width1 - 2 * border, height1 - 2 * border);
-            bitmap = ImageUtils.zoomBitmap(bitmap, width1, height1);
+            bitmap = Bitmap.createBitmap(bitmap, border, border, matrixWidth - 2 * border, matrixHeight - 2 * border);
+            bitmap = ImageUtils.zoomBitmap(bitmap, matrixWidth, matrixHeight);
         }
         return bitmap;
     }
