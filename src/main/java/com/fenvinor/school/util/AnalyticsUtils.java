@@ -7,28 +7,28 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 /**
- * Wrappers around Umeng MobclickAgent; each call is skipped when plsRecord returns true.
+ * Wrappers around Umeng MobclickAgent; each call is skipped when skipRecord returns true.
  */
 public class AnalyticsUtils {
 
     public static void init() {
-        if (plsRecord()) return;
+        if (skipRecord()) return;
         MobclickAgent.enableEncrypt(true);
         MobclickAgent.setDebugMode(false);
     }
 
     public static void onActivityResume(Context activity) {
-        if (plsRecord()) return;
+        if (skipRecord()) return;
         MobclickAgent.onResume(activity);
     }
 
     public static void onActivityPause(Context activity) {
-        if (plsRecord()) return;
+        if (skipRecord()) return;
         MobclickAgent.onPause(activity);
     }
 
     public static void onEvent(Context context, String eventId) {
-        if (plsRecord()) return;
+        if (skipRecord()) return;
         MobclickAgent.onEvent(context, eventId);
     }
 
@@ -42,14 +42,14 @@ public class AnalyticsUtils {
      *           eg：当前状态骑车（自定义） 用时24.0s
      * */
     public static void onEventValue(Context context, String id, Map<String, String> p, int du) {
-        if (plsRecord()) return;
+        if (skipRecord()) return;
         MobclickAgent.onEventValue(context, id, p, du);
     }
 
     /**
      * 返回 true 时不做统计
      * */
-    public static boolean plsRecord() {
+    public static boolean skipRecord() {
         // As written this always returns false, so every wrapper forwards to MobclickAgent.
         return false;
     }
