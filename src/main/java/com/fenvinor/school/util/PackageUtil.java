@@ -285,8 +285,7 @@ public class PackageUtil {
             if (method == null) return false;
             // Binder.getCallingUid() returns this app's own uid when not inside a binder call.
             // Only MODE_ALLOWED counts, so MODE_DEFAULT reads as denied.
-            Object tempResult = method.invoke(object, 24, Binder.getCallingUid(), mContext.getPackageName());
-            int result = (int) tempResult;
+            int result = (int) method.invoke(object, 24, Binder.getCallingUid(), mContext.getPackageName());
             return result == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
         }
