@@ -53,17 +53,17 @@ public enum FloatWindowUtil {
      * and shown only while MainActivity is in front.
      */
     public void init(Context context) {
-        float percentageHeight = (float) DeviceUtil.getWindowHeight(context) * 1.0f;
+        float windowHeight = (float) DeviceUtil.getWindowHeight(context) * 1.0f;
         // This is the band height as a fraction of the window height. For example, 143dp at
         // density 3 is 429px; on a 1920px window that gives 0.223, so the Y fraction is about
         // 0.777.
-        float height = (float) DensityUtil.dp2px(context, 143.0f) / percentageHeight;
+        float bandHeightFraction = (float) DensityUtil.dp2px(context, 143.0f) / windowHeight;
         FloatWindow.with(SchoolApplication.getInstance())
                 .setView(getView(context))
                 .setWidth(DeviceUtil.getWindowWidth(context))//设置悬浮控件宽高
                 .setHeight(0,0.2f)
                 .setX(0)                                   //设置控件初始位置
-                .setY(1,1.0f-height)
+                .setY(1,1.0f-bandHeightFraction)
                 .setDesktopShow(false)                        //桌面显示
                 .setMoveType(1)
                 .setFilter(true, MainActivity.class)
@@ -212,14 +212,14 @@ public enum FloatWindowUtil {
         // The progress ring and its timer are set up only when a player exists at the time the
         // view is built.
         if (GSYVideoManager.instance().getPlayer()!=null) {
-            int i = (int) GSYVideoManager.instance().getPlayer().getDuration();
-            final int finalI = i;
-            // The max is clamped to at least 1. finalI keeps the raw duration, which is used for
+            int max = (int) GSYVideoManager.instance().getPlayer().getDuration();
+            final int duration = max;
+            // The max is clamped to at least 1. duration keeps the raw duration, which is used for
             // the end check below.
-            if (i<=0) {
-                i = 1;
+            if (max<=0) {
+                max = 1;
             }
-            playProgressbar.setMax(i);
+            playProgressbar.setMax(max);
             try {
                 CourseIntroduceEntity courseIntroduceEntity = GsonUtil.getGson().fromJson(SpUtils.getString("audioInfo", ""),CourseIntroduceEntity.class);
                 // When the course JSON parses, this overrides the player duration with the course
@@ -243,12 +243,12 @@ public enum FloatWindowUtil {
                             if (GSYVideoManager.instance().getPlayer() == null) {
                                 return;
                             }
-                            int i1 = (int) GSYVideoManager.instance().getPlayer().getCurrentPosition();
-                            Log.i("ysc", "i:" + i1);
-                            playProgressbar.setProgress(i1);
+                            int position = (int) GSYVideoManager.instance().getPlayer().getCurrentPosition();
+                            Log.i("ysc", "i:" + position);
+                            playProgressbar.setProgress(position);
                             // While the position differs from the duration, this posts a sticky
                             // event carrying the current item id, or "0" when audio is marked off.
-                            if (i1!= finalI) {
+                            if (position!= duration) {
                                 if (SpUtils.getBoolean("audio_state",false)) {
                                     try {
                                         CourseIntroduceEntity courseIntroduceEntity = GsonUtil.getGson().fromJson(SpUtils.getString("audioInfo", ""), CourseIntroduceEntity.class);
