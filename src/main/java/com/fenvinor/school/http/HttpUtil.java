@@ -67,14 +67,14 @@ public class HttpUtil {
         // The current time in milliseconds serves both as the signature salt and, RSA-encrypted,
         // as the dynamic-value header. The header is omitted when encryption yields an empty
         // string.
-        String t = "" + System.currentTimeMillis();
-        Map<String, String> mapParam = HttpManager.getFormatRequestParams(params, HttpManager.getServcieFromUrl(link), t);
+        String timestamp = "" + System.currentTimeMillis();
+        Map<String, String> mapParam = HttpManager.getFormatRequestParams(params, HttpManager.getServcieFromUrl(link), timestamp);
         postRequest.params(mapParam);
         postRequest = HttpManager.addHeader(postRequest);
 
-        String x = RSAUtil.encryptByPublic(t);
-        if (!TextUtils.isEmpty(x)) {
-            postRequest.headers("x-client-dynamic-value", x);
+        String dynamicValue = RSAUtil.encryptByPublic(timestamp);
+        if (!TextUtils.isEmpty(dynamicValue)) {
+            postRequest.headers("x-client-dynamic-value", dynamicValue);
         }
 
         // params is the same map that was signed in place, so it now holds service, signType and
