@@ -40,31 +40,31 @@ public class DataCallBack<E> extends StringCallback {
         onFailure("-1","网络连接失败");
     }
     @Override
-    public void onSuccess(String baseEntity, Call call, Response response) {
+    public void onSuccess(String body, Call call, Response response) {
         if(weakReference.get() == null){
             return;
         }
-        if (!TextUtils.isEmpty(baseEntity)) {
+        if (!TextUtils.isEmpty(body)) {
             try {
                 // The raw body reaches onSuccess(String) before any parsing, so this hook fires
                 // even when the envelope later fails.
-                onSuccess(baseEntity);
-                LogUtils.printJson("httpjson", baseEntity, response.toString());
-                MaBaseInfoEntity baseEntity2 = GsonUtil.getGson().fromJson(baseEntity,
+                onSuccess(body);
+                LogUtils.printJson("httpjson", body, response.toString());
+                MaBaseInfoEntity envelope = GsonUtil.getGson().fromJson(body,
                         MaBaseInfoEntity.class);
-                if (baseEntity2 == null) {
+                if (envelope == null) {
                     onFailure("-1","解析实体为空");
                     return;
                 }
                 // A non-success code and a missing target type both end in onFailure with the
                 // server's code and message.
-                if (!baseEntity2.isSuccess() || resultClass == null) {
-                    onFailure(baseEntity2.getCode(), baseEntity2.getMessage());
+                if (!envelope.isSuccess() || resultClass == null) {
+                    onFailure(envelope.getCode(), envelope.getMessage());
                     return;
                 }
-                LogUtils.d("result", "result：" + baseEntity2.result);
+                LogUtils.d("result", "result：" + envelope.result);
                 E entity = GsonUtil.getGson().fromJson(
-                        baseEntity2.result, resultClass);
+                        envelope.result, resultClass);
                 // Checked again because the context may have been collected while parsing.
                 if(weakReference.get() == null){
                     return;

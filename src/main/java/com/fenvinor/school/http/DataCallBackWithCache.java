@@ -43,24 +43,24 @@ public class DataCallBackWithCache<E> extends StringCallback {
      * context, empty body, null envelope, non-success code or a syntax error.
      */
     @Override
-    public void onCacheSuccess(String baseEntity, Call call) {
-        super.onCacheSuccess(baseEntity, call);
+    public void onCacheSuccess(String body, Call call) {
+        super.onCacheSuccess(body, call);
         if(weakReference.get() == null){
             return;
         }
-        if (!TextUtils.isEmpty(baseEntity)) {
+        if (!TextUtils.isEmpty(body)) {
             try {
-                MaBaseInfoEntity baseEntity2 = GsonUtil.getGson().fromJson(baseEntity,
+                MaBaseInfoEntity envelope = GsonUtil.getGson().fromJson(body,
                         MaBaseInfoEntity.class);
-                if (baseEntity2 == null) {
+                if (envelope == null) {
                     return;
                 }
-                if (!baseEntity2.isSuccess() || resultClass == null) {
+                if (!envelope.isSuccess() || resultClass == null) {
                     return;
                 }
 
                 E entity = GsonUtil.getGson().fromJson(
-                        baseEntity2.result, resultClass);
+                        envelope.result, resultClass);
                 // Under the global FIRST_CACHE_THEN_REQUEST mode, onCacheData and onSuccess(E) can
                 // both fire for one request, with cached data first.
                 onCacheData(entity);
@@ -72,31 +72,31 @@ public class DataCallBackWithCache<E> extends StringCallback {
     }
 
     @Override
-    public void onSuccess(String baseEntity, Call call, Response response) {
+    public void onSuccess(String body, Call call, Response response) {
         if(weakReference.get() == null){
             return;
         }
-        if (!TextUtils.isEmpty(baseEntity)) {
+        if (!TextUtils.isEmpty(body)) {
             try {
                 // The raw network body goes to onSuccess(String) before parsing, even if parsing
                 // later fails.
-                onSuccess(baseEntity);
-                LogUtils.printJson("httpjson", baseEntity, response.toString());
-                MaBaseInfoEntity baseEntity2 = GsonUtil.getGson().fromJson(baseEntity,
+                onSuccess(body);
+                LogUtils.printJson("httpjson", body, response.toString());
+                MaBaseInfoEntity envelope = GsonUtil.getGson().fromJson(body,
                         MaBaseInfoEntity.class);
-                if (baseEntity2 == null) {
+                if (envelope == null) {
                     onFailure("-1","解析实体为空");
                     return;
                 }
                 // A non-success code and a missing target type are both reported with the server's
                 // code and message.
-                if (!baseEntity2.isSuccess() || resultClass == null) {
-                    onFailure(baseEntity2.getCode(), baseEntity2.getMessage());
+                if (!envelope.isSuccess() || resultClass == null) {
+                    onFailure(envelope.getCode(), envelope.getMessage());
                     return;
                 }
-                LogUtils.d("result", "result：" + baseEntity2.result);
+                LogUtils.d("result", "result：" + envelope.result);
                 E entity = GsonUtil.getGson().fromJson(
-                        baseEntity2.result, resultClass);
+                        envelope.result, resultClass);
                 // Checked again because the context may be gone after parsing.
                 if(weakReference.get() == null){
                     return;
