@@ -33,9 +33,9 @@ public class IndexCommunity extends BaseEntity implements Parcelable {
             return false;
         if (obj instanceof IndexCommunity) {
             Gson gson = new Gson();
-            String s1 = gson.toJson(this);
-            String s2 = gson.toJson(obj);
-            if (s1.equals(s2)) {
+            String thisJson = gson.toJson(this);
+            String otherJson = gson.toJson(obj);
+            if (thisJson.equals(otherJson)) {
                 return true;
             }
         }
