@@ -111,10 +111,10 @@ public class SchoolApplication extends Application {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            String msg = appInfo.metaData.getString("UMENG_CHANNEL");
+            String channel = appInfo.metaData.getString("UMENG_CHANNEL");
 
             String version = String.valueOf(appInfo.metaData.get("VERSION"));
-            sets.add(msg);
+            sets.add(channel);
             sets.add("android_" + version);
             // Tags are sent as one set; 1 is the sequence number for this request.
             JPushInterface.setTags(getInstance(), 1, sets);// 设置标签
