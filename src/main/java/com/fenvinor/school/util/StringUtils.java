@@ -384,9 +384,8 @@ public class StringUtils {
         if (mobilePhoneNumber.length() < 11) {
             return mobilePhoneNumber;
         }
-        String hideMobilePhoneNumber = mobilePhoneNumber.substring(0, 3) + "****" + mobilePhoneNumber.substring(mobilePhoneNumber
+        return mobilePhoneNumber.substring(0, 3) + "****" + mobilePhoneNumber.substring(mobilePhoneNumber
                 .length() - 4, mobilePhoneNumber.length());
-        return hideMobilePhoneNumber;
     }
 
     public static String getHideCardNum(String cardNum) {
