@@ -50,8 +50,7 @@ public class HttpManager {
     }
 
     public static String getAndroidId() {
-        String android_id = Settings.Secure.getString(SchoolApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(SchoolApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getMacAddress() {
