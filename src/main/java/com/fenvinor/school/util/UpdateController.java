@@ -69,8 +69,7 @@ public class UpdateController {
     private void onFileDownloaded() {
         if (isOfficialFile()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = baseActivity.getPackageManager().canRequestPackageInstalls();
-                if (b) {
+                if (baseActivity.getPackageManager().canRequestPackageInstalls()) {
                     installNow();
                 } else {
                     //请求安装未知应用来源的权限
@@ -109,8 +108,7 @@ public class UpdateController {
         in.close();
 
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        String MD5Str = String.format("%032x", bigInt);
-        return MD5Str;
+        return String.format("%032x", bigInt);
     }
 
     private void requestToSetAllowInstall() {
