@@ -57,10 +57,10 @@ public class HttpManager {
         //get wifi manager
         WifiManager wifiManager = (WifiManager) SchoolApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String mac_s = wifiInfo.getMacAddress();
+        String macAddress = wifiInfo.getMacAddress();
         // A null MAC becomes an empty string, so callers never receive null.
-        if (mac_s == null) mac_s = "";
-        return mac_s;
+        if (macAddress == null) macAddress = "";
+        return macAddress;
     }
 
     /**
@@ -136,11 +136,11 @@ public class HttpManager {
         // Example: ".../api/my/list.htm" gives "/my/list", and ".../api/user.htm" gives "user".
         // The "/my/" prefix is added when that segment appears anywhere in the URL.
         int index = url.lastIndexOf("/");
-        StringBuffer b = new StringBuffer(url.replace(".htm", "").substring(index + 1));
+        StringBuffer service = new StringBuffer(url.replace(".htm", "").substring(index + 1));
         if (url.contains("/my/")) {
-            b = new StringBuffer("/my/").append(b.toString());
+            service = new StringBuffer("/my/").append(service.toString());
         }
-        return b.toString();
+        return service.toString();
     }
 
     /**
