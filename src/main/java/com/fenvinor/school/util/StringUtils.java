@@ -48,16 +48,16 @@ public class StringUtils {
     public static double parseDouble(String value, double defaultV) {
         // Returns defaultV when value is null or cannot be parsed, so callers never see a
         // NumberFormatException.
-        double temp = defaultV;
+        double result = defaultV;
         if (value == null) {
-            return temp;
+            return result;
         }
         try {
-            temp = Double.parseDouble(value);
+            result = Double.parseDouble(value);
         } catch (Exception e) {
-            temp = defaultV;
+            result = defaultV;
         }
-        return temp;
+        return result;
     }
 
     /**
@@ -71,16 +71,16 @@ public class StringUtils {
     }
 
     public static long parseLong(String value, long defaultV) {
-        long temp = defaultV;
+        long result = defaultV;
         if (value == null) {
-            return temp;
+            return result;
         }
         try {
-            temp = Long.parseLong(value);
+            result = Long.parseLong(value);
         } catch (Exception e) {
-            temp = defaultV;
+            result = defaultV;
         }
-        return temp;
+        return result;
     }
 
     public static long parseLong(String value) {
@@ -88,16 +88,16 @@ public class StringUtils {
     }
 
     public static int parseInt(String value, int defaultV) {
-        int temp = defaultV;
+        int result = defaultV;
         if (value == null) {
-            return temp;
+            return result;
         }
         try {
-            temp = Integer.parseInt(value);
+            result = Integer.parseInt(value);
         } catch (Exception e) {
-            temp = defaultV;
+            result = defaultV;
         }
-        return temp;
+        return result;
     }
 
     public static int parseInt(String value) {
@@ -105,16 +105,16 @@ public class StringUtils {
     }
 
     public static float parseFloat(String value, float defaultV) {
-        float temp = defaultV;
+        float result = defaultV;
         if (value == null) {
-            return temp;
+            return result;
         }
         try {
-            temp = Float.parseFloat(value);
+            result = Float.parseFloat(value);
         } catch (Exception e) {
-            temp = defaultV;
+            result = defaultV;
         }
-        return temp;
+        return result;
     }
 
     public static float parseFloat(String value) {
@@ -392,14 +392,14 @@ public class StringUtils {
         if (cardNum == null) {
             return "";
         }
-        StringBuffer str = new StringBuffer();
+        StringBuffer masked = new StringBuffer();
         // cardNum needs at least four characters, since both ends keep four.
-        str.append(cardNum.substring(0, 4));
+        masked.append(cardNum.substring(0, 4));
         for (int i = 0; i < cardNum.length() - 8; i++) {
-            str.append("*");
+            masked.append("*");
         }
-        str.append(cardNum.substring(cardNum.length() - 4));
-        return str.toString();
+        masked.append(cardNum.substring(cardNum.length() - 4));
+        return masked.toString();
     }
 
     public static String getHideEmailAccount(String EmailAccount) {
@@ -410,13 +410,13 @@ public class StringUtils {
         if (index < 1) {
             return EmailAccount;
         }
-        StringBuffer str = new StringBuffer();
-        str.append(EmailAccount.substring(0, 1));
+        StringBuffer masked = new StringBuffer();
+        masked.append(EmailAccount.substring(0, 1));
         for (int i = 1; i < index - 1; i++) {
-            str.append("*");
+            masked.append("*");
         }
-        str.append(EmailAccount.substring(Math.max(index - 1, 1), EmailAccount.length()));
-        return str.toString();
+        masked.append(EmailAccount.substring(Math.max(index - 1, 1), EmailAccount.length()));
+        return masked.toString();
     }
 
     public static String getHide3EmailAccount(String EmailAccount) {
@@ -427,13 +427,13 @@ public class StringUtils {
         if (index < 1) {
             return EmailAccount;
         }
-        StringBuffer str = new StringBuffer();
-        str.append(EmailAccount.substring(0, 1));
+        StringBuffer masked = new StringBuffer();
+        masked.append(EmailAccount.substring(0, 1));
         for (int i = 1; i < 4; i++) {
-            str.append("*");
+            masked.append("*");
         }
-        str.append(EmailAccount.substring(Math.max(index - 1, 1), EmailAccount.length()));
-        return str.toString();
+        masked.append(EmailAccount.substring(Math.max(index - 1, 1), EmailAccount.length()));
+        return masked.toString();
     }
 
     public static String getHideCardNumWithSpace(String cardNum) {
@@ -458,15 +458,15 @@ public class StringUtils {
         if (cardNum == null) {
             return "";
         }
-        String temp = "";
+        String grouped = "";
         for (int i = 0; i < cardNum.length(); i++) {
-            temp = temp + cardNum.subSequence(i, i + 1);
+            grouped = grouped + cardNum.subSequence(i, i + 1);
             // 每4位后加一个空格
-            if ((i + 1) % 4 == 0 && temp.length() < 25 && i + 1 < cardNum.length()) {
-                temp = temp + " ";
+            if ((i + 1) % 4 == 0 && grouped.length() < 25 && i + 1 < cardNum.length()) {
+                grouped = grouped + " ";
             }
         }
-        return temp;
+        return grouped;
     }
 
     public static String getStreamString(InputStream is) {
@@ -701,9 +701,9 @@ public class StringUtils {
             return false;
         }
 
-        for (String s1 : list) {
+        for (String item : list) {
             // List elements must not be null.
-            if (s1.equals(s)) {
+            if (item.equals(s)) {
                 return true;
             }
         }
