@@ -115,7 +115,7 @@ public class UpdateController {
         new AlertDialog.Builder(baseActivity)
                 .setCancelable(false)
                 .setTitle("安装应用需要打开未知来源权限，请去设置中开启权限")
-                .setPositiveButton("确定", (dialog1, which) -> {
+                .setPositiveButton("确定", (dialog, which) -> {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                     baseActivity.startActivityForResult(intent, InstallUtil.UNKNOWN_CODE);
 
