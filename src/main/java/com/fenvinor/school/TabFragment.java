@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import androidx.fragment.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class TabFragment extends BaseFragment {
 
 		view.setPadding(0, 0, 0, 40);
 		view.setBackgroundColor(Color.parseColor("#ffffffff"));
-		view.setGravity(17);
+		view.setGravity(Gravity.CENTER);
 		view.setText(mTitle);
 		view.setFitsSystemWindows(true);
 

@@ -238,8 +238,7 @@ public abstract class BaseFragment extends Fragment {
         //根视图
         mRootView = new FrameLayout(getActivity());
         mRootView.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
-        // -1 is MATCH_PARENT.
-        mRootView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mRootView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 在onCreateView里调用要显示内容或空页面的方法
         // 这里提供空的方法，让子类们去实现，根据需求要不要给这两个反回值
@@ -247,17 +246,16 @@ public abstract class BaseFragment extends Fragment {
         this.mV_errorView = getErrorView();
         if (this.mV_errorView != null) {
             mV_errorView.setVisibility(View.GONE);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT. The
-            // empty and error views start GONE and are added to the root here.
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
-            p.addRule(13);
+            // The empty and error views start GONE and are added to the root here.
+            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            p.addRule(RelativeLayout.CENTER_IN_PARENT);
             mV_errorView.setLayoutParams(p);
             mRootView.addView(mV_errorView);
         }
         if (this.mV_emptyView != null) {
             mV_emptyView.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
-            p.addRule(13);
+            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            p.addRule(RelativeLayout.CENTER_IN_PARENT);
             mV_emptyView.setLayoutParams(p);
             mRootView.addView(mV_emptyView);
         }
