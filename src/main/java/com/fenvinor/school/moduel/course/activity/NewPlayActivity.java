@@ -1478,7 +1478,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
                         iPlayer.seekTo(seekBar.getProgress() * videoPlayer.getDuration() / 100);
                     }
                     if (audioProgress != null) {
-                        audioProgress.setProgress((int) seekBar.getProgress());
+                        audioProgress.setProgress(seekBar.getProgress());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
