@@ -345,7 +345,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         // Keeps a 16:9 player, e.g. 1080 px wide gives 1080*9/16 = 607 px high.
-        layoutParams.height = (int) (DeviceUtil.getWindowWidth(this) * 9 / 16);
+        layoutParams.height = DeviceUtil.getWindowWidth(this) * 9 / 16;
         videoPlayer.setLayoutParams(layoutParams);
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -477,7 +477,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
                 // last one. Index 0 can never be a next entry, so 0 means no auto-advance.
                 int flagVideo = 0;
                 for (int i = 0; i < courseCatalogAdapter.getAllData().size(); i++) {
-                    VideoEntity bean = (VideoEntity) courseCatalogAdapter.getAllData().get(i);
+                    VideoEntity bean = courseCatalogAdapter.getAllData().get(i);
                     if (bean.getId() == videoEntity.getId() && i != courseCatalogAdapter.getAllData().size() - 1) {
                         flagVideo = i + 1;
                     }
@@ -596,7 +596,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
         // videoEntity is replaced before the check, because isCanPlay reads the newly selected
         // video.
         VideoEntity playingEntity = videoEntity;
-        videoEntity = (VideoEntity) courseCatalogAdapter.getAllData().get(position);
+        videoEntity = courseCatalogAdapter.getAllData().get(position);
 
         if (isCanPlay()) {
             courseCatalogAdapter.setPlayPosition(position);
