@@ -186,7 +186,7 @@ public class NewPlayCatalogFragment extends BaseFragment {
                         // With an empty or null list, the row is still added, keeping its layout
                         // defaults and getting no click listener.
                         if (null != moneyEntity.getList() && moneyEntity.getList().size() > 0) {
-                            MoneyEntity.ListBean listBean = (MoneyEntity.ListBean) moneyEntity.getList().get(0);
+                            MoneyEntity.ListBean listBean = moneyEntity.getList().get(0);
                             rate.setText(listBean.getRewardRate() + "%");
                             period.setText(listBean.getLoanTermNum());
                             rootView.setOnClickListener(view -> {
