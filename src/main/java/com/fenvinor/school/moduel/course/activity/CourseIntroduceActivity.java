@@ -552,8 +552,8 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
                 break;
         }
     }
-    public int getPercent(VideoEntity puorseeCourseVideoBean){
-        String[] st = StringUtils.explode(puorseeCourseVideoBean.getDuration(),":");
+    public int getPercent(VideoEntity videoEntity){
+        String[] st = StringUtils.explode(videoEntity.getDuration(),":");
         // Duration must be "minutes:seconds" with a non-zero total, because it is the divisor
         // below. For example "12:30" gives 12*60000 + 30*1000 = 750000 ms.
         int duration = Integer.parseInt(st[0]) * 60 * 1000 + Integer.parseInt(st[1]) * 1000;
@@ -564,9 +564,9 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
         // flagTime at 0.
         HashMap<String, Integer> videoMap = gson.fromJson(videos.replaceAll("null","0"), new TypeToken<HashMap<String, Integer>>() {}.getType());
         int flagTime = 0;
-        if(puorseeCourseVideoBean != null && videoMap != null){
-            if(videoMap.containsKey(puorseeCourseVideoBean.getUri())){
-                flagTime = videoMap.get(puorseeCourseVideoBean.getUri());
+        if(videoEntity != null && videoMap != null){
+            if(videoMap.containsKey(videoEntity.getUri())){
+                flagTime = videoMap.get(videoEntity.getUri());
             }
         }
         // Integer percent of the duration already played. For example 375000 ms of 750000 ms gives
@@ -574,10 +574,10 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
         int percent = (flagTime * 100) / duration;
         // Returns the larger of the locally stored progress and the progress on the entity, so the
         // value never goes below what the entity reports.
-        if(percent > puorseeCourseVideoBean.getPercent()){
+        if(percent > videoEntity.getPercent()){
             return percent;
         }else{
-            return  puorseeCourseVideoBean.getPercent();
+            return  videoEntity.getPercent();
         }
     }
 
