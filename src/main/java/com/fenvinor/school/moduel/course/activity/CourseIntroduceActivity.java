@@ -553,10 +553,10 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
         }
     }
     public int getPercent(VideoEntity videoEntity){
-        String[] st = StringUtils.explode(videoEntity.getDuration(),":");
+        String[] durationParts = StringUtils.explode(videoEntity.getDuration(),":");
         // Duration must be "minutes:seconds" with a non-zero total, because it is the divisor
         // below. For example "12:30" gives 12*60000 + 30*1000 = 750000 ms.
-        int duration = Integer.parseInt(st[0]) * 60 * 1000 + Integer.parseInt(st[1]) * 1000;
+        int duration = Integer.parseInt(durationParts[0]) * 60 * 1000 + Integer.parseInt(durationParts[1]) * 1000;
         String videos = SpUtils.getString("video_info", "");
         Gson gson = GsonUtil.getGson();
         // The stored progress map is keyed by video URI with values in milliseconds. Literal
