@@ -396,7 +396,7 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
             } catch (Exception ex) {
 
             }
-            final int finalI = i;
+            final int position = i;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -404,7 +404,7 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
                     VdsAgent.onClick(this, v);
                     // Reads introduceEntity when the click happens, not when the row is built, so
                     // it must be loaded by then.
-                    jumpToDetailOrPay(introduceEntity.getCourse(), finalI);
+                    jumpToDetailOrPay(introduceEntity.getCourse(), position);
                 }
             });
             catalogLly.addView(view);
