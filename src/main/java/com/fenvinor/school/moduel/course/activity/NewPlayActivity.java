@@ -425,9 +425,9 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
                 if (courseEntity != null && (!TextUtils.isEmpty(courseEntity.getPrice_num()) && Double.valueOf(courseEntity.getPrice_num()) == 0 || courseEntity.isPay_status())) {
                     break;
                 }
-                Intent intent1 = new Intent(this, VipCenterActivity.class);
-                intent1.putExtra("data", GsonUtil.serializedToJson(courseIntroduceEntity));
-                startActivity(intent1);
+                Intent vipIntent = new Intent(this, VipCenterActivity.class);
+                vipIntent.putExtra("data", GsonUtil.serializedToJson(courseIntroduceEntity));
+                startActivity(vipIntent);
                 break;
             case R.id.introduceTv:
                 action(0);
