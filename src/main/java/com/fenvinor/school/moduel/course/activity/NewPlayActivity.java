@@ -850,19 +850,19 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
         TextView tvVipPrice = (TextView) findViewById(R.id.tv_vip_price);
         TextView tvOriginPrice = (TextView) findViewById(R.id.tv_origin_price);
         tvOriginPrice.setText(priceList.getOrigin_price());
-        String content1 = "￥" + price;
-        SpannableString spannableString = new SpannableString(content1);
+        String priceText = "￥" + price;
+        SpannableString spannableString = new SpannableString(priceText);
         // The same 17/12 enlargement is applied from after "￥" up to the '.'. A price without a
         // '.' gives an end index of -1.
-        spannableString.setSpan(new RelativeSizeSpan(17f / 12f), content1.indexOf("￥") + 1, content1.indexOf("."), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(17f / 12f), priceText.indexOf("￥") + 1, priceText.indexOf("."), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCurrentPrice.setText(spannableString);
-        String content2 = "￥" + priceList.getVip_price();
-        SpannableString spannableString1 = new SpannableString(content2);
+        String vipPriceText = "￥" + priceList.getVip_price();
+        SpannableString vipSpannableString = new SpannableString(vipPriceText);
         // The VIP price is used as given, without formatAmount. Without a '.' the span runs to the
         // end of the text.
-        int vipEnd = content2.indexOf(".") == -1 ? content2.length() : content2.indexOf(".");
-        spannableString1.setSpan(new RelativeSizeSpan(17f / 12f), content2.indexOf("￥") + 1, vipEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvVipPrice.setText(spannableString1);
+        int vipEnd = vipPriceText.indexOf(".") == -1 ? vipPriceText.length() : vipPriceText.indexOf(".");
+        vipSpannableString.setSpan(new RelativeSizeSpan(17f / 12f), vipPriceText.indexOf("￥") + 1, vipEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvVipPrice.setText(vipSpannableString);
         findViewById(R.id.ll_buy_via_vip).setOnClickListener(v -> {
             if (AccountManager.getInstance().isLogin()) {
                 startActivity(new Intent(this, VipCenterActivity.class));
