@@ -1037,8 +1037,8 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
                     // moves on to the next one.
                     if (finalFlagVideo == (courseIntroduceEntity.getVideo().size() - 1)) {
 
-                        HashMap<String, String> hashMap1 = new HashMap<>();
-                        hashMap1.put("video_id", "" + videoEntity.getId());
+                        HashMap<String, String> exitRecordMap = new HashMap<>();
+                        exitRecordMap.put("video_id", "" + videoEntity.getId());
                         try {
                             String[] strs = StringUtils.explode(videoEntity.getDuration(), ":");
                             // The lesson duration is stored as "mm:ss" and is turned into
@@ -1046,8 +1046,8 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
                             // example, "12:34" becomes (12*60+34)*1000 = 754,000 ms. A value that
                             // does not split or parse lands in the catch block, and then neither
                             // the exit record nor the share check happens.
-                            hashMap1.put("duration", "" + ((Integer.parseInt(strs[0]) * 60 + Integer.parseInt(strs[1])) * 1000 - PlayController.INSTANCE.getLastFlagTime(videoEntity)) / 1000 + "");
-                            LogUploadController.record("play_exit", hashMap1);
+                            exitRecordMap.put("duration", "" + ((Integer.parseInt(strs[0]) * 60 + Integer.parseInt(strs[1])) * 1000 - PlayController.INSTANCE.getLastFlagTime(videoEntity)) / 1000 + "");
+                            LogUploadController.record("play_exit", exitRecordMap);
                             LogUploadController.sendRecord(new LogUploadController.CourseCallBack() {
                                 @Override
                                 public void callback() {
