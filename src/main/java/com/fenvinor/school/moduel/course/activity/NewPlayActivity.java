@@ -1040,13 +1040,13 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
                         HashMap<String, String> exitRecordMap = new HashMap<>();
                         exitRecordMap.put("video_id", "" + videoEntity.getId());
                         try {
-                            String[] strs = StringUtils.explode(videoEntity.getDuration(), ":");
+                            String[] durationParts = StringUtils.explode(videoEntity.getDuration(), ":");
                             // The lesson duration is stored as "mm:ss" and is turned into
                             // milliseconds before the seconds already flagged are subtracted. For
                             // example, "12:34" becomes (12*60+34)*1000 = 754,000 ms. A value that
                             // does not split or parse lands in the catch block, and then neither
                             // the exit record nor the share check happens.
-                            exitRecordMap.put("duration", "" + ((Integer.parseInt(strs[0]) * 60 + Integer.parseInt(strs[1])) * 1000 - PlayController.INSTANCE.getLastFlagTime(videoEntity)) / 1000 + "");
+                            exitRecordMap.put("duration", "" + ((Integer.parseInt(durationParts[0]) * 60 + Integer.parseInt(durationParts[1])) * 1000 - PlayController.INSTANCE.getLastFlagTime(videoEntity)) / 1000 + "");
                             LogUploadController.record("play_exit", exitRecordMap);
                             LogUploadController.sendRecord(new LogUploadController.CourseCallBack() {
                                 @Override
