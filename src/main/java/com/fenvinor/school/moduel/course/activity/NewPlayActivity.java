@@ -645,7 +645,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
         action(currentPosition);
         dataViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -655,7 +655,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
