@@ -190,9 +190,9 @@ public class AudioDetailActivity extends BaseActivity {
 
         // The catalog shows at most 6 rows of 70 dp, with more rows scrolling. For example, 10
         // episodes give 420 dp and 3 episodes give 210 dp.
-        int i1 = videoEntityList.size() > 6 ? 6 : videoEntityList.size();
+        int visibleRowCount = videoEntityList.size() > 6 ? 6 : videoEntityList.size();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) catalogRly.getLayoutParams();
-        layoutParams.height = DensityUtil.dp2px(this, 70) * i1;
+        layoutParams.height = DensityUtil.dp2px(this, 70) * visibleRowCount;
         layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         catalogRly.setLayoutParams(layoutParams);
         ImageLoaderManager.display(courseEntity.getImage(), authorMiv);
