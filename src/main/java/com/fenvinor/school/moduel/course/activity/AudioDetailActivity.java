@@ -494,8 +494,7 @@ public class AudioDetailActivity extends BaseActivity {
     public String getTime(int time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     public void shareVideo(String type, String url, String title) {
