@@ -55,8 +55,7 @@ public enum PlayController {
             // With no stored entry for this video, the result is 2.
             return 2;
         }else {
-            int lastTime = flag.get(videoEntity.getUri());
-            return lastTime;
+            return flag.get(videoEntity.getUri());
         }
     }
 
