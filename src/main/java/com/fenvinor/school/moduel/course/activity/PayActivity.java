@@ -201,15 +201,15 @@ public class PayActivity extends BaseActivity {
     /**
      * 提供精确的乘法运算。
      *
-     * @param v1 被乘数
-     * @param v2 乘数
+     * @param multiplicand 被乘数
+     * @param multiplier 乘数
      * @return 两个参数的积
      */
-    public static String mul(String v1, String v2) {
+    public static String mul(String multiplicand, String multiplier) {
         DecimalFormat df = new DecimalFormat("######0.00");
-        BigDecimal b1 = new BigDecimal(v1);
-        BigDecimal b2 = new BigDecimal(v2);
-        return df.format(b1.multiply(b2).doubleValue());
+        BigDecimal multiplicandValue = new BigDecimal(multiplicand);
+        BigDecimal multiplierValue = new BigDecimal(multiplier);
+        return df.format(multiplicandValue.multiply(multiplierValue).doubleValue());
     }
 
 
