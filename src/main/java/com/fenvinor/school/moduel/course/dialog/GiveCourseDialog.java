@@ -407,10 +407,10 @@ public class GiveCourseDialog extends Dialog {
      * digit. For example, mul("9.9","3") gives "29.70" and mul("0.5","1") gives "0.50". A
      * non-numeric input throws NumberFormatException.
      */
-    public static String mul(String v1, String v2) {
-        BigDecimal bigDecimal1 = new BigDecimal(v1);
-        BigDecimal bigDecimal2 = new BigDecimal(v2);
-        double value = bigDecimal1.multiply(bigDecimal2).doubleValue();
+    public static String mul(String multiplicand, String multiplier) {
+        BigDecimal multiplicandValue = new BigDecimal(multiplicand);
+        BigDecimal multiplierValue = new BigDecimal(multiplier);
+        double value = multiplicandValue.multiply(multiplierValue).doubleValue();
         // 格式化
         DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(value);
