@@ -267,12 +267,12 @@ public class NewGiveActivity extends BaseActivity {
      *
      * @return 两个参数的积
      */
-    public static String mul(String v1, String v2) {
+    public static String mul(String multiplicand, String multiplier) {
         // Multiplies exactly in BigDecimal, then formats to at least one integer digit and exactly
         // two decimals, with no grouping. For example, mul("19.9", "3") gives "59.70". A
         // non-numeric argument throws NumberFormatException.
-        DecimalFormat currentNumberFormat1 = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
-        return currentNumberFormat1.format(new BigDecimal(v1).multiply(new BigDecimal(v2)).doubleValue());
+        DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        return df.format(new BigDecimal(multiplicand).multiply(new BigDecimal(multiplier)).doubleValue());
 
     }
 
