@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.BaseActivity;
+import com.fenvinor.school.base.BaseConstant;
 import com.fenvinor.school.base.BaseEntity;
 import com.fenvinor.school.http.DataCallBack;
 import com.fenvinor.school.moduel.basic.HomePageController;
@@ -709,7 +710,7 @@ public class AudioDetailActivity extends BaseActivity {
                         canPlay = true;
                     } else {
                         if (!AccountManager.getInstance().isLogin()) {
-                            startActivityForResult(new Intent(this, LoginActivity.class), 100);
+                            startActivityForResult(new Intent(this, LoginActivity.class), BaseConstant.INTENT_REQUEST_CODE.LOGIN);
                             canPlay = false;
                         } else {
                             canPlay = false;
@@ -718,7 +719,7 @@ public class AudioDetailActivity extends BaseActivity {
                 }
             } else {
                 if (!AccountManager.getInstance().isLogin()) {
-                    startActivityForResult(new Intent(this, LoginActivity.class), 100);
+                    startActivityForResult(new Intent(this, LoginActivity.class), BaseConstant.INTENT_REQUEST_CODE.LOGIN);
                     canPlay = false;
                 } else {
                     canPlay = true;
