@@ -26,6 +26,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.BaseActivity;
+import com.fenvinor.school.base.BaseConstant;
 import com.fenvinor.school.base.BaseEntity;
 import com.fenvinor.school.http.DataCallBack;
 import com.fenvinor.school.http.HttpUtil;
@@ -427,7 +428,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
                         //判断是否已经报名
                         if (!AccountManager.getInstance().isLogin()) {
                             //去登录
-                            startActivityForResult(new Intent(VideoDetailActivity.this, LoginActivity.class), 100);
+                            startActivityForResult(new Intent(VideoDetailActivity.this, LoginActivity.class), BaseConstant.INTENT_REQUEST_CODE.LOGIN);
                         } else {
                             videoPlayer.onVideoPause();
                         }
@@ -436,7 +437,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
                     // A course with no price still requires login before play is counted.
                     if (!AccountManager.getInstance().isLogin()) {
                         //去登录
-                        startActivityForResult(new Intent(VideoDetailActivity.this, LoginActivity.class), 100);
+                        startActivityForResult(new Intent(VideoDetailActivity.this, LoginActivity.class), BaseConstant.INTENT_REQUEST_CODE.LOGIN);
                     } else {
                         pointPlay();
                         sendPlayAnalytics("start", "");
@@ -637,7 +638,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
                     if (!courseEntity.isPay_status()) {
                         //判断登录用户
                         if (!AccountManager.getInstance().isLogin()) {
-                            startActivityForResult(new Intent(this, LoginActivity.class), 100);
+                            startActivityForResult(new Intent(this, LoginActivity.class), BaseConstant.INTENT_REQUEST_CODE.LOGIN);
                             isPay = false;
                         } else {
                             isPay = false;
@@ -647,7 +648,7 @@ public class VideoDetailActivity extends BaseActivity implements RecyclerArrayAd
             } else {
                 // A course with no price requires only login.
                 if (!AccountManager.getInstance().isLogin()) {
-                    startActivityForResult(new Intent(this, LoginActivity.class), 100);
+                    startActivityForResult(new Intent(this, LoginActivity.class), BaseConstant.INTENT_REQUEST_CODE.LOGIN);
                     isPay = false;
                 }
             }
