@@ -30,6 +30,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.reflect.TypeToken;
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.BaseActivity;
+import com.fenvinor.school.base.BaseConstant;
 import com.fenvinor.school.base.BaseEntity;
 import com.fenvinor.school.base.BaseFragment;
 import com.fenvinor.school.base.SchoolApplication;
@@ -980,7 +981,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
                     } else {
 
                         if (!AccountManager.getInstance().isLogin()) {
-                            startActivityForResult(new Intent(NewPlayActivity.this, LoginActivity.class), 100);
+                            startActivityForResult(new Intent(NewPlayActivity.this, LoginActivity.class), BaseConstant.INTENT_REQUEST_CODE.LOGIN);
                             return;
                         }
                         // 用户未购买该课程，暂停播放
@@ -989,7 +990,7 @@ public class NewPlayActivity extends BaseActivity implements PayHelper.OnPayList
                     }
                 } else {
                     if (!AccountManager.getInstance().isLogin()) {
-                        startActivityForResult(new Intent(NewPlayActivity.this, LoginActivity.class), 100);
+                        startActivityForResult(new Intent(NewPlayActivity.this, LoginActivity.class), BaseConstant.INTENT_REQUEST_CODE.LOGIN);
                         return;
                     }
                     PlayController.INSTANCE.pointPlay(getCurActivity(), mVideoId);
