@@ -432,9 +432,9 @@ public class CourseIntroduceActivity extends BaseActivity implements CourseContr
         // The summary image URL carries its pixel size as "w" and "h" query parameters, and "w"
         // must be non-zero. For example w=750, h=1000 on a 1080 px wide screen gives a height of
         // 1440.
-        Map<String, String> p = CRequestUtil.URLRequest(entity.getSummary());
-        int W = Integer.parseInt(p.get("w"));
-        int H = Integer.parseInt(p.get("h"));
+        Map<String, String> queryParams = CRequestUtil.URLRequest(entity.getSummary());
+        int W = Integer.parseInt(queryParams.get("w"));
+        int H = Integer.parseInt(queryParams.get("h"));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) summaryIv.getLayoutParams();
         //设置图片的相对于屏幕的宽高比
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
