@@ -585,7 +585,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	}
 
 	public boolean isBackground(){
-		boolean isAppOnForeground = false;
+		boolean isAppInBackground = false;
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -604,12 +604,12 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 						 && appProcess.importance != RunningAppProcessInfo.IMPORTANCE_VISIBLE;
 				boolean isLockedState = km.inKeyguardRestrictedInputMode();
 				if(isBackground||isLockedState){
-					isAppOnForeground = true;
+					isAppInBackground = true;
 				}
 				break;
 			}
 		}
-		return isAppOnForeground;
+		return isAppInBackground;
 	};
 	/**
 	 *  1.如果一个Intent有component这个字段 2.需要登录的界面
