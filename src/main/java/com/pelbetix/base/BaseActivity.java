@@ -29,6 +29,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.pelbetix.base.account.MaBaseAccountManager;
 import com.pelbetix.base.account.interf.IAccountListener;
 import com.pelbetix.base.account.interf.IUserinfo;
+import com.pelbetix.base.constant.BaseConstant;
 import com.fenvinor.school.util.LogUtils;
 import com.fenvinor.school.util.PackageUtil;
 import com.pelbetix.base.view.swipebacklayout.SwipeBackHelper;
@@ -646,7 +647,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LogUtils.i(TAG, "onActivityResult");
 		// 没登录 -->登录页面-->然后进入未实现页面
-		if (requestCode == 100) {
+		if (requestCode == BaseConstant.INTENT_REQUEST_CODE.LOGIN) {
 			if (resultCode == RESULT_OK) {
 				// 登录成功 刷新
 				refreshData();
