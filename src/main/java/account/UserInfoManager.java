@@ -1,6 +1,5 @@
 package account;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 
@@ -62,7 +61,7 @@ public class UserInfoManager extends MaBaseAccountManager {
 
     @Override
     public void goLogin(BaseActivity act) {
-        AccountManager.getInstance().goLogin((Activity) act);
+        AccountManager.getInstance().goLogin(act);
     }
 
     @Override
