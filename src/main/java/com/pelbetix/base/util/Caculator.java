@@ -201,8 +201,7 @@ public class Caculator {
      */
     public static String getPercentText(String tempRate) {
         int pos = tempRate.indexOf(".");
-        String sub = tempRate.substring(0, pos);
-        return sub;
+        return tempRate.substring(0, pos);
     }
 
     /**
