@@ -61,8 +61,7 @@ public class JSChromeClient extends WebChromeClient {
 
 		try {
 
-			int tmpDialogType = BasicPlugin.dialogType;
-			switch (tmpDialogType) {
+			switch (BasicPlugin.dialogType) {
 			case 0:
 				// Standard input dialog
 				retVal = mDialogHelper.inputDialog("Prompt", message, defaultValue, result);
