@@ -59,7 +59,7 @@ public class MaMainActivity extends MaBaseActivity
 
         super.onCreate(savedInstanceState);
         // The update check starts as soon as the activity is created.
-        checkUpdate2();
+        checkUpdate();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MaMainActivity extends MaBaseActivity
     }
 
 
-    private void checkUpdate2(){
+    private void checkUpdate(){
     	UpdateDialog dialog = new UpdateDialog(this);
     	dialog.checkUpdate(false);
     }
