@@ -450,14 +450,14 @@ public abstract class BaseRecyclerLoadingFragment<E, L> extends MaBaseFragment i
      */
     protected int assembleData() {
         if (mResultBean != null && mResultBean instanceof MaPager.IPager) {
-            List slaveList = ((MaPager.IPager) mResultBean).getResultList(getResultListType());
+            List pageList = ((MaPager.IPager) mResultBean).getResultList(getResultListType());
             if (mDataList == null) {
                 mDataList = new ArrayList<>();
             }
             if (!loadMore) {
                 mDataList.clear();
             }
-            mDataList.addAll(slaveList);
+            mDataList.addAll(pageList);
             return getCorrectState();
         }
         return STATE_EMPTY;
