@@ -103,14 +103,14 @@ public class StringUtils {
      */
     public static String formatString(String str, int len) {
         int strlen = str.length();
-        String str1 = str;
+        String padded = str;
         while (strlen < len) {
             StringBuffer sb = new StringBuffer();
-            sb.append("0").append(str1);// 左补0
-            str1 = sb.toString();
-            strlen = str1.length();
+            sb.append("0").append(padded);// 左补0
+            padded = sb.toString();
+            strlen = padded.length();
         }
-        return str1.substring(0, len);
+        return padded.substring(0, len);
     }
 
     /**
@@ -266,16 +266,16 @@ public class StringUtils {
      *
      * 如：1212345678结果为：1212345678.00
      */
-    public static String formatAmount(String string1) {
+    public static String formatAmount(String amount) {
         String strvalue = "0.00";
         Formatter f;
         try {
-            if (string1 == null)
+            if (amount == null)
                 strvalue = "0.00";
             else {
                 f = new Formatter();
-                Float f_string1 = Float.valueOf(string1);
-                strvalue = f.format("%.2f", f_string1).toString();
+                Float amountValue = Float.valueOf(amount);
+                strvalue = f.format("%.2f", amountValue).toString();
             }
 
         } catch (Exception e) {
@@ -288,15 +288,15 @@ public class StringUtils {
     /**
      * 小数点后为.00去掉.00并四舍五入，若不是.00则不只精度不变，只四舍五入
      * */
-    public static String clearZero(String string1) {
+    public static String clearZero(String amount) {
         // Rounds to two decimals first, then trims: "12.00" gives "12", "12.50" gives "12.5",
         // "12.34" stays. Null or unparsable input gives "0".
         String strvalue;
-        if (string1 == null) {
+        if (amount == null) {
             strvalue = "0";
         } else {
             try {
-                Float temp = Float.valueOf(string1);
+                Float temp = Float.valueOf(amount);
                 Formatter f = new Formatter();
                 strvalue = f.format("%.2f", temp).toString();
                 if (strvalue.endsWith("00")) {
