@@ -640,51 +640,51 @@ public abstract class BaseLoadingFragment<E, L> extends MaBaseFragment implement
     }
 
     @Override
-    public void setPullToRefreshEnabled(boolean p) {
+    public void setPullToRefreshEnabled(boolean enabled) {
         if (mRefreshListView != null) {
-            mRefreshListView.setPullToRefreshEnabled(p);
+            mRefreshListView.setPullToRefreshEnabled(enabled);
         }
     }
 
     @Override
     public boolean isPullToRefreshEnabled() {
-        boolean b = false;
+        boolean enabled = false;
         if (mRefreshListView != null) {
-            b = mRefreshListView.isPullToRefreshEnabled();
+            enabled = mRefreshListView.isPullToRefreshEnabled();
         }
-        return b;
+        return enabled;
     }
 
     @Override
-    public void setPullUpToRefreshEnabled(boolean p) {
+    public void setPullUpToRefreshEnabled(boolean enabled) {
         if (mRefreshListView != null) {
-            mRefreshListView.setPullUpToRefreshEnabled(p);
+            mRefreshListView.setPullUpToRefreshEnabled(enabled);
         }
     }
 
     @Override
-    public void setPullDownToRefreshEnabled(boolean p) {
+    public void setPullDownToRefreshEnabled(boolean enabled) {
         if (mRefreshListView != null) {
-            mRefreshListView.setPullDownToRefreshEnabled(p);
+            mRefreshListView.setPullDownToRefreshEnabled(enabled);
         }
     }
 
     @Override
     public boolean isPullUpToRefreshEnabled() {
-        boolean b = false;
+        boolean enabled = false;
         if (mRefreshListView != null) {
-            b = mRefreshListView.isPullUpToRefreshEnabled();
+            enabled = mRefreshListView.isPullUpToRefreshEnabled();
         }
-        return b;
+        return enabled;
     }
 
     @Override
     public boolean isPullDownToRefreshEnabled() {
-        boolean b = false;
+        boolean enabled = false;
         if (mRefreshListView != null) {
-            b = mRefreshListView.isPullDownToRefreshEnabled();
+            enabled = mRefreshListView.isPullDownToRefreshEnabled();
         }
-        return b;
+        return enabled;
     }
 
     @Override
