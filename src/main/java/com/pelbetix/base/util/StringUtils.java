@@ -320,18 +320,18 @@ public class StringUtils {
         if (TextUtils.isEmpty(amount)) {
             return "";
         }
-        String flg = "";
+        String decimals = "";
         int point = amount.indexOf(".");
         if (point > 0) {
             // Keeps one decimal digit when only one follows the point, otherwise the first two;
             // extra digits are cut, not rounded.
             if (amount.length() == (point + 2)) {
-                flg = flg + amount.substring(point + 1, point + 2);
+                decimals = decimals + amount.substring(point + 1, point + 2);
             } else {
-                flg = flg + amount.substring(point + 1, point + 3);
+                decimals = decimals + amount.substring(point + 1, point + 3);
             }
             amount = amount.substring(0, point);
-            flg = "." + flg;
+            decimals = "." + decimals;
         }
 
         // A comma is inserted before each group of three integer digits: "1234567" gives "1,234,567".
@@ -340,7 +340,7 @@ public class StringUtils {
             amount = temp + amount.substring(amount.length() - 3);
         }
 
-        amount = amount + flg;
+        amount = amount + decimals;
 
         return amount;
     }
