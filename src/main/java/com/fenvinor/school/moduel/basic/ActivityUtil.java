@@ -23,7 +23,7 @@ public enum ActivityUtil {
         if (!(context instanceof Context)) {
             context.startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
         }
     }
 
@@ -38,7 +38,7 @@ public enum ActivityUtil {
         if (!(context instanceof Context)) {
             context.startActivity(intent);
         } else {
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
         }
     }
 
@@ -54,7 +54,7 @@ public enum ActivityUtil {
             if (!(context instanceof Context)) {
                 context.startActivity(intent);
             } else {
-                VdsAgent.startActivity((Context) context, intent);
+                VdsAgent.startActivity(context, intent);
             }
         }
     }
@@ -76,7 +76,7 @@ public enum ActivityUtil {
             if (!(context instanceof Context)) {
                 context.startActivity(intent);
             } else {
-                VdsAgent.startActivity((Context) context, intent);
+                VdsAgent.startActivity(context, intent);
             }
         }
 
