@@ -171,7 +171,7 @@ public class IncomeActivity extends BaseActivity implements InputInvitationCodeD
                 if (i == Platform.ACTION_USER_INFOR) {
                     params = new HashMap<>();
                     params.put("openid", platform.getDb().getUserId());
-                    params.put("unionid", (String) platform.getDb().get("unionid"));
+                    params.put("unionid", platform.getDb().get("unionid"));
                     params.put("nickname", platform.getDb().getUserName());
                     // All five profile keys must be in the map, because a missing one throws on
                     // toString.
