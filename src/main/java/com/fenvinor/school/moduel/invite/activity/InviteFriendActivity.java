@@ -89,7 +89,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                 int iw = riv_0.getWidth();
                 int ih = riv_0.getHeight();
                 int il = riv_0.getLeft();
-                int dp210 = (int) getResources().getDimensionPixelSize(R.dimen.view_size_210);
+                int dp210 = getResources().getDimensionPixelSize(R.dimen.view_size_210);
 
                 RelativeLayout.LayoutParams lp1st =
                     (RelativeLayout.LayoutParams) tv_1st.getLayoutParams();
