@@ -231,7 +231,7 @@ public class EarnScholarshipFragment extends BaseFragment implements View.OnClic
         int preWidth = iv_qr.getLayoutParams().width;
         // Falls back to view_size_75 when the layout width is not a positive pixel size, such as
         // MATCH_PARENT (-1) or WRAP_CONTENT (-2).
-        int curWidth = preWidth > 0 ? preWidth : (int) getResources().getDimensionPixelSize(R.dimen.view_size_75);
+        int curWidth = preWidth > 0 ? preWidth : getResources().getDimensionPixelSize(R.dimen.view_size_75);
         qrCodeHelper
                 .setCrop(true)
                 .setSize(curWidth)
