@@ -19,7 +19,7 @@ public class AdController {
         }
 
         isPopAdCheck=true;
-        PopUtil.INSTANCE.Pop(activity,3);
+        PopUtil.INSTANCE.Pop(activity,PopUtil.INDEX_PAGE);
     }
 
 }
