@@ -31,8 +31,7 @@ public class GuidFragment extends BaseFragment {
 
     @Override
     protected View initView() {
-        View guid = View.inflate(getContext(), R.layout.fragment_guid, null);
-        return guid;
+        return View.inflate(getContext(), R.layout.fragment_guid, null);
     }
 
     /**
