@@ -81,8 +81,7 @@ public class GuidVideoFragment extends BaseFragment {
 
     @Override
     protected View initView() {
-        View view = View.inflate(getContext(), R.layout.fragment_guid_video, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_guid_video, null);
     }
 
     public void pauseVideo() {
