@@ -29,8 +29,7 @@ public class ResultDialog extends MmDialog {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_result, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_result, container, false);
     }
 
     @Override
