@@ -24,8 +24,7 @@ public class ScanMyQRDialog extends MmDialog {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_scan_my_qr, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_scan_my_qr, container, false);
     }
 
     private ImageView iv_qr;
