@@ -97,7 +97,7 @@ public class InviteDialog extends MmDialog {
      * Any other string fetches the article but shares nothing, so callers must pass one of these
      * exact labels.
      */
-    public void shareData(String qq_friends) {
+    public void shareData(String platform) {
 
         ShareArticleFetcher fetcher = new ShareArticleFetcher();
         // The share article is fetched again for the current user on every click. Nothing is
@@ -116,7 +116,7 @@ public class InviteDialog extends MmDialog {
                             Toast.makeText(getContext(), R.string.tip_share_failed, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        switch (qq_friends) {
+                        switch (platform) {
                             case "朋友圈":
                                 new MmShare().shareWebPage(MmShare.Target.WECHAT_MOMENTS, shareArticle.getUrl(),
                                         shareArticle.getTitle(), shareArticle.getSubtitle(), shareArticle.getImage());
