@@ -31,7 +31,7 @@ public class InvitationDetailActivity extends BaseActivity implements Subordinat
     private TextView tv_invited_count;
     private EasyRecyclerView erv_data;
     private SubordinateFetcher subordinateFetcher;
-    private TmpAdapter tmpAdapter;
+    private SubordinateAdapter subordinateAdapter;
 
     @Override
     protected void initRootView() {
@@ -55,13 +55,13 @@ public class InvitationDetailActivity extends BaseActivity implements Subordinat
         empty.findViewById(R.id.btn_invite_friends).setOnClickListener(v -> startActivity(new Intent(this,InviteFriendActivity.class)));
         // With no rows, shows a prompt whose button opens the invite-friends screen.
         erv_data.setEmptyView(empty);
-        tmpAdapter = new TmpAdapter(this);
-        erv_data.setAdapter(tmpAdapter);
-        tmpAdapter.setNoMore(R.layout.page_nomore);
-        tmpAdapter.setError(R.layout.pager_error);
+        subordinateAdapter = new SubordinateAdapter(this);
+        erv_data.setAdapter(subordinateAdapter);
+        subordinateAdapter.setNoMore(R.layout.page_nomore);
+        subordinateAdapter.setError(R.layout.pager_error);
         // The next page is fetched when the load-more footer scrolls into view; clicking it does
         // nothing.
-        tmpAdapter.setMore(R.layout.page_loadmore, new RecyclerArrayAdapter.OnMoreListener() {
+        subordinateAdapter.setMore(R.layout.page_loadmore, new RecyclerArrayAdapter.OnMoreListener() {
             @Override
             public void onMoreShow() {
                 subordinateFetcher.fetchMore();
@@ -91,10 +91,10 @@ public class InvitationDetailActivity extends BaseActivity implements Subordinat
         if (subordinatePage != null && subordinatePage.getList() != null && subordinatePage.getList().size() > 0) {
             // Page 1 replaces the existing rows; later pages are appended.
             if (1 == pageNum) {
-                tmpAdapter.clear();
+                subordinateAdapter.clear();
             }
-            tmpAdapter.addAll(subordinatePage.getList());
-            tmpAdapter.notifyDataSetChanged();
+            subordinateAdapter.addAll(subordinatePage.getList());
+            subordinateAdapter.notifyDataSetChanged();
         }
         // The empty view shows on page 1 when the page is null, or when its list is null or empty.
         if (1 == pageNum && (subordinatePage == null || subordinatePage.getList() == null || subordinatePage.getList().size() <= 0)) {
@@ -102,9 +102,9 @@ public class InvitationDetailActivity extends BaseActivity implements Subordinat
         }
         // resumeMore re-arms the load-more footer; stopMore shows the no-more footer.
         if (isHasMoreData) {
-            tmpAdapter.resumeMore();
+            subordinateAdapter.resumeMore();
         } else {
-            tmpAdapter.stopMore();
+            subordinateAdapter.stopMore();
         }
     }
 
@@ -128,13 +128,13 @@ public class InvitationDetailActivity extends BaseActivity implements Subordinat
         if (1 == pageNum) {
             erv_data.showError();
         } else {
-            tmpAdapter.pauseMore();
+            subordinateAdapter.pauseMore();
         }
     }
 
-    private class TmpAdapter extends RecyclerArrayAdapter<Subordinate> {
+    private class SubordinateAdapter extends RecyclerArrayAdapter<Subordinate> {
 
-        TmpAdapter(Context context) {
+        SubordinateAdapter(Context context) {
             super(context);
         }
 
