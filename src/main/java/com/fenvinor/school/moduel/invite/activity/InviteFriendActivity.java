@@ -86,26 +86,26 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onGlobalLayout() {
                 riv_0.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int iw = riv_0.getWidth();
-                int ih = riv_0.getHeight();
-                int il = riv_0.getLeft();
+                int imageWidth = riv_0.getWidth();
+                int imageHeight = riv_0.getHeight();
+                int imageLeft = riv_0.getLeft();
                 int dp210 = getResources().getDimensionPixelSize(R.dimen.view_size_210);
 
                 RelativeLayout.LayoutParams lp1st =
                     (RelativeLayout.LayoutParams) tv_1st.getLayoutParams();
                 // Horizontal position is a fixed fraction of the image width, measured from its
                 // left edge. For example, a width of 594 px gives an offset of 384 px.
-                lp1st.leftMargin = il + (int) (iw * 384f / 594f);
+                lp1st.leftMargin = imageLeft + (int) (imageWidth * 384f / 594f);
                 // Vertical positions are fractions of the image height plus dp210. For example, a
                 // height of 1000 px places this label about 98 px below dp210.
-                lp1st.topMargin = (int) (ih * 0.0979021f + dp210);
+                lp1st.topMargin = (int) (imageHeight * 0.0979021f + dp210);
                 tv_1st.setLayoutParams(lp1st);
 
 
                 RelativeLayout.LayoutParams lp2nd =
                     (RelativeLayout.LayoutParams) tv_2nd.getLayoutParams();
-                lp2nd.leftMargin = il + (int) (iw * 434f / 594f);
-                lp2nd.topMargin = (int) (dp210 + ih * 0.6433566f);
+                lp2nd.leftMargin = imageLeft + (int) (imageWidth * 434f / 594f);
+                lp2nd.topMargin = (int) (dp210 + imageHeight * 0.6433566f);
                 tv_2nd.setLayoutParams(lp2nd);
             }
         });
