@@ -234,11 +234,11 @@ public class ScholarshipActivity extends BaseActivity implements RecyclerArrayAd
                 final int childCount = parent.getChildCount();
                 // Stops at childCount - 1, so no line is drawn under the last visible row.
                 for (int i = 0; i < childCount - 1; i++) {
-                    final View child0 = parent.getChildAt(i);
-                    final RecyclerView.LayoutParams params0 = (RecyclerView.LayoutParams) child0.getLayoutParams();
+                    final View child = parent.getChildAt(i);
+                    final RecyclerView.LayoutParams childParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                     // The 1px line sits just below the child's bottom margin. A child with bottom
                     // 200 and bottomMargin 8 gets a rect from y=208 to y=209.
-                    final int top = child0.getBottom() + params0.bottomMargin;
+                    final int top = child.getBottom() + childParams.bottomMargin;
                     c.drawRect(left, top, right, top + 1, mPaint);
                 }
             }
@@ -348,12 +348,12 @@ public class ScholarshipActivity extends BaseActivity implements RecyclerArrayAd
 
         HttpUtil.send(MaUrlConstant.SUB_URL.WITHDRAW, map).execute(new DataCallBack<BaseEntity>(this, BaseEntity.class) {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
 
                 // The raw response is parsed into DataBean so its code can be switched on. Codes
                 // not listed here show nothing.
-                DataBean dataBean = GsonUtil.getGson().fromJson(s, DataBean.class);
+                DataBean dataBean = GsonUtil.getGson().fromJson(response, DataBean.class);
                 switch (dataBean.getCode()) {
                     case "00001080": {
                         // The three 0000108x codes only show the server's message, with a button
