@@ -162,8 +162,8 @@ public class EarnScholarshipFragment extends BaseFragment implements View.OnClic
                         // gives 0.50. A non-numeric price throws NumberFormatException.
                         if (!TextUtils.isEmpty(response.getCourse().getPrice())) {
                             DecimalFormat df = new DecimalFormat("######0.00");
-                            double getRmb = Double.valueOf(response.getCourse().getPrice().trim()) * 0.20;
-                            tuitionTv.setText(getString(R.string.earn__rmb, df.format(getRmb)));
+                            double earning = Double.valueOf(response.getCourse().getPrice().trim()) * 0.20;
+                            tuitionTv.setText(getString(R.string.earn__rmb, df.format(earning)));
                         }
                         tv_desc.setText(response.getCourse().getName());
                         tv_teacher_name.setText(response.getTeachder().getName());
