@@ -228,7 +228,7 @@ public class InviteFragment extends BaseFragment {
                 break;
             case R.id.shareTv:
                BottomDialog dialog = new BottomDialog(getContext());
-                BottomDialog mBottomDialog1 = dialog.title("").orientation(0).inflateMenu(R.menu.menu_share, new OnItemClickListener() {
+                BottomDialog mBottomDialog1 = dialog.title("").orientation(LinearLayout.HORIZONTAL).inflateMenu(R.menu.menu_share, new OnItemClickListener() {
                     @Override
                     public void click(Item item) {
                         dialog.dismiss();
