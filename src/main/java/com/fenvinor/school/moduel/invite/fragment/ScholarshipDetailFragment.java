@@ -57,9 +57,9 @@ public class ScholarshipDetailFragment extends BaseFragment implements RecyclerA
         HttpUtil.send(MaUrlConstant.SUB_URL.SCHOLARSHIP, map).execute(new DataCallBack<ScholarshipBean>(getContext(), ScholarshipBean.class) {
 
             @Override
-            public void onSuccess(ScholarshipBean list) {
-                super.onSuccess(list);
-                List<ScholarshipBean.ListBean> lists = list.getList();
+            public void onSuccess(ScholarshipBean data) {
+                super.onSuccess(data);
+                List<ScholarshipBean.ListBean> lists = data.getList();
                 if (page_num == 1) {
                     adapter.clear();
                     if (lists.size() == 0) {
