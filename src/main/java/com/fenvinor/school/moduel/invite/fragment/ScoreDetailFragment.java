@@ -58,9 +58,9 @@ public class ScoreDetailFragment extends BaseFragment implements RecyclerArrayAd
         HttpUtil.send(MaUrlConstant.SUB_URL.POINT_LIST, map).execute(new DataCallBack<PointDetailBean>(getContext(), PointDetailBean.class) {
 
             @Override
-            public void onSuccess(PointDetailBean list) {
-                super.onSuccess(list);
-                List<PointDetailBean.ListBean> listBeans = list.getList();
+            public void onSuccess(PointDetailBean data) {
+                super.onSuccess(data);
+                List<PointDetailBean.ListBean> listBeans = data.getList();
 
                 if (page_num == 1) {
                     adapter.clear();
