@@ -118,9 +118,9 @@ public class OffLineActivity extends BaseActivity {
                 }
             }
         }
-        HashMap<String, List<OfflineDataBean.OfflineCourseBean>> hashMap = new HashMap<>();
-        for (String state : complete) {
-            String[] explode = StringUtils.explode(state, "/");
+        HashMap<String, List<OfflineDataBean.OfflineCourseBean>> completeByCourse = new HashMap<>();
+        for (String taskKey : complete) {
+            String[] explode = StringUtils.explode(taskKey, "/");
             // Keys with fewer than four segments are skipped here but are still counted in the tab
             // title totals.
             if (explode.length < 4) {
@@ -128,53 +128,53 @@ public class OffLineActivity extends BaseActivity {
             }
             OfflineDataBean.OfflineCourseBean entity = new OfflineDataBean.OfflineCourseBean();
             entity.setSectionName(explode[1]);
-            entity.setTaskTag(state);
+            entity.setTaskTag(taskKey);
             entity.setVideoId(explode[0]);
 
             List<OfflineDataBean.OfflineCourseBean> list;
             // Groups sections by the fourth segment, the course name.
-            if (hashMap.containsKey(explode[3])) {
-                list = hashMap.get(explode[3]);
+            if (completeByCourse.containsKey(explode[3])) {
+                list = completeByCourse.get(explode[3]);
                 list.add(entity);
             } else {
                 list = new ArrayList<>();
                 list.add(entity);
             }
-            hashMap.put(explode[3], list);
+            completeByCourse.put(explode[3], list);
         }
-        HashMap<String, List<OfflineDataBean.OfflineCourseBean>> hashMap1 = new HashMap<>();
-        for (String state : unComplete) {
-            String[] explode = StringUtils.explode(state, "/");
+        HashMap<String, List<OfflineDataBean.OfflineCourseBean>> unCompleteByCourse = new HashMap<>();
+        for (String taskKey : unComplete) {
+            String[] explode = StringUtils.explode(taskKey, "/");
             if (explode.length < 4) {
                 continue;
             }
             OfflineDataBean.OfflineCourseBean entity = new OfflineDataBean.OfflineCourseBean();
             entity.setSectionName(explode[1]);
-            entity.setTaskTag(state);
+            entity.setTaskTag(taskKey);
             entity.setVideoId(explode[0]);
             List<OfflineDataBean.OfflineCourseBean> list;
-            if (hashMap1.containsKey(explode[3])) {
-                list = hashMap1.get(explode[3]);
+            if (unCompleteByCourse.containsKey(explode[3])) {
+                list = unCompleteByCourse.get(explode[3]);
                 list.add(entity);
             } else {
                 list = new ArrayList<>();
                 list.add(entity);
             }
-            hashMap1.put(explode[3], list);
+            unCompleteByCourse.put(explode[3], list);
         }
 
 
         List<OfflineVideoBean> successList = new ArrayList<>();
         // HashMap iteration order is not fixed, so course order can change between refreshes.
-        for (String title : hashMap.keySet()) {
-            List<OfflineDataBean.OfflineCourseBean> sections = hashMap.get(title);
-            for (OfflineDataBean.OfflineCourseBean videoBeans : sections) {
+        for (String title : completeByCourse.keySet()) {
+            List<OfflineDataBean.OfflineCourseBean> sections = completeByCourse.get(title);
+            for (OfflineDataBean.OfflineCourseBean section : sections) {
                 OfflineVideoBean offlineVideoBean = new OfflineVideoBean();
                 offlineVideoBean.setTitle(title);
-                offlineVideoBean.setSectionName(videoBeans.getSectionName());
-                offlineVideoBean.setVideoId(videoBeans.getVideoId());
-                offlineVideoBean.setTaskTag(videoBeans.getTaskTag());
-                String[] explode = StringUtils.explode(videoBeans.getTaskTag(), "/");
+                offlineVideoBean.setSectionName(section.getSectionName());
+                offlineVideoBean.setVideoId(section.getVideoId());
+                offlineVideoBean.setTaskTag(section.getTaskTag());
+                String[] explode = StringUtils.explode(section.getTaskTag(), "/");
                 // Segment [2] exists because only keys with at least four segments reached the
                 // map.
                 offlineVideoBean.setCourseId(explode[2]);
@@ -185,15 +185,15 @@ public class OffLineActivity extends BaseActivity {
         mSuccessOfflineVideoFragment.setList(successList);
 
         List<OfflineVideoBean> unSuccessList = new ArrayList<>();
-        for (String title : hashMap1.keySet()) {
-            List<OfflineDataBean.OfflineCourseBean> sections = hashMap1.get(title);
-            for (OfflineDataBean.OfflineCourseBean videoBeans : sections) {
+        for (String title : unCompleteByCourse.keySet()) {
+            List<OfflineDataBean.OfflineCourseBean> sections = unCompleteByCourse.get(title);
+            for (OfflineDataBean.OfflineCourseBean section : sections) {
                 OfflineVideoBean offlineVideoBean = new OfflineVideoBean();
                 offlineVideoBean.setTitle(title);
-                offlineVideoBean.setSectionName(videoBeans.getSectionName());
-                offlineVideoBean.setVideoId(videoBeans.getVideoId());
-                offlineVideoBean.setTaskTag(videoBeans.getTaskTag());
-                String[] explode = StringUtils.explode(videoBeans.getTaskTag(), "/");
+                offlineVideoBean.setSectionName(section.getSectionName());
+                offlineVideoBean.setVideoId(section.getVideoId());
+                offlineVideoBean.setTaskTag(section.getTaskTag());
+                String[] explode = StringUtils.explode(section.getTaskTag(), "/");
                 offlineVideoBean.setCourseId(explode[2]);
                 unSuccessList.add(offlineVideoBean);
             }
