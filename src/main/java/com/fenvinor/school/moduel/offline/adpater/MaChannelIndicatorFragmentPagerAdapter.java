@@ -60,13 +60,13 @@ public class MaChannelIndicatorFragmentPagerAdapter extends IndicatorViewPager.I
         }
         // A new holder is built on every call; nothing is stored in the view tag.
         ViewHolder holder = new ViewHolder();
-        holder.tv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+        holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
         holder.tv_titile = (TextView) convertView.findViewById(R.id.tv_title);
         // Without icon ids the icon is hidden; with them, iconId needs an entry for each title.
         if (iconId == null) {
-            holder.tv_icon.setVisibility(View.GONE);
+            holder.iv_icon.setVisibility(View.GONE);
         } else {
-            holder.tv_icon.setImageResource(iconId[position]);
+            holder.iv_icon.setImageResource(iconId[position]);
         }
         holder.tv_titile.setText(titles[position]);
         return convertView;
@@ -86,7 +86,7 @@ public class MaChannelIndicatorFragmentPagerAdapter extends IndicatorViewPager.I
     }
 
     class ViewHolder {
-        private ImageView tv_icon;
+        private ImageView iv_icon;
         private TextView tv_titile;
     }
 
