@@ -41,28 +41,28 @@ public class OfflineEditAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return data.get(i).getVideoList().size();
+    public int getChildrenCount(int groupPosition) {
+        return data.get(groupPosition).getVideoList().size();
     }
 
     @Override
-    public OfflineDataBean getGroup(int i) {
-        return data.get(i);
+    public OfflineDataBean getGroup(int groupPosition) {
+        return data.get(groupPosition);
     }
 
     @Override
-    public OfflineDataBean.OfflineCourseBean getChild(int i, int i1) {
-        return data.get(i).getVideoList().get(i1);
+    public OfflineDataBean.OfflineCourseBean getChild(int groupPosition, int childPosition) {
+        return data.get(groupPosition).getVideoList().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -71,34 +71,34 @@ public class OfflineEditAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         // A fresh view is inflated every time, so the tag is always empty and a new holder is
         // made.
-        View view1 = View.inflate(viewGroup.getContext(),
+        View groupView = View.inflate(viewGroup.getContext(),
                 R.layout.item_offline_header, null);
-        HeaderViewHolder viewHolder = (HeaderViewHolder) view1.getTag();
+        HeaderViewHolder viewHolder = (HeaderViewHolder) groupView.getTag();
         if (viewHolder == null) {
-            viewHolder = new HeaderViewHolder(view1);
-            view1.setTag(viewHolder);
+            viewHolder = new HeaderViewHolder(groupView);
+            groupView.setTag(viewHolder);
         }
         // The first group has no divider above it.
-        if (i == 0) {
+        if (groupPosition == 0) {
             viewHolder.dividerIv.setVisibility(View.GONE);
         } else {
             viewHolder.dividerIv.setVisibility(View.VISIBLE);
         }
 
-        viewHolder.headerTv.setText(getGroup(i).getTitle());
-        return view1;
+        viewHolder.headerTv.setText(getGroup(groupPosition).getTitle());
+        return groupView;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
-        View view1 = View.inflate(viewGroup.getContext(), R.layout.item_choice_course, null);
-        ChildViewHolder viewHolder = (ChildViewHolder) view1.getTag();
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
+        View childView = View.inflate(viewGroup.getContext(), R.layout.item_choice_course, null);
+        ChildViewHolder viewHolder = (ChildViewHolder) childView.getTag();
         if (viewHolder == null) {
-            viewHolder = new ChildViewHolder(view1);
-            view1.setTag(viewHolder);
+            viewHolder = new ChildViewHolder(childView);
+            childView.setTag(viewHolder);
         }
         OfflineDataBean.OfflineCourseBean item = getChild(groupPosition, childPosition);
         String[] explode = StringUtils.explode(item.getTaskTag(), "/");
@@ -121,11 +121,11 @@ public class OfflineEditAdapter extends BaseExpandableListAdapter {
                 data.get(groupPosition).getVideoList().get(childPosition).setSelected(isChecked);
             }
         });
-        return view1;
+        return childView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Rows are not clickable; choices go only through the checkbox.
         return false;
     }
