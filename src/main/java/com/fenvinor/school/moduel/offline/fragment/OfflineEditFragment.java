@@ -80,8 +80,8 @@ public class OfflineEditFragment extends BaseFragment implements View.OnClickLis
             dataExpandableListView.expandGroup(i); //默认展开的组
         }
         // There is no guard flag here, so every change to the box selects or clears every item.
-        selectAllCb.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        selectAllCb.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 offlineEditAdapter.selectAll();
             } else {
                 offlineEditAdapter.unSelectAll();
