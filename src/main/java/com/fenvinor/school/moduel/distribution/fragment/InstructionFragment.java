@@ -50,8 +50,7 @@ public class InstructionFragment extends BaseFragment {
      */
     public static InstructionFragment newInstance(SalesDetail salesDetail) {
         Bundle args = new Bundle();
-        String json = GsonUtil.serializedToJson(salesDetail);
-        args.putString("salesDetail", json);
+        args.putString("salesDetail", GsonUtil.serializedToJson(salesDetail));
         InstructionFragment fragment = new InstructionFragment();
         fragment.setArguments(args);
         return fragment;
