@@ -86,11 +86,11 @@ public class InstructionFragment extends BaseFragment {
             }
         });
 
-        SpannableString ss0=new SpannableString("哪些好友的积分可以获取双倍？");
+        SpannableString doublePointText=new SpannableString("哪些好友的积分可以获取双倍？");
         // The span runs from 0 to 14, which covers the whole 14-character question. If the text
         // changes, the end index must change too, because setSpan throws when end exceeds the
         // length.
-        ss0.setSpan(new ClickableSpan() {
+        doublePointText.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -110,15 +110,15 @@ public class InstructionFragment extends BaseFragment {
         // A highlight colour of 0 is transparent, so tapping the link leaves no coloured
         // background behind.
         doublePoint.setHighlightColor(0);
-        doublePoint.setText(ss0);
+        doublePoint.setText(doublePointText);
         // LinkMovementMethod is what delivers taps to the ClickableSpan. Without it onClick never
         // fires.
         doublePoint.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpannableString ss1=new SpannableString("自己赚积分");
+        SpannableString getPointText=new SpannableString("自己赚积分");
         // The span runs from 0 to 5 and covers all five characters of "自己赚积分". It must be kept in
         // step with the text.
-        ss1.setSpan(new ClickableSpan() {
+        getPointText.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -137,7 +137,7 @@ public class InstructionFragment extends BaseFragment {
         },0,5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         getPoint.setHighlightColor(0);
-        getPoint.setText(ss1);
+        getPoint.setText(getPointText);
         getPoint.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
