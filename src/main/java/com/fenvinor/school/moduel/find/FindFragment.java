@@ -90,8 +90,7 @@ private LinearLayout ll_news;
    private  TextView tv_more_news;
     @Override
     protected View initView() {
-        View view = View.inflate(getContext(), R.layout.find_layout, null);
-        return view;
+        return View.inflate(getContext(), R.layout.find_layout, null);
     }
 
     @Override
