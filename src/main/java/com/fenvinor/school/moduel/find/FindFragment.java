@@ -271,24 +271,24 @@ private LinearLayout ll_news;
                 // The "###,###" pattern groups digits by three and prints no fraction.
                 // DecimalFormat rounds half-even by default, so 1234567.5 shows as "1,234,568" and
                 // 2.5 shows as "2".
-                String s = parseNumber("###,###", bigDecimal);
+                String formattedInterest = parseNumber("###,###", bigDecimal);
                 // Splitting on "" yields one string per character, e.g. "1,234,567" becomes "1",
                 // ",", "2" and so on. Some Java versions also yield a leading empty string, which
                 // the isEmpty check skips. Each digit gets its own boxed item_num_layout, and each
                 // comma becomes a plain bottom-aligned TextView between the boxes.
-                String[] sArray = s.split("");
-                for (int i = 0; i < sArray.length; i++) {
-                    if (!TextUtils.isEmpty(sArray[i])) {
-                        if (",".equals(sArray[i])) {
+                String[] interestChars = formattedInterest.split("");
+                for (int i = 0; i < interestChars.length; i++) {
+                    if (!TextUtils.isEmpty(interestChars[i])) {
+                        if (",".equals(interestChars[i])) {
                             TextView textView = new TextView(getContext());
-                            textView.setText(sArray[i]);
+                            textView.setText(interestChars[i]);
                             textView.setGravity(Gravity.BOTTOM);
                             textView.setPadding(5, 20, 5, 0);
                             earnMoneyLly.addView(textView);
                         } else {
                             View view = View.inflate(getContext(), R.layout.item_num_layout, null);
                             TextView numTv = (TextView) view.findViewById(R.id.numTv);
-                            numTv.setText(sArray[i]);
+                            numTv.setText(interestChars[i]);
                             earnMoneyLly.addView(view);
                         }
 
@@ -481,9 +481,9 @@ private LinearLayout ll_news;
                 startActivity(intent);
                 break;
             case  R.id.tv_more_news:
-                Intent intent1=new Intent();
-                intent1.setClass(getContext(), NewsActivity.class);
-                startActivity(intent1);
+                Intent newsIntent=new Intent();
+                newsIntent.setClass(getContext(), NewsActivity.class);
+                startActivity(newsIntent);
                 break;
             default:
                 break;
