@@ -456,8 +456,7 @@ public class IncomeActivity extends BaseActivity implements InputInvitationCodeD
     }
 
     private void wechatlogin() {
-        Platform wx = ShareSDK.getPlatform(Wechat.NAME);
-        shareSdkLogin(wx);
+        shareSdkLogin(ShareSDK.getPlatform(Wechat.NAME));
     }
 
     private void shareSdkLogin(Platform plat) {
