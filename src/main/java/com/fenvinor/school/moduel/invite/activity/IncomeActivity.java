@@ -227,11 +227,11 @@ public class IncomeActivity extends BaseActivity implements InputInvitationCodeD
                 hideProgressDialog();
                 if (msg.what == 0) {
                     //绑定微信
-                    HashMap<String, String> jsonObj = (HashMap<String, String>) msg.obj;
+                    HashMap<String, String> bindParams = (HashMap<String, String>) msg.obj;
                     // The logged-in user id is added here on the handler side, not in the ShareSDK
                     // callback.
-                    jsonObj.put("user_id", AccountManager.getInstance().getUserinfo().getId());
-                    HttpUtil.send(MaUrlConstant.SUB_URL.USER_WXBIND, jsonObj).execute(new DataCallBack<BaseEntity>(IncomeActivity.this, BaseEntity.class) {
+                    bindParams.put("user_id", AccountManager.getInstance().getUserinfo().getId());
+                    HttpUtil.send(MaUrlConstant.SUB_URL.USER_WXBIND, bindParams).execute(new DataCallBack<BaseEntity>(IncomeActivity.this, BaseEntity.class) {
                         @Override
                         public void onSuccess(BaseEntity baseEntity) {
                             super.onSuccess(baseEntity);
