@@ -78,8 +78,8 @@ public class ChoiceDownLoadCourseFragment extends BaseFragment implements Select
         super.initData();
         titleTv.setText("选择要下载的章节");
         // Arguments exist only when the fragment is built through newInstance.
-        String courseJson = ChoiceDownLoadCourseFragment.this.getArguments().getString("course");
-        String videoListJson = ChoiceDownLoadCourseFragment.this.getArguments().getString("videoList");
+        String courseJson = getArguments().getString("course");
+        String videoListJson = getArguments().getString("videoList");
         videoEntityList = GsonUtil.getGson().fromJson(videoListJson, new TypeToken<List<VideoEntity>>() {
         }.getType());
         courseEntity = GsonUtil.getGson().fromJson(courseJson, CourseEntity.class);
