@@ -89,12 +89,12 @@ public class ChoiceDownLoadCourseFragment extends BaseFragment implements Select
         choiceCourseRly.addItemDecoration(new MaItemDecoration());
         // When unSelectAll is false, one change is ignored and the flag is rearmed, so a change
         // made by the adapter does not select or clear every item.
-        selectAllCb.setOnCheckedChangeListener((compoundButton, b) -> {
+        selectAllCb.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (!unSelectAll) {
                 unSelectAll = true;
                 return;
             }
-            if (b) {
+            if (isChecked) {
                 mAdapter.selectAll();
             } else {
                 mAdapter.unSelectAll();
