@@ -84,7 +84,7 @@ public class RankRuleDialog extends MmDialog
 		// 3,600,000 ms. IF_NONE_CACHE_REQUEST uses a valid cache and hits the network only when
 		// none exists.
 		long cacheTime = DateUtil.getRemainMSOf(new Date()) / 2;
-		PostRequest request = (PostRequest) HttpUtil.send(MaUrlConstant.SUB_URL.STUDY_MAP, null).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(cacheTime);
+		PostRequest request = HttpUtil.send(MaUrlConstant.SUB_URL.STUDY_MAP, null).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(cacheTime);
 		request.execute(new StringCallback()
 		{
 			@Override
