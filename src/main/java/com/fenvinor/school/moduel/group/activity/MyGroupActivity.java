@@ -95,7 +95,7 @@ public class MyGroupActivity extends BaseActivity implements RecyclerArrayAdapte
         // The listener is set again on every fetch; each time it opens the detail screen for the
         // tapped group.
         adapter.setOnItemClickListener(position -> {
-            MyGroupBean bean= (MyGroupBean) adapter.getAllData().get(position);
+            MyGroupBean bean= adapter.getAllData().get(position);
             Intent intent=new Intent();
             intent.putExtra("group_id",bean.getGroup_id());
             intent.setClass(getCurActivity(), GroupPurchaseDetailActivity.class);
