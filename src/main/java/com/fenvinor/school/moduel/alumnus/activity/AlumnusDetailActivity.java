@@ -539,7 +539,7 @@ public class AlumnusDetailActivity extends BaseActivity {
     commentListTextView.setTalkColor(Color.parseColor("#242424"));//评论1 和评论2 中间文字的颜色
     List<CommentListTextView.CommentInfo> arrayList = new ArrayList<CommentListTextView.CommentInfo>();
     for (int i=0;i<greatPostBean.getComments().size();i++){
-      CommunityCommentEntity commentBean = (CommunityCommentEntity) greatPostBean.getComments().get(i);
+      CommunityCommentEntity commentBean = greatPostBean.getComments().get(i);
       // A refer id that is empty or "0" marks a top-level comment. Any other value is a reply,
       // shown with the target's name.
       if (TextUtils.isEmpty(commentBean.getRefer_id())||"0".equals(commentBean.getRefer_id()) ){
