@@ -63,7 +63,7 @@ public class MyAlumnusListFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 // The item is cast to AlumnusListEntity, so the adapter must only ever hold those.
-                AlumnusDetailActivity.startActivity(getActivity(), ((AlumnusListEntity) adapter.getItem(position)).getId());
+                AlumnusDetailActivity.startActivity(getActivity(), adapter.getItem(position).getId());
             }
         });
 
