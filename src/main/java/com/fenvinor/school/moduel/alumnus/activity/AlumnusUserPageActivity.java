@@ -221,10 +221,10 @@ public class AlumnusUserPageActivity extends BaseActivity {
         for (int i = 0; i < selectTabTextViewList.size(); i++) {
             if (position == i) {
                 selectTabTextViewList.get(i).setTextColor(ContextCompat.getColor(getCurActivity(), R.color.color_245eff));
-                ((TextView) selectTabTextViewList.get(i)).getPaint().setFakeBoldText(true);
+                selectTabTextViewList.get(i).getPaint().setFakeBoldText(true);
             } else {
                 selectTabTextViewList.get(i).setTextColor(ContextCompat.getColor(getCurActivity(), R.color.colorTitle));
-                ((TextView) selectTabTextViewList.get(i)).getPaint().setFakeBoldText(false);
+                selectTabTextViewList.get(i).getPaint().setFakeBoldText(false);
             }
         }
     }
