@@ -122,11 +122,11 @@ public class PosterActivity extends BaseActivity {
                 int time = Integer.parseInt(entity.getTotal_learntime());
                 // Example: 3725 seconds gives 1 hour with 125 seconds left, which makes 2 minutes,
                 // shown as "1H2m". Leftover seconds are dropped.
-                int result2 = time / 60 / 60;
-                int result3 = time - result2 * 60 * 60;
-                int minutes = result3 / 60;
+                int hours = time / 60 / 60;
+                int remainingSeconds = time - hours * 60 * 60;
+                int minutes = remainingSeconds / 60;
 
-                studyHourTimeTv.setText(result2 + "H" + minutes + "m");
+                studyHourTimeTv.setText(hours + "H" + minutes + "m");
 
 
             }
@@ -144,17 +144,17 @@ public class PosterActivity extends BaseActivity {
                 case "微信好友":
                     // The poster is captured when a target is picked, so it shows whatever has
                     // loaded by then.
-                    Bitmap bp3 = getBitmapByView(shareRly);
-                    MmShare shareDialog3 = new MmShare();
-                    shareDialog3.shareImage(MmShare.Target.WECHAT_FRIEND, bp3);
+                    Bitmap friendPoster = getBitmapByView(shareRly);
+                    MmShare friendShare = new MmShare();
+                    friendShare.shareImage(MmShare.Target.WECHAT_FRIEND, friendPoster);
                     // Both targets report the same mission number after sharing.
-                    MmShare.mission_complete(shareDialog3, 1009);
+                    MmShare.mission_complete(friendShare, 1009);
                     break;
                 case "朋友圈":
-                    Bitmap bp4 = getBitmapByView(shareRly);
-                    MmShare shareDialog4 = new MmShare();
-                    shareDialog4.shareImage(MmShare.Target.WECHAT_MOMENTS, bp4);
-                    MmShare.mission_complete(shareDialog4, 1009);
+                    Bitmap momentsPoster = getBitmapByView(shareRly);
+                    MmShare momentsShare = new MmShare();
+                    momentsShare.shareImage(MmShare.Target.WECHAT_MOMENTS, momentsPoster);
+                    MmShare.mission_complete(momentsShare, 1009);
                     break;
             }
         }).show();
