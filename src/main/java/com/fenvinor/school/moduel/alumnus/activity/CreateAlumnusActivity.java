@@ -134,10 +134,10 @@ public class CreateAlumnusActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imgRly.getLayoutParams();
         layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // Rows of a 3-column grid, rounded up: 9 covers give 3 rows, 10 give 4.
-        int lie = (int) Math.ceil(coverList.size() / 3.0f);
+        int rows = (int) Math.ceil(coverList.size() / 3.0f);
         // Each row is the 100dp cell plus the 30px bottom offset from the item decoration;
         // changing either one without the other clips or pads the grid.
-        layoutParams.height = lie * (DeviceUtil.dip2px(getBaseContext(), 100) + 30);
+        layoutParams.height = rows * (DeviceUtil.dip2px(getBaseContext(), 100) + 30);
         imgRly.setLayoutParams(layoutParams);
         imgRly.setVerticalScrollBarEnabled(false);
         coverAdapter.clear();
