@@ -59,13 +59,13 @@ public class AlumnusUserFragment extends BaseFragment implements View.OnClickLis
     }
 
     public static AlumnusUserFragment newInstance(String id, boolean isMine, boolean isJoin) {
-        Bundle b = new Bundle();
-        b.putString("community_id", id);
-        b.putBoolean("isJoin", isJoin);
+        Bundle args = new Bundle();
+        args.putString("community_id", id);
+        args.putBoolean("isJoin", isJoin);
         // This key must match the one read in initData, spelling included.
-        b.putBoolean("isisMine", isMine);
+        args.putBoolean("isisMine", isMine);
         AlumnusUserFragment fragment = new AlumnusUserFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,12 +87,12 @@ public class AlumnusUserFragment extends BaseFragment implements View.OnClickLis
             deleteTv.setOnClickListener(new View.OnClickListener() {//退出圈子
                 @Override
                 public void onClick(View v) {
-                    HashMap<String, String> map1 = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     // getArguments() is non-null only when the fragment comes from newInstance; a
                     // plain constructor makes this throw.
-                    map1.put("community_id", getArguments().getString("community_id"));
-                    map1.put("user_id", AccountManager.getInstance().getUserinfo().getId());
-                    HttpUtil.send(MaUrlConstant.SUB_URL.COMMUNITY_QUIT, map1).execute(new DataCallBack<BaseEntity>(getContext(), BaseEntity.class) {
+                    map.put("community_id", getArguments().getString("community_id"));
+                    map.put("user_id", AccountManager.getInstance().getUserinfo().getId());
+                    HttpUtil.send(MaUrlConstant.SUB_URL.COMMUNITY_QUIT, map).execute(new DataCallBack<BaseEntity>(getContext(), BaseEntity.class) {
                         @Override
                         public void onSuccess(BaseEntity entity) {
                             super.onSuccess(entity);
