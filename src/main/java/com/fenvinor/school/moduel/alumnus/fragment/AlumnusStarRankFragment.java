@@ -229,8 +229,8 @@ public class AlumnusStarRankFragment extends BaseFragment implements View.OnClic
      * 1h23m. Double.parseDouble throws on null or non-numeric input.
      */
     public String getTime(String val) {
-        int t1 = (int) (Double.parseDouble(val) / 60 / 60);
-        int t2 = (int) (Double.parseDouble(val) - t1 * 3600) / 60;
-        return t1 + "h" + t2 + "m";
+        int hours = (int) (Double.parseDouble(val) / 60 / 60);
+        int minutes = (int) (Double.parseDouble(val) - hours * 3600) / 60;
+        return hours + "h" + minutes + "m";
     }
 }
