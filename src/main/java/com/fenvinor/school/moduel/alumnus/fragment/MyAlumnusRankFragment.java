@@ -195,11 +195,11 @@ public class MyAlumnusRankFragment extends BaseFragment implements View.OnClickL
                             numTv.setText(alumnusEntity.getMemberCount() + "校友");
                             desTv.setText(alumnusEntity.getDescription());
                             //邀请提示
-                            SuperTextView sn = alumnusView.findViewById(R.id.noteTv);
+                            SuperTextView noteTv = alumnusView.findViewById(R.id.noteTv);
                             // The invite text is formatted with getMemberCountToNO1, and that same
                             // number is then recoloured. R.string.community_invite therefore needs
                             // a placeholder for it.
-                            sn.setCenterString(StringUtils.changeColor(String.format(getString(R.string.community_invite), alumnusEntity.getMemberCountToNO1()), alumnusEntity.getMemberCountToNO1() + "", R.color.color_0075FC));
+                            noteTv.setCenterString(StringUtils.changeColor(String.format(getString(R.string.community_invite), alumnusEntity.getMemberCountToNO1()), alumnusEntity.getMemberCountToNO1() + "", R.color.color_0075FC));
                             //布局 添加 item 的view
 
                             dataLly.addView(alumnusView);
