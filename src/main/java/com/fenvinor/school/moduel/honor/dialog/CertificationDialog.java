@@ -125,11 +125,11 @@ public class CertificationDialog extends Dialog {
 
     private void initData(CertificationEntity entity) {
         mateName.setText(mContext.getResources().getString(R.string.classmate, AccountManager.getInstance().getUserinfo().getName()));
-        String stStr = getContext().getResources().getString(R.string.finish_course, entity.getCourse_name());
-        SpannableString spannableString = new SpannableString(stStr); // 需要显示的文字
+        String finishText = getContext().getResources().getString(R.string.finish_course, entity.getCourse_name());
+        SpannableString spannableString = new SpannableString(finishText); // 需要显示的文字
         // The finish_course text must contain the course name wrapped in 《》. Otherwise indexOf
         // returns -1 and setSpan rejects the range.
-        int startSpan = stStr.indexOf("《"+entity.getCourse_name()+"》"); // 需要改变高亮的起始位置
+        int startSpan = finishText.indexOf("《"+entity.getCourse_name()+"》"); // 需要改变高亮的起始位置
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_bf8b27));
         // The +2 makes the highlight cover both brackets. For example, a 4-character name at index
         // 3 gives a span of 3 to 9.
