@@ -53,10 +53,10 @@ public class MedalBonusDialog extends Dialog  {
         // Each rights_list entry inflates one image item, appended in list order after the
         // layout's existing children. An empty list adds nothing.
         for (int i = 0; i < entity.getRights_list().size(); i++) {
-            View inflate = View.inflate(context, R.layout.item_bound_img_layout, null);
-            MaImageView boundImg = inflate.findViewById(R.id.bound);
+            View itemView = View.inflate(context, R.layout.item_bound_img_layout, null);
+            MaImageView boundImg = itemView.findViewById(R.id.bound);
             ImageLoaderManager.display(entity.getRights_list().get(i).getSmall_background_image(),boundImg);
-            bonusLy.addView(inflate);
+            bonusLy.addView(itemView);
         }
     }
 
