@@ -180,8 +180,8 @@ public class RankActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String message, String errorCode) {
-                super.onFailure(message, errorCode);
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
             }
         });
     }
@@ -217,8 +217,8 @@ public class RankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String message, String errorCode) {
-                        super.onFailure(message, errorCode);
+                    public void onFailure(String code, String msg) {
+                        super.onFailure(code, msg);
                     }
                 });
     }
