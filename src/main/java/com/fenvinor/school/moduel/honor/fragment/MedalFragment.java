@@ -57,8 +57,8 @@ public class MedalFragment extends BaseFragment implements MedalCallback {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        super.onFailure(s, s1);
+                    public void onFailure(String code, String msg) {
+                        super.onFailure(code, msg);
                     }
                 });
 
