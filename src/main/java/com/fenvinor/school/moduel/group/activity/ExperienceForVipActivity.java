@@ -320,7 +320,7 @@ public class ExperienceForVipActivity extends BaseActivity implements PayHelper.
     private void share(final String platform) {
         ShareArticleFetcher fetcher = new ShareArticleFetcher();
         fetcher
-                .setShare_article_id("1007")
+                .setShare_article_id(ShareArticleFetcher.GROUP_SHARE)
                 .setUser_id(AccountManager.getInstance().getUserinfo().getId())
                 .setGroup_id(groupId)
                 .setOnGetShareArticleListener(article -> {
