@@ -500,7 +500,7 @@ public class AlumnusDetailActivity extends BaseActivity {
                     R.menu.share_course_menu, item -> {
                       new ShareArticleFetcher()
                               .setCommunity_id(communityDetailEntity.getId())
-                              .setShare_article_id("1012")
+                              .setShare_article_id(ShareArticleFetcher.COMMUNITY_ID)
                               .setUser_id(AccountManager.getInstance().getUserinfo().getId())
                               .setOnGetShareArticleListener(
                                       shareArticle -> {
