@@ -12,6 +12,7 @@ import com.fenvinor.school.MainActivity;
 import com.fenvinor.school.R;
 import com.fenvinor.school.base.BaseActivity;
 import com.fenvinor.school.base.GlobalConfig;
+import com.fenvinor.school.base.MaConstant;
 import com.fenvinor.school.http.DataCallBack;
 import com.fenvinor.school.http.HttpUtil;
 import com.fenvinor.school.http.MaUrlConstant;
@@ -291,7 +292,7 @@ public class GroupPurchaseDetailActivity extends BaseActivity implements PayHelp
                     intent.putExtra("vipInfo", buyVipPageInfo);//传递vip套餐信息
                     // Request code 1003 is matched in onActivityResult, which retitles the screen
                     // and reloads the group.
-                    startActivityForResult(intent, 1003);
+                    startActivityForResult(intent, MaConstant.INTENT_REQUEST_CODE.PAY_SUCCESS);
                 }
             }
         });
@@ -306,7 +307,7 @@ public class GroupPurchaseDetailActivity extends BaseActivity implements PayHelp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1003:
+            case MaConstant.INTENT_REQUEST_CODE.PAY_SUCCESS:
                 if (resultCode == RESULT_OK) {
                     mTv_title.setTitleText(UIUtils.getString(R.string.pay_success_title));
                     refreshData();
