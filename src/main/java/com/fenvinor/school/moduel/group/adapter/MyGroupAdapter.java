@@ -50,15 +50,14 @@ public class MyGroupAdapter extends RecyclerArrayAdapter<MyGroupBean> {
         @Override
         public void setData(MyGroupBean data) {
             super.setData(data);
-            // The local names do not match the getters. The string gets the participant count
-            // first and the price second.
-            String price = data.getMax_participant();
-            String peoplePrice = data.getPrice();
+            // The string gets the participant count first and the price second.
+            String peopleNum = data.getMax_participant();
+            String price = data.getPrice();
             String timeStr = data.getCreate_time();
             String leaderId =data.getLeader();
             String status = data.getStatus();
             ImageLoaderManager.display(data.getIcon(), groupView);
-            groupPrice.setText(mContext.getString(R.string.group_price, price, peoplePrice));
+            groupPrice.setText(mContext.getString(R.string.group_price, peopleNum, price));
            time.setText(timeStr);
             // A leader value of "1" shows the active layout. Any other value shows the inactive
             // one. A null leader throws.
