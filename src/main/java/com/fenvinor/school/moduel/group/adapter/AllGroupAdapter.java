@@ -89,8 +89,7 @@ public class AllGroupAdapter extends RecyclerArrayAdapter<AllGroupBean> {
                 // below, the item is removed.
                 int sec = Integer.valueOf(data.getRemain_time()) - secondsPast;
                 if (sec > 0) {
-                    String left_time = DateUtil.getLeftTime(sec);
-                    tv_time_left.setText(left_time);
+                    tv_time_left.setText(DateUtil.getLeftTime(sec));
                 } else {
                     tv_time_left.setText("");
                     // Expired group: drop it from the list shortly after binding
