@@ -38,7 +38,7 @@ public class ShareMedalFragment extends BaseFragment implements View.OnClickList
     TextView medalDes;
     TextView medalSharedes;
     ImageView medalQrcode;
-    private boolean isCheck;
+    private boolean isShareBarOpen;
     RelativeLayout shareLy;
     MedalDetailEntity entity;
     MaImageView medalImg;
@@ -94,7 +94,7 @@ public class ShareMedalFragment extends BaseFragment implements View.OnClickList
         medalSharedes.setText(entity.getShare_description());
         ImageLoaderManager.display(entity.getMedal_image(), medalImg);
         saveLocalCk.setVisibility(View.GONE);
-        // The share bar opens on entry, so isCheck starts true.
+        // The share bar opens on entry, so isShareBarOpen starts true.
         narrow();
     }
 
@@ -145,7 +145,7 @@ public class ShareMedalFragment extends BaseFragment implements View.OnClickList
             shareLLy.setLayoutParams(params);
         });
         valueAnimator.start();
-        isCheck = true;
+        isShareBarOpen = true;
     }
 
     /**
@@ -166,7 +166,7 @@ public class ShareMedalFragment extends BaseFragment implements View.OnClickList
             shareLLy.setLayoutParams(params);
         });
         valueAnimator.start();
-        isCheck = false;
+        isShareBarOpen = false;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ShareMedalFragment extends BaseFragment implements View.OnClickList
                 break;
             // Tapping the card toggles the share bar.
             case R.id.sharely:
-                if (!isCheck) {
+                if (!isShareBarOpen) {
                     narrow();
                 } else {
                     enlarge();
