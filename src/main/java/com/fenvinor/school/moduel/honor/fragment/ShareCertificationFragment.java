@@ -58,7 +58,7 @@ public class ShareCertificationFragment extends BaseFragment implements View.OnC
      * True while the share bar is open and the card is shrunk. narrow() and enlarge() set it when
      * their animations start, so a tap during an animation reverses it.
      */
-    private boolean isCheck;
+    private boolean isShareBarOpen;
     RelativeLayout shareLy;
     private CertificationEntity entity;
 
@@ -195,7 +195,7 @@ public class ShareCertificationFragment extends BaseFragment implements View.OnC
             shareLLy.setLayoutParams(params);
         });
         valueAnimator.start();
-        isCheck = true;
+        isShareBarOpen = true;
     }
 
     /**
@@ -216,7 +216,7 @@ public class ShareCertificationFragment extends BaseFragment implements View.OnC
             shareLLy.setLayoutParams(params);
         });
         valueAnimator.start();
-        isCheck = false;
+        isShareBarOpen = false;
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ShareCertificationFragment extends BaseFragment implements View.OnC
                 break;
             // Tapping the card toggles the share bar.
             case R.id.sharely:
-                if (!isCheck) {
+                if (!isShareBarOpen) {
                     narrow();
                 } else {
                     enlarge();
