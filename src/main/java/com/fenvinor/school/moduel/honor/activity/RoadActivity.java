@@ -207,13 +207,13 @@ public class RoadActivity extends BaseActivity {
         progressBarList.add(twoProgressbar);
         progressBarList.add(threeProgressbar);
         progressBarList.add(fourProgressbar);
-        int currLEvel;
+        int currentLevel;
         // An empty level counts as 0. A non-numeric level makes parseInt throw
         // NumberFormatException.
         if (!TextUtils.isEmpty(AccountManager.getInstance().getUserinfo().getCurrentLevel()))
-            currLEvel = Integer.parseInt(AccountManager.getInstance().getUserinfo().getCurrentLevel());
+            currentLevel = Integer.parseInt(AccountManager.getInstance().getUserinfo().getCurrentLevel());
         else {
-            currLEvel = 0;
+            currentLevel = 0;
         }
 
 
@@ -226,12 +226,12 @@ public class RoadActivity extends BaseActivity {
             // Bars before the current level are full, the current bar shows the percent, and later
             // bars are 0. Level 4 fills all four. Example: level 2 with 37 gives 100, 100, 37, 0.
             for (int i = 0; i < progressBarList.size(); i++) {
-                if (currLEvel == 4) {
+                if (currentLevel == 4) {
                     progressBarList.get(i).setProgress(100);
                 } else {
-                    if (i == currLEvel) {
+                    if (i == currentLevel) {
                         progressBarList.get(i).setProgress(percent);
-                    } else if (i < currLEvel) {
+                    } else if (i < currentLevel) {
                         progressBarList.get(i).setProgress(100);
                     } else {
                         progressBarList.get(i).setProgress(0);
@@ -254,9 +254,9 @@ public class RoadActivity extends BaseActivity {
                 addFragment(JustImageFragment.newInstance("http://school.example/images/medal/upgrades-bg.png", "升级攻略"), true);
                 break;
             case R.id.myBonusLy:
-                Intent intent5 = new Intent();
-                intent5.setClass(this, MyBonusActivity.class);
-                startActivity(intent5);
+                Intent bonusIntent = new Intent();
+                bonusIntent.setClass(this, MyBonusActivity.class);
+                startActivity(bonusIntent);
                 break;
             case R.id.growupLy:
                 Intent intent = new Intent();
@@ -342,12 +342,12 @@ public class RoadActivity extends BaseActivity {
     }
 
     /**
-     * Treats pxval as a dp value and returns its size in pixels for this display, e.g. 10 at
+     * Treats dpVal as a dp value and returns its size in pixels for this display, e.g. 10 at
      * density 2.0 gives 20.
      */
-    protected float pxTodp(float pxval) {
+    protected float dpToPx(float dpVal) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pxval, dm));
+        return (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, dm));
     }
 }
