@@ -96,7 +96,7 @@ public class MyAchievementActivity extends BaseActivity {
         achievementViewPager.setAdapter(mAdapter);
         achievementViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled( int i,  float v,  int i1) {
+            public void onPageScrolled( int position,  float positionOffset,  int positionOffsetPixels) {
             }
 
             @Override
@@ -106,7 +106,7 @@ public class MyAchievementActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged( int i) {
+            public void onPageScrollStateChanged( int state) {
             }
         });
 
