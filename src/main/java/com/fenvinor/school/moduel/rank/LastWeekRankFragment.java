@@ -116,10 +116,10 @@ public class LastWeekRankFragment extends BaseFragment implements View.OnClickLi
                 // taken with bottomRly showing instead of the share panel.
                 shareRly.setVisibility(View.GONE);
                 bottomRly.setVisibility(View.VISIBLE);
-                MmShare share = new MmShare();
+                MmShare momentsShare = new MmShare();
                 // Every outcome (success, failure or cancel) swaps the panels back. Without this
                 // the screen would stay in capture mode.
-                share.setOnShareListener(new MmShare.OnShareListener() {
+                momentsShare.setOnShareListener(new MmShare.OnShareListener() {
                     @Override
                     public void onShareSucceed() {
                         shareRly.setVisibility(View.VISIBLE);
@@ -138,15 +138,15 @@ public class LastWeekRankFragment extends BaseFragment implements View.OnClickLi
                         bottomRly.setVisibility(View.GONE);
                     }
                 });
-                share.shareImage(MmShare.Target.WECHAT_MOMENTS, ImageUtils.getViewBitmap(rootLly));
+                momentsShare.shareImage(MmShare.Target.WECHAT_MOMENTS, ImageUtils.getViewBitmap(rootLly));
                 break;
             case R.id.weChatIv:
                 // Same capture sequence as the Moments branch, but the target is a single WeChat
                 // friend.
                 shareRly.setVisibility(View.GONE);
                 bottomRly.setVisibility(View.VISIBLE);
-                MmShare share1 = new MmShare();
-                share1.setOnShareListener(new MmShare.OnShareListener() {
+                MmShare friendShare = new MmShare();
+                friendShare.setOnShareListener(new MmShare.OnShareListener() {
                     @Override
                     public void onShareSucceed() {
                         shareRly.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class LastWeekRankFragment extends BaseFragment implements View.OnClickLi
                         bottomRly.setVisibility(View.GONE);
                     }
                 });
-                share1.shareImage(MmShare.Target.WECHAT_FRIEND, ImageUtils.getViewBitmap(rootLly));
+                friendShare.shareImage(MmShare.Target.WECHAT_FRIEND, ImageUtils.getViewBitmap(rootLly));
                 break;
         }
     }
