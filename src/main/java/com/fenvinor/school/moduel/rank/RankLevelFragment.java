@@ -173,10 +173,10 @@ public class RankLevelFragment extends BaseFragment implements View.OnClickListe
                 // bitmap of rootLly is taken with this layout.
                 shareRly.setVisibility(View.GONE);
                 bottomRly.setVisibility(View.VISIBLE);
-                final MmShare mmShare = new MmShare();
+                final MmShare friendShare = new MmShare();
                 // Success, failure and cancel all restore the share buttons and hide bottomRly, so
                 // the screen never stays in capture mode.
-                mmShare.setOnShareListener(new MmShare.OnShareListener()
+                friendShare.setOnShareListener(new MmShare.OnShareListener()
                 {
                     @Override
                     public void onShareSucceed()
@@ -206,7 +206,7 @@ public class RankLevelFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void run()
                     {
-                        mmShare.shareImage(MmShare.Target.WECHAT_FRIEND, ImageUtils.getViewBitmap(rootLly));
+                        friendShare.shareImage(MmShare.Target.WECHAT_FRIEND, ImageUtils.getViewBitmap(rootLly));
                     }
                 }, 200);
                 break;
@@ -214,8 +214,8 @@ public class RankLevelFragment extends BaseFragment implements View.OnClickListe
             case R.id.momentShareIv:
                 shareRly.setVisibility(View.GONE);
                 bottomRly.setVisibility(View.VISIBLE);
-                final MmShare mmShare1 = new MmShare();
-                mmShare1.setOnShareListener(new MmShare.OnShareListener()
+                final MmShare momentsShare = new MmShare();
+                momentsShare.setOnShareListener(new MmShare.OnShareListener()
                 {
                     @Override
                     public void onShareSucceed()
@@ -243,7 +243,7 @@ public class RankLevelFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void run()
                     {
-                        mmShare1.shareImage(MmShare.Target.WECHAT_MOMENTS, ImageUtils.getViewBitmap(rootLly));
+                        momentsShare.shareImage(MmShare.Target.WECHAT_MOMENTS, ImageUtils.getViewBitmap(rootLly));
                     }
                 }, 200);
                 break;
