@@ -311,7 +311,7 @@ public class AlumnusDetailActivity extends BaseActivity {
 
       // Reads communityDetailEntity when tapped, not when built, so a later follow applies to
       // posts already on screen. Non-members are asked to join instead.
-      view.setOnClickListener(view1 -> {
+      view.setOnClickListener(v -> {
         if (communityDetailEntity.isIsJoined() || communityDetailEntity.isIsMine()) {
           PostDetailActivity.startActivity(AlumnusDetailActivity.this, gpBean.getId());
         } else {
@@ -527,10 +527,10 @@ public class AlumnusDetailActivity extends BaseActivity {
     });
   }
   /**
-   * Builds the preview comment list for one post. When isind is true, an empty entry is appended
-   * after the real comments.
+   * Builds the preview comment list for one post. When hasMoreComments is true, an empty entry is
+   * appended after the real comments.
    */
-  private void addComment(CommunityDetailEntity.GreatPostsBean greatPostBean, CommentListTextView commentListTextView,boolean isind) {
+  private void addComment(CommunityDetailEntity.GreatPostsBean greatPostBean, CommentListTextView commentListTextView,boolean hasMoreComments) {
     commentListTextView.setMaxlines(3);
     commentListTextView.setMoreStr("查看更多");//查看更多的文字
     commentListTextView.setNameColor(Color.parseColor("#fe671e"));//名字的颜色
@@ -561,7 +561,7 @@ public class AlumnusDetailActivity extends BaseActivity {
       }
 
     }
-    if (isind) {
+    if (hasMoreComments) {
       arrayList.add(new CommentListTextView.CommentInfo());
     }
     commentListTextView.setData(arrayList);
