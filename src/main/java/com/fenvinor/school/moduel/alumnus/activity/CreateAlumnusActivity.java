@@ -196,24 +196,24 @@ public class CreateAlumnusActivity extends BaseActivity {
             case R.id.topicTv:
                 AlumnusInputDialog.build(getCurActivity(), "请输入圈子主题", new AlumnusInputDialog.InputDialogCallBack() {
                     @Override
-                    public void onTextConfirm(String str) {
-                        topicTv.setText(str);
+                    public void onTextConfirm(String text) {
+                        topicTv.setText(text);
                     }
                 }).setActionTvText("确认");
                 break;
             case R.id.desTv:
                 AlumnusInputDialog.build(getCurActivity(), "请输入圈子描述", new AlumnusInputDialog.InputDialogCallBack() {
                     @Override
-                    public void onTextConfirm(String str) {
-                        desTv.setText(str);
+                    public void onTextConfirm(String text) {
+                        desTv.setText(text);
                     }
                 }).setActionTvText("确认");
                 break;
             case R.id.nameTv:
                 AlumnusInputDialog.build(getCurActivity(), "请输入圈子名称", new AlumnusInputDialog.InputDialogCallBack() {
                     @Override
-                    public void onTextConfirm(String str) {
-                        nameTv.setText(str);
+                    public void onTextConfirm(String text) {
+                        nameTv.setText(text);
                     }
                 }).setActionTvText("确认");
                 break;
@@ -408,13 +408,13 @@ public class CreateAlumnusActivity extends BaseActivity {
                 if ("+新增标签".equals(radioButton.getText().toString())) {
                     AlumnusInputDialog.build(getCurActivity(), "+新增标签", new AlumnusInputDialog.InputDialogCallBack() {
                         @Override
-                        public void onTextConfirm(String str) {
-                            if (str.length() > 4) {
+                        public void onTextConfirm(String text) {
+                            if (text.length() > 4) {
                                 // New tags go before the trailing placeholder and are cut to 4
                                 // characters: "abcdef" is stored as "abcd".
-                                tagList.add(tagList.size() - 1, str.substring(0, 4));
+                                tagList.add(tagList.size() - 1, text.substring(0, 4));
                             } else {
-                                tagList.add(tagList.size() - 1, str);
+                                tagList.add(tagList.size() - 1, text);
                             }
                             updateTagsView();
                         }
