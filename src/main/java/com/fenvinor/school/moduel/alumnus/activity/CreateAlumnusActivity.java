@@ -246,7 +246,6 @@ public class CreateAlumnusActivity extends BaseActivity {
                 postParams.put("name", nameTv.getText().toString());
                 postParams.put("description", topicTv.getText().toString());
                 postParams.put("join_to_get", desTv.getText().toString());
-                CoverAdapter coverAdapter = this.coverAdapter;
                 // selected starts at 0, so the first cover is sent when the user picks none.
                 postParams.put("cover", coverAdapter.getItem(coverAdapter.selected));
 
