@@ -116,8 +116,8 @@ public class PostDetailActivity extends BaseActivity {
                 // comment's id becomes the refer_id.
                 AlumnusInputDialog.build(getCurActivity(), "回复" + adapter.getAllData().get(position).getUser_name(), new AlumnusInputDialog.Callback() {
                     @Override
-                    public void callback(String s) {
-                        postComment(s, adapter.getItem(position).getId());
+                    public void callback(String text) {
+                        postComment(text, adapter.getItem(position).getId());
                     }
                 });
             }
@@ -230,10 +230,10 @@ public class PostDetailActivity extends BaseActivity {
             case R.id.publishLly:
                 AlumnusInputDialog.build(getCurActivity(), "评论此贴", new AlumnusInputDialog.Callback() {
                     @Override
-                    public void callback(String s) {
+                    public void callback(String text) {
                         // An empty refer_id makes a top-level comment; postComment then leaves
                         // refer_id out of the request.
-                        postComment(s, "");
+                        postComment(text, "");
                     }
                 });
                 break;
@@ -320,7 +320,7 @@ public class PostDetailActivity extends BaseActivity {
      * Sends a comment, or a reply when refer_id is non-empty. Without a login it opens the login
      * screen, and the typed text is dropped.
      */
-    private void postComment(String s, String refer_id) {
+    private void postComment(String comment, String refer_id) {
         if (!AccountManager.getInstance().isLogin()) {
             AccountManager.getInstance().goLogin(this);
             return;
@@ -339,7 +339,7 @@ public class PostDetailActivity extends BaseActivity {
         map.put("user_id", AccountManager.getInstance().getUserinfo().getId());
         if (!TextUtils.isEmpty(refer_id))
             map.put("refer_id", refer_id);
-        map.put("comment", s);
+        map.put("comment", comment);
         map.put("post_id", postDetailEntity.getPost().getId());
         HttpUtil.send(MaUrlConstant.SUB_URL.POST_COMMENT, map).execute(new DataCallBack<BaseEntity>(this, BaseEntity.class) {
             @Override
