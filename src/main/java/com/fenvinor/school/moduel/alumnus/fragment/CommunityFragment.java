@@ -229,9 +229,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             numTv.setText(hotBean.getMemberCount() + "校友");
             // Only the first label is shown. When there are no labels, labelsTv keeps its layout
             // text.
-            for (int i1 = 0; i1 < hotBean.getLabels().size(); i1++) {
-                if (i1 == 0) {
-                    labelsTv.setText(hotBean.getLabels().get(i1).getName());
+            for (int j = 0; j < hotBean.getLabels().size(); j++) {
+                if (j == 0) {
+                    labelsTv.setText(hotBean.getLabels().get(j).getName());
                 }
             }
             SuperTextView addTv = view.findViewById(R.id.addTv);
