@@ -83,25 +83,25 @@ public class AlumnusRankAdapter extends RecyclerArrayAdapter<AlumnusListEntity> 
             viewHolder.rankNumTv.setVisibility(View.VISIBLE);
             // communityRank must hold a decimal integer, since parseInt throws
             // NumberFormatException on null or any other text.
-            int id = Integer.parseInt(item.getCommunityRank());
+            int rank = Integer.parseInt(item.getCommunityRank());
             // Ranks 1 to 3 use medal icons and clear the text, so the icon alone shows the place.
-            if (id == 1) {
+            if (rank == 1) {
                 viewHolder.rankNumTv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.icon_one));
                 viewHolder.rankNumTv.setText("");
-            } else if (id == 2) {
+            } else if (rank == 2) {
                 viewHolder.rankNumTv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.icon_two));
                 viewHolder.rankNumTv.setText("");
-            } else if (id == 3) {
+            } else if (rank == 3) {
                 viewHolder.rankNumTv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.icon_three));
                 viewHolder.rankNumTv.setText("");
             } else {
                 // 小于99用 no 背景, 否则用 no2 背景
-                if (id < 99) {
+                if (rank < 99) {
                     viewHolder.rankNumTv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.no));
-                    viewHolder.rankNumTv.setText(String.valueOf(id));
+                    viewHolder.rankNumTv.setText(String.valueOf(rank));
                 } else {
                     viewHolder.rankNumTv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.no2));
-                    viewHolder.rankNumTv.setText(String.valueOf(id));
+                    viewHolder.rankNumTv.setText(String.valueOf(rank));
                 }
             }
         } else {
