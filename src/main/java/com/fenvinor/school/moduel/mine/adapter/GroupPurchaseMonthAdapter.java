@@ -12,13 +12,18 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.buy.BuyVipPageInfo;
 import com.fenvinor.school.moduel.buy.PayDialog;
+import com.fenvinor.school.moduel.buy.PayHelper;
 import com.fenvinor.school.moduel.group.activity.GroupPurchaseDetailActivity;
 import com.fenvinor.school.moduel.mine.AccountManager;
 import com.fenvinor.school.moduel.mine.activity.LoginActivity;
+import com.fenvinor.school.moduel.mine.activity.MyGroupPurchaseActivity;
 import com.fenvinor.school.moduel.mine.entity.GroupPurchaseListBean;
+import com.fenvinor.school.moduel.vip.VipGroupMonthActivity;
+import com.fenvinor.school.pay.VipPaySuccessActivity;
 import com.fenvinor.school.util.DateUtil;
 import com.fenvinor.school.util.StringUtils;
 import com.fenvinor.school.util.UIUtils;
+import com.fenvinor.school.util.share.ShareUtils;
 import com.fenvinor.school.widget.MyTextView;
 import com.fenvinor.school.widget.TipDialog;
 import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
@@ -125,14 +130,14 @@ public class GroupPurchaseMonthAdapter extends RecyclerArrayAdapter<GroupPurchas
                 // the hold dialog opens. Otherwise the pay dialog opens directly.
                 tv_join.setOnClickListener(v -> {
                     if (StringUtils.isTrue(data.getIs_join())) {
-                        TipDialog.newInstance(UIUtils.getString(R.string.group_purchase_dialog_join_already_info), UIUtils.getString(R.string.group_purchase_dialog_join_already_cancel), UIUtils.getString(R.string.group_purchase_dialog_join_already_confirm)).setOnClickButtonsListener(new GroupPurchaseMonthAdapter$GroupPurchaseMonthViewHolder$1(this, data)).show();
+                        TipDialog.newInstance(UIUtils.getString(R.string.group_purchase_dialog_join_already_info), UIUtils.getString(R.string.group_purchase_dialog_join_already_cancel), UIUtils.getString(R.string.group_purchase_dialog_join_already_confirm)).setOnClickButtonsListener(new JoinedDialogButtonsListener(this, data)).show();
                     } else {
                         if (StringUtils.isTrue(mHave_group)) {
-                            TipDialog.newInstance(UIUtils.getString(R.string.group_purchase_dialog_hold_info), UIUtils.getString(R.string.group_purchase_dialog_hold_cancel), UIUtils.getString(R.string.group_purchase_dialog_hold_confirm)).setOnClickButtonsListener(new GroupPurchaseMonthAdapter$GroupPurchaseMonthViewHolder$2(this, data)).show();
+                            TipDialog.newInstance(UIUtils.getString(R.string.group_purchase_dialog_hold_info), UIUtils.getString(R.string.group_purchase_dialog_hold_cancel), UIUtils.getString(R.string.group_purchase_dialog_hold_confirm)).setOnClickButtonsListener(new HoldDialogButtonsListener(this, data)).show();
                         } else {
                             // The pay listeners open the success screen only when the trade type
                             // is "4".
-                            PayDialog.newInstance("4", data.getGroup_id(), data.getPrice()).setOnMyPayListener(new GroupPurchaseMonthAdapter$GroupPurchaseMonthViewHolder$3(this)).show();
+                            PayDialog.newInstance("4", data.getGroup_id(), data.getPrice()).setOnMyPayListener(new DirectJoinPayListener(this)).show();
                         }
                     }
                 });
@@ -151,6 +156,153 @@ public class GroupPurchaseMonthAdapter extends RecyclerArrayAdapter<GroupPurchas
             }
         }
 
+    }
+
+    /**
+     * Buttons of the "already joined" dialog. The left button opens this group's detail screen. The
+     * right button shares the group.
+     */
+    static class JoinedDialogButtonsListener implements TipDialog.OnClickButtonsListener {
+        final GroupPurchaseMonthAdapter.GroupPurchaseMonthViewHolder holder;
+        final GroupPurchaseListBean data;
+
+        JoinedDialogButtonsListener(GroupPurchaseMonthAdapter.GroupPurchaseMonthViewHolder holder, GroupPurchaseListBean data) {
+            this.holder = holder;
+            this.data = data;
+        }
+
+        public void onLeftBtnClicked(TipDialog dialog) {
+            dialog.dismissAllowingStateLoss();
+            Intent intent = new Intent(this.holder.getContext(), GroupPurchaseDetailActivity.class);
+            intent.putExtra("group_id", this.data.getGroup_id());
+            this.holder.getContext().startActivity(intent);
+        }
+
+        public void onRightBtnClicked(TipDialog dialog) {
+            dialog.dismissAllowingStateLoss();
+            // Sharing needs a VipGroupMonthActivity host. From any other host, the right button only
+            // closes the dialog.
+            if (this.holder.getContext() instanceof VipGroupMonthActivity) {
+                ShareUtils.shareGroup((VipGroupMonthActivity)this.holder.getContext(), this.data.getGroup_id());
+            }
+
+        }
+    }
+
+    /**
+     * Buttons of the hold dialog. The left button opens the user's own group purchases. The right
+     * button pays for this group anyway.
+     */
+    static class HoldDialogButtonsListener implements TipDialog.OnClickButtonsListener {
+        final GroupPurchaseMonthAdapter.GroupPurchaseMonthViewHolder holder;
+        final GroupPurchaseListBean data;
+
+        HoldDialogButtonsListener(GroupPurchaseMonthAdapter.GroupPurchaseMonthViewHolder holder, GroupPurchaseListBean data) {
+            this.holder = holder;
+            this.data = data;
+        }
+
+        public void onLeftBtnClicked(TipDialog dialog) {
+            dialog.dismissAllowingStateLoss();
+            Intent intent = new Intent(this.holder.getContext(), MyGroupPurchaseActivity.class);
+            this.holder.getContext().startActivity(intent);
+        }
+
+        public void onRightBtnClicked(TipDialog dialog) {
+            dialog.dismissAllowingStateLoss();
+            // Uses the same trade type "4" as the direct join path, so success is handled the same
+            // way.
+            PayDialog.newInstance("4", this.data.getGroup_id(), this.data.getPrice()).setOnMyPayListener(new HoldDialogPayListener(this)).show();
+        }
+    }
+
+    /**
+     * Pay result for a purchase started from the hold dialog. The holder and adapter are reached
+     * through the outer buttons listener.
+     */
+    static class HoldDialogPayListener implements PayDialog.OnMyPayListener {
+        final HoldDialogButtonsListener buttonsListener;
+
+        HoldDialogPayListener(HoldDialogButtonsListener buttonsListener) {
+            this.buttonsListener = buttonsListener;
+        }
+
+        public void onPaySucceed(PayHelper.PayParams payParams, String trade_no, Object object, String amount) {
+            // Only a VipGroupMonthActivity host opens the success screen. Any other host ignores the
+            // result.
+            if (this.buttonsListener.holder.getContext() instanceof VipGroupMonthActivity) {
+                VipGroupMonthActivity activity = (VipGroupMonthActivity)this.buttonsListener.holder.getContext();
+                activity.runOnMainThread(() -> {
+                    if ("4".equals(payParams.getTrade_type())) {
+                        // For this trade type, object carries the new group id. If the id is null or
+                        // empty, nothing opens.
+                        String group_id = (String)object;
+                        if (!TextUtils.isEmpty(group_id)) {
+                            Intent intent = new Intent();
+                            intent.putExtra("amount", amount);
+                            intent.putExtra("group_id", group_id);
+                            intent.putExtra("join", true);
+                            intent.putExtra("vipInfo", this.buttonsListener.holder.adapter.mBuyVipPageInfo);
+                            // The result returns to VipGroupMonthActivity under request code 1003.
+                            intent.setClass(this.buttonsListener.holder.getContext(), VipPaySuccessActivity.class);
+                            ((VipGroupMonthActivity)this.buttonsListener.holder.getContext()).startActivityForResult(intent, 1003);
+                        }
+                    }
+
+                });
+            }
+
+        }
+
+        /**
+         * Failures are ignored here.
+         */
+        public void onPayFailed(PayHelper.PayParams payParams, String trade_no) {
+        }
+    }
+
+    /**
+     * Pay result for the direct join path, used when no group is held. It behaves like HoldDialogPayListener but
+     * keeps the holder itself.
+     */
+    static class DirectJoinPayListener implements PayDialog.OnMyPayListener {
+        final GroupPurchaseMonthAdapter.GroupPurchaseMonthViewHolder holder;
+
+        DirectJoinPayListener(GroupPurchaseMonthAdapter.GroupPurchaseMonthViewHolder holder) {
+            this.holder = holder;
+        }
+
+        public void onPaySucceed(PayHelper.PayParams payParams, String trade_no, Object object, String amount) {
+            if (this.holder.getContext() instanceof VipGroupMonthActivity) {
+                VipGroupMonthActivity activity = (VipGroupMonthActivity)this.holder.getContext();
+                activity.runOnMainThread(() -> {
+                    // Only trade type "4" opens the success screen. The object is then cast to the
+                    // group id string.
+                    if ("4".equals(payParams.getTrade_type())) {
+                        String group_id = (String)object;
+                        if (!TextUtils.isEmpty(group_id)) {
+                            Intent intent = new Intent();
+                            intent.putExtra("amount", amount);
+                            intent.putExtra("group_id", group_id);
+                            intent.putExtra("join", true);
+                            // mBuyVipPageInfo is read when payment succeeds, so it holds whatever
+                            // setmBuyVipPageInfo set last.
+                            intent.putExtra("vipInfo", this.holder.adapter.mBuyVipPageInfo);
+                            intent.setClass(this.holder.getContext(), VipPaySuccessActivity.class);
+                            ((VipGroupMonthActivity)this.holder.getContext()).startActivityForResult(intent, 1003);
+                        }
+                    }
+
+                });
+            }
+
+        }
+
+        /**
+         * Failures are ignored, and the row stays as it was.
+         */
+        public void onPayFailed(PayHelper.PayParams payParams, String trade_no) {
+        }
     }
 
 
