@@ -275,7 +275,7 @@ public class NewMineFragment extends BaseFragment {
                     UserBean userBean = bean.getUser();
                     isLoginLly.setVisibility(View.VISIBLE);
                     // 第0项剩余值大于0视为VIP用户
-                    if ((Integer) bean.getMonthly_remain().get(0) > 0) {
+                    if (bean.getMonthly_remain().get(0) > 0) {
                         // The VIP flag is only ever set here, never cleared. A cached "1"
                         // therefore stays when the first remain value is 0 or less.
                         userinfo.setIsVip("1");
