@@ -288,7 +288,7 @@ public class OwnBuyDialog extends FullWidthBottomUpDialog implements PayHelper.O
                     // is detached so setChecked does not fire the callback, and onCardSelected is
                     // called directly instead.
                     if (selectedCard == null && position == 0) {
-                        selectedCard = (CheckBox) cb;
+                        selectedCard = cb;
                         selectedCard.setOnCheckedChangeListener(null);
                         selectedCard.setChecked(true);
                         selectedCard.setOnCheckedChangeListener(onCheckedChangeListener);
