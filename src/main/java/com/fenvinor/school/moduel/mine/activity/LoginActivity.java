@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
                 if (i == 8) {
                     Map<String, String> params = new HashMap<>();
                     params.put("openid", platform.getDb().getUserId());
-                    params.put("unionid", (String) platform.getDb().get("unionid"));
+                    params.put("unionid", platform.getDb().get("unionid"));
                     params.put("nickname", platform.getDb().getUserName());
                     params.put("headimgurl", stringObjectHashMap.get("headimgurl").toString());
                     params.put("sex", stringObjectHashMap.get("sex").toString());
