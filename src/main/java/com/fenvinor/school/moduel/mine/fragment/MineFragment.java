@@ -31,7 +31,6 @@ import com.fenvinor.school.moduel.basic.JumpUtil;
 import com.fenvinor.school.moduel.basic.PopUtil;
 import com.fenvinor.school.moduel.home.activity.CrowdLabelActivity;
 import com.fenvinor.school.moduel.home.entity.MessageEvent;
-import com.fenvinor.school.moduel.home.entity.UserLabelsBean;
 import com.fenvinor.school.moduel.honor.activity.MyAchievementActivity;
 import com.fenvinor.school.moduel.honor.activity.RoadActivity;
 import com.fenvinor.school.moduel.invite.activity.IncomeActivity;
@@ -661,7 +660,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             userNameTv.setText(TextUtils.isEmpty(userName) ? mobileBind : userName);
             // Only the first user label is shown. With no labels, the previous text stays.
             if(AccountManager.getInstance().getUserinfo().getUserLables() != null && AccountManager.getInstance().getUserinfo().getUserLables().size()!=0) {
-                peopleLabelTv.setText(((UserLabelsBean) AccountManager.getInstance().getUserinfo().getUserLables().get(0)).getName());
+                peopleLabelTv.setText(AccountManager.getInstance().getUserinfo().getUserLables().get(0).getName());
             }
             ivVipTip.setVisibility(View.VISIBLE);
             vipDayTv.setVisibility(View.VISIBLE);
