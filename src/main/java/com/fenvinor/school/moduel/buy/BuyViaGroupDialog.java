@@ -256,12 +256,12 @@ public class BuyViaGroupDialog extends FullWidthBottomUpDialog implements PayHel
     }
 
     @Override
-    public void onPaySucceed(PayHelper.PayParams payParams, String channel, Object extra) {
+    public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object extra) {
         // Runs on the main thread, so forwarding to the activity and dismissing happen on the UI
         // thread.
         runOnMainThread(() -> {
             if (getActivity() instanceof PayHelper.OnPayListener) {
-                ((PayHelper.OnPayListener) getActivity()).onPaySucceed(payParams, channel, extra);
+                ((PayHelper.OnPayListener) getActivity()).onPaySucceed(payParams, tip, extra);
             }
             dismiss();
         });
