@@ -523,16 +523,16 @@ public class OwnBuyDialog extends FullWidthBottomUpDialog implements PayHelper.O
     }
 
     @Override
-    public void onPaySucceed(final PayHelper.PayParams payParams, final String method, final Object orderStatusBeanObj) {
+    public void onPaySucceed(final PayHelper.PayParams payParams, final String tip, final Object orderStatusBeanObj) {
         runOnMainThread(() -> {
             if (getActivity() instanceof PayHelper.OnPayListener) {
-                ((PayHelper.OnPayListener) getActivity()).onPaySucceed(payParams, method, orderStatusBeanObj);
+                ((PayHelper.OnPayListener) getActivity()).onPaySucceed(payParams, tip, orderStatusBeanObj);
                 ToastUtils.showToast("支付成功！");
             }
             if (mOnPayListener != null) {
                 // Passes the amount computed here, which is the discounted value as a double
                 // string.
-                mOnPayListener.onPaySucceed(payParams, method, orderStatusBeanObj, finalAmount);
+                mOnPayListener.onPaySucceed(payParams, tip, orderStatusBeanObj, finalAmount);
             }
             // The dialog is dismissed only on success. After a failure it stays open so the user
             // can retry.
@@ -551,7 +551,7 @@ public class OwnBuyDialog extends FullWidthBottomUpDialog implements PayHelper.O
 
         void onPayFailed(PayHelper.PayParams payParams, String errorMessage);
 
-        void onPaySucceed(PayHelper.PayParams payParams, String method, Object orderStatusBeanObj, String payAmount);
+        void onPaySucceed(PayHelper.PayParams payParams, String tip, Object orderStatusBeanObj, String payAmount);
     }
 
 }
