@@ -182,17 +182,17 @@ public class PayDialog extends FullWidthBottomUpDialog implements PayHelper.OnPa
     }
 
     @Override
-    public void onPaySucceed(final PayHelper.PayParams params, final String tradeType, final Object object) {
+    public void onPaySucceed(final PayHelper.PayParams params, final String tip, final Object object) {
         // The result is posted to the main thread before any UI work or dismissal. Both the host
         // activity and the dialog's own listener are notified.
         runOnMainThread(() -> {
             // The toast only appears when the host activity implements the pay listener.
             if (getActivity() instanceof PayHelper.OnPayListener) {
-                ((PayHelper.OnPayListener) getActivity()).onPaySucceed(params, tradeType, object);
+                ((PayHelper.OnPayListener) getActivity()).onPaySucceed(params, tip, object);
                 ToastUtils.showToast("支付成功！");
             }
             if (mOnPayListener != null) {
-                mOnPayListener.onPaySucceed(params, tradeType, object, mPayAmount);
+                mOnPayListener.onPaySucceed(params, tip, object, mPayAmount);
             }
             // Only success closes the dialog. dismissAllowingStateLoss avoids
             // IllegalStateException if the host has already saved its state.
@@ -201,14 +201,14 @@ public class PayDialog extends FullWidthBottomUpDialog implements PayHelper.OnPa
     }
 
     @Override
-    public void onPayFailed(final PayHelper.PayParams params, final String tradeType) {
+    public void onPayFailed(final PayHelper.PayParams params, final String tip) {
         runOnMainThread(() -> {
             if (getActivity() instanceof PayHelper.OnPayListener) {
-                ((PayHelper.OnPayListener) getActivity()).onPayFailed(params, tradeType);
+                ((PayHelper.OnPayListener) getActivity()).onPayFailed(params, tip);
                 ToastUtils.showToast("支付失败！");
             }
             if (mOnPayListener != null) {
-                mOnPayListener.onPayFailed(params, tradeType);
+                mOnPayListener.onPayFailed(params, tip);
             }
         });
     }
@@ -226,8 +226,8 @@ public class PayDialog extends FullWidthBottomUpDialog implements PayHelper.OnPa
         /**
          * price is the pay amount after the yen sign has been removed.
          */
-        void onPaySucceed(PayHelper.PayParams params, String tradeType, Object object, String price);
+        void onPaySucceed(PayHelper.PayParams params, String tip, Object object, String price);
 
-        void onPayFailed(PayHelper.PayParams params, String tradeType);
+        void onPayFailed(PayHelper.PayParams params, String tip);
     }
 }
