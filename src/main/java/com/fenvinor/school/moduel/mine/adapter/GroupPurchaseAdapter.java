@@ -154,7 +154,7 @@ public class GroupPurchaseAdapter extends RecyclerArrayAdapter<GroupPurchaseList
                                             // a warning below, so keep both in step.
                                             PayDialog.newInstance("4", object.getGroup_id(), object.getPrice()).setOnMyPayListener(new PayDialog.OnMyPayListener() {
                                                 @Override
-                                                public void onPaySucceed(PayHelper.PayParams payParams, String msg1, Object data, String payAmout) {
+                                                public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object data, String payAmout) {
                                                     // Success handling needs VipGroupBuyActivity as the
                                                     // host. It provides runOnMainThread for the UI work
                                                     // and receives the activity result.
@@ -182,7 +182,7 @@ public class GroupPurchaseAdapter extends RecyclerArrayAdapter<GroupPurchaseList
                                                 }
 
                                                 @Override
-                                                public void onPayFailed(PayHelper.PayParams payParams, String msg1) {
+                                                public void onPayFailed(PayHelper.PayParams payParams, String tip) {
 
                                                 }
                                             }).show();
@@ -191,7 +191,7 @@ public class GroupPurchaseAdapter extends RecyclerArrayAdapter<GroupPurchaseList
                         } else {
                             PayDialog.newInstance("4", object.getGroup_id(), object.getPrice()).setOnMyPayListener(new PayDialog.OnMyPayListener() {
                                 @Override
-                                public void onPaySucceed(PayHelper.PayParams payParams, String msg1, Object data, String payAmout) {
+                                public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object data, String payAmout) {
                                     if(getContext() instanceof VipGroupBuyActivity) {
                                         ((VipGroupBuyActivity) getContext()).runOnMainThread(() -> {
                                             if ("5".equals(payParams.getTrade_type()) || "4".equals(payParams.getTrade_type())) {
@@ -211,7 +211,7 @@ public class GroupPurchaseAdapter extends RecyclerArrayAdapter<GroupPurchaseList
                                 }
 
                                 @Override
-                                public void onPayFailed(PayHelper.PayParams payParams, String msg1) {
+                                public void onPayFailed(PayHelper.PayParams payParams, String tip) {
 
                                 }
                             }).show();
