@@ -227,7 +227,7 @@ public class GroupPurchaseMonthAdapter extends RecyclerArrayAdapter<GroupPurchas
             this.buttonsListener = buttonsListener;
         }
 
-        public void onPaySucceed(PayHelper.PayParams payParams, String trade_no, Object object, String amount) {
+        public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object object, String amount) {
             // Only a VipGroupMonthActivity host opens the success screen. Any other host ignores the
             // result.
             if (this.buttonsListener.holder.getContext() instanceof VipGroupMonthActivity) {
@@ -257,7 +257,7 @@ public class GroupPurchaseMonthAdapter extends RecyclerArrayAdapter<GroupPurchas
         /**
          * Failures are ignored here.
          */
-        public void onPayFailed(PayHelper.PayParams payParams, String trade_no) {
+        public void onPayFailed(PayHelper.PayParams payParams, String tip) {
         }
     }
 
@@ -272,7 +272,7 @@ public class GroupPurchaseMonthAdapter extends RecyclerArrayAdapter<GroupPurchas
             this.holder = holder;
         }
 
-        public void onPaySucceed(PayHelper.PayParams payParams, String trade_no, Object object, String amount) {
+        public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object object, String amount) {
             if (this.holder.getContext() instanceof VipGroupMonthActivity) {
                 VipGroupMonthActivity activity = (VipGroupMonthActivity)this.holder.getContext();
                 activity.runOnMainThread(() -> {
@@ -301,7 +301,7 @@ public class GroupPurchaseMonthAdapter extends RecyclerArrayAdapter<GroupPurchas
         /**
          * Failures are ignored, and the row stays as it was.
          */
-        public void onPayFailed(PayHelper.PayParams payParams, String trade_no) {
+        public void onPayFailed(PayHelper.PayParams payParams, String tip) {
         }
     }
 
