@@ -155,7 +155,7 @@ public class GroupPurchaseQuarterAdapter extends RecyclerArrayAdapter<GroupPurch
                                 // after the user confirms despite holding a group.
                                 PayDialog.newInstance("4", data.getGroup_id(), data.getPrice()).setOnMyPayListener(new PayDialog.OnMyPayListener() {
                                     @Override
-                                    public void onPaySucceed(PayHelper.PayParams payParams, String payType, Object mCurrentGroupId, String amount) {
+                                    public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object mCurrentGroupId, String amount) {
                                         // Any other host ignores a successful payment here. The
                                         // success screen is opened through the host's
                                         // runOnMainThread.
@@ -196,7 +196,7 @@ public class GroupPurchaseQuarterAdapter extends RecyclerArrayAdapter<GroupPurch
                         // without a prompt.
                         PayDialog.newInstance("4", data.getGroup_id(), data.getPrice()).setOnMyPayListener(new PayDialog.OnMyPayListener() {
                             @Override
-                            public void onPaySucceed(PayHelper.PayParams payParams, String payType, Object mCurrentGroupId, String amount) {
+                            public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object mCurrentGroupId, String amount) {
                                 if (getContext() instanceof VipGroupQuarterActivity) {
                                     ((VipGroupQuarterActivity) getContext()).runOnMainThread(() -> {
                                         if ("5".equals(payParams.getTrade_type()) || "4".equals(payParams.getTrade_type())) {
