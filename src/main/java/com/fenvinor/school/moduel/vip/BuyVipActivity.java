@@ -333,7 +333,7 @@ public class BuyVipActivity extends BaseActivity implements BuyVipPageInfoFetche
     }
 
     @Override
-    public void onPaySucceed(PayHelper.PayParams payParams, String payMethod, Object result) {
+    public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object result) {
         // Everything is run on the main thread because it updates views and starts activities.
         runOnMainThread(() -> {
             buyVipPageInfoFetcher.fetchVipInfo();
@@ -353,7 +353,7 @@ public class BuyVipActivity extends BaseActivity implements BuyVipPageInfoFetche
     }
 
     @Override
-    public void onPayFailed(PayHelper.PayParams payParams, String payMethod) {
+    public void onPayFailed(PayHelper.PayParams payParams, String tip) {
 
     }
 
