@@ -281,7 +281,7 @@ public class VipGroupBuyActivity extends BaseActivity implements BuyVipPageInfoF
                 isMonthSelect() ? payMonthTipStringList : payQuarterTipStringList
         ).setOnMyPayListener(new PayDialog.OnMyPayListener() {
             @Override
-            public void onPaySucceed(PayHelper.PayParams payParams, String s, Object o, String price) {
+            public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object o, String price) {
                 Intent intent = new Intent(mCurActivity, VipPaySuccessActivity.class);
                 intent.putExtra("amount", price);
                 // The pay callback's object is taken to be the group id string.
@@ -296,7 +296,7 @@ public class VipGroupBuyActivity extends BaseActivity implements BuyVipPageInfoF
             }
 
             @Override
-            public void onPayFailed(PayHelper.PayParams payParams, String s) {
+            public void onPayFailed(PayHelper.PayParams payParams, String tip) {
 
             }
         })
