@@ -239,7 +239,7 @@ public class VipDirectBuyActivity extends BaseActivity implements BuyVipPageInfo
         PayDialog.newInstance("2", (mLl_type_month.isSelected() ? monthVipInfo : quarterVipInfo).getId(), payAmount, (mLl_type_month.isSelected() ? monthVipInfo : quarterVipInfo).getOrigin_price(), discount, "", null)
                 .setOnMyPayListener(new PayDialog.OnMyPayListener() {
                     @Override
-                    public void onPaySucceed(PayHelper.PayParams payType, String target_id, Object res, String finalAmout) {
+                    public void onPaySucceed(PayHelper.PayParams payParams, String tip, Object res, String finalAmout) {
                         Intent intent = new Intent(mCurActivity, VipPaySuccessActivity.class);
                         intent.putExtra("amount", finalAmout);
                         intent.putExtra("vipInfo", buyVipPageInfo);
@@ -254,7 +254,7 @@ public class VipDirectBuyActivity extends BaseActivity implements BuyVipPageInfo
                     }
 
                     @Override
-                    public void onPayFailed(PayHelper.PayParams payType, String msg) {
+                    public void onPayFailed(PayHelper.PayParams payParams, String msg) {
 
                     }
                 }).show();
