@@ -152,13 +152,13 @@ public class LogUploadController {
      */
     public static void updateLastCatalog(String catalog_id, int position) {
         try {
-            String str = SpUtils.getString(PLAY_POSITION, "");
-            if (TextUtils.isEmpty(str)) {
+            String positionsJson = SpUtils.getString(PLAY_POSITION, "");
+            if (TextUtils.isEmpty(positionsJson)) {
                 HashMap<String, Integer> last_info = new HashMap<>();
                 last_info.put(catalog_id, position);
                 SpUtils.putString(PLAY_POSITION, GsonUtil.serializedToJson(last_info));
             } else {
-                HashMap<String, Integer> last_info = GsonUtil.getGson().fromJson(str, new TypeToken<HashMap<String, Integer>>() {
+                HashMap<String, Integer> last_info = GsonUtil.getGson().fromJson(positionsJson, new TypeToken<HashMap<String, Integer>>() {
                 }.getType());
                 last_info.put(catalog_id, position);
                 SpUtils.putString(PLAY_POSITION, GsonUtil.serializedToJson(last_info));
@@ -173,11 +173,11 @@ public class LogUploadController {
      */
     public static int getCoursePlayPosition(String courseId) {
         try {
-            String str = SpUtils.getString(PLAY_POSITION, "");
-            if (TextUtils.isEmpty(str)) {
+            String positionsJson = SpUtils.getString(PLAY_POSITION, "");
+            if (TextUtils.isEmpty(positionsJson)) {
                 return -1;
             }
-            HashMap<String, Integer> last_info = GsonUtil.getGson().fromJson(str, new TypeToken<HashMap<String, Integer>>() {
+            HashMap<String, Integer> last_info = GsonUtil.getGson().fromJson(positionsJson, new TypeToken<HashMap<String, Integer>>() {
             }.getType());
             if (last_info.containsKey(courseId)) {
                 return last_info.get(courseId);
