@@ -211,11 +211,11 @@ public class SignFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Renders the given text as a black-on-transparent QR code bitmap of the given size.
      */
-    public static Bitmap createQRCode(String str, int widthAndHeight)
+    public static Bitmap createQRCode(String text, int widthAndHeight)
             throws WriterException {
         Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        BitMatrix matrix = new MultiFormatWriter().encode(str,
+        BitMatrix matrix = new MultiFormatWriter().encode(text,
                 BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         // The size is read from the matrix rather than taken from the request.
         int width = matrix.getWidth();
