@@ -111,12 +111,12 @@ public class PayRecordActivity extends BaseActivity {
     private boolean isDataAdded(OrderListItem item, List<OrderListItem> charges) {
         if (charges == null)
             return false;
-        for (OrderListItem item1 : charges) {
+        for (OrderListItem charge : charges) {
             if (item.getOrder_id().startsWith("-")) {
-                if ((item.getOrder_id() + item.getOrder_name()).equals(item1.getOrder_id() + item1.getOrder_name()))
+                if ((item.getOrder_id() + item.getOrder_name()).equals(charge.getOrder_id() + charge.getOrder_name()))
                     return true;
             }
-            if (item1.equals(item))
+            if (charge.equals(item))
                 return true;
         }
         return false;
