@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.fenvinor.school.R;
+import com.fenvinor.school.base.MaConstant;
 import com.fenvinor.school.moduel.buy.BuyVipPageInfo;
 import com.fenvinor.school.moduel.buy.PayDialog;
 import com.fenvinor.school.moduel.buy.PayHelper;
@@ -174,7 +175,7 @@ public class GroupPurchaseAdapter extends RecyclerArrayAdapter<GroupPurchaseList
                                                                     intent.putExtra("join",true);
                                                                     intent.putExtra("vipInfo", mBuyVipPageInfo);
                                                                     intent.setClass(getContext(), VipPaySuccessActivity.class);
-                                                                    ((VipGroupBuyActivity) getContext()).startActivityForResult(intent, 1003);
+                                                                    ((VipGroupBuyActivity) getContext()).startActivityForResult(intent, MaConstant.INTENT_REQUEST_CODE.PAY_SUCCESS);
                                                                 }
                                                             }
                                                         });
@@ -203,7 +204,7 @@ public class GroupPurchaseAdapter extends RecyclerArrayAdapter<GroupPurchaseList
                                                     intent.putExtra("join",true);
                                                     intent.putExtra("vipInfo", mBuyVipPageInfo);
                                                     intent.setClass(getContext(), VipPaySuccessActivity.class);
-                                                    ((VipGroupBuyActivity) getContext()).startActivityForResult(intent, 1003);
+                                                    ((VipGroupBuyActivity) getContext()).startActivityForResult(intent, MaConstant.INTENT_REQUEST_CODE.PAY_SUCCESS);
                                                 }
                                             }
                                         });
