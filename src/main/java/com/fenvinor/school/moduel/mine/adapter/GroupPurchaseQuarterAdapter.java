@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.fenvinor.school.R;
+import com.fenvinor.school.base.MaConstant;
 import com.fenvinor.school.moduel.buy.BuyVipPageInfo;
 import com.fenvinor.school.moduel.buy.PayDialog;
 import com.fenvinor.school.moduel.buy.PayHelper;
@@ -176,7 +177,7 @@ public class GroupPurchaseQuarterAdapter extends RecyclerArrayAdapter<GroupPurch
                                                         // The host must handle request code 1003 in
                                                         // onActivityResult to see the result.
                                                         intent1.setClass(getContext(), VipPaySuccessActivity.class);
-                                                        ((VipGroupQuarterActivity) getContext()).startActivityForResult(intent1, 1003);
+                                                        ((VipGroupQuarterActivity) getContext()).startActivityForResult(intent1, MaConstant.INTENT_REQUEST_CODE.PAY_SUCCESS);
                                                     }
                                                 }
                                             });
@@ -208,7 +209,7 @@ public class GroupPurchaseQuarterAdapter extends RecyclerArrayAdapter<GroupPurch
                                                 intent.putExtra("join", true);
                                                 intent.putExtra("vipInfo", mBuyVipPageInfo);
                                                 intent.setClass(getContext(), VipPaySuccessActivity.class);
-                                                ((VipGroupQuarterActivity) getContext()).startActivityForResult(intent, 1003);
+                                                ((VipGroupQuarterActivity) getContext()).startActivityForResult(intent, MaConstant.INTENT_REQUEST_CODE.PAY_SUCCESS);
                                             }
                                         }
                                     });
