@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.fenvinor.school.R;
+import com.fenvinor.school.base.MaConstant;
 import com.fenvinor.school.moduel.buy.BuyVipPageInfo;
 import com.fenvinor.school.moduel.buy.PayDialog;
 import com.fenvinor.school.moduel.buy.PayHelper;
@@ -245,7 +246,7 @@ public class GroupPurchaseMonthAdapter extends RecyclerArrayAdapter<GroupPurchas
                             intent.putExtra("vipInfo", this.buttonsListener.holder.adapter.mBuyVipPageInfo);
                             // The result returns to VipGroupMonthActivity under request code 1003.
                             intent.setClass(this.buttonsListener.holder.getContext(), VipPaySuccessActivity.class);
-                            ((VipGroupMonthActivity)this.buttonsListener.holder.getContext()).startActivityForResult(intent, 1003);
+                            ((VipGroupMonthActivity)this.buttonsListener.holder.getContext()).startActivityForResult(intent, MaConstant.INTENT_REQUEST_CODE.PAY_SUCCESS);
                         }
                     }
 
@@ -289,7 +290,7 @@ public class GroupPurchaseMonthAdapter extends RecyclerArrayAdapter<GroupPurchas
                             // setmBuyVipPageInfo set last.
                             intent.putExtra("vipInfo", this.holder.adapter.mBuyVipPageInfo);
                             intent.setClass(this.holder.getContext(), VipPaySuccessActivity.class);
-                            ((VipGroupMonthActivity)this.holder.getContext()).startActivityForResult(intent, 1003);
+                            ((VipGroupMonthActivity)this.holder.getContext()).startActivityForResult(intent, MaConstant.INTENT_REQUEST_CODE.PAY_SUCCESS);
                         }
                     }
 
