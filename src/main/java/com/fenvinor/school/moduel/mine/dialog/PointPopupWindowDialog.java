@@ -142,11 +142,11 @@ public class PointPopupWindowDialog implements View.OnClickListener {
 
             }
             for (int j = 1; j <= 5; j++) {
-                int tf = streak - 3 + j;
-                if (tf > 5) {
-                    tf = 5;
+                int dayPoints = streak - 3 + j;
+                if (dayPoints > 5) {
+                    dayPoints = 5;
                 }
-                fractionList.get(j - 1).setText("+" + tf + "分");
+                fractionList.get(j - 1).setText("+" + dayPoints + "分");
 
             }
         }
