@@ -49,10 +49,10 @@ public class MyCollectionActivity extends BaseActivity {
      * 获取收藏列表
      */
     public void loadCourseSeries() {
-        HashMap<String, String> p = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // onCacheData and onSuccess both go through onDataGet, so the list can be filled twice per
         // load.
-        HttpUtil.send(MaUrlConstant.SUB_URL.COURSE_FAVORITE_LIST, p).execute(new DataCallBackWithCache<CourseListBean>(mCurActivity, CourseListBean.class) {
+        HttpUtil.send(MaUrlConstant.SUB_URL.COURSE_FAVORITE_LIST, params).execute(new DataCallBackWithCache<CourseListBean>(mCurActivity, CourseListBean.class) {
             @Override
             public void onCacheData(CourseListBean courseListBean) {
                 super.onCacheData(courseListBean);
