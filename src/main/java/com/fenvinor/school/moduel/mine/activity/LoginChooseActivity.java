@@ -173,10 +173,10 @@ public class LoginChooseActivity extends BaseActivity {
             public void onSuccess(UserBean userBean) {
                 super.onSuccess(userBean);
 
-                HashMap<String, String> p = new HashMap<String, String>();
-                p.put("type", "1");
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("type", "1");
                 MaUserInfoBean maUserInfoBean = new MaUserInfoBean(userBean);
-                LogUploadController.record("login", p);
+                LogUploadController.record("login", params);
                 ToastUtils.showToast(LoginChooseActivity.this,"登录成功");
                 // Must stay before setAlias, which reads the user id back from AccountManager.
                 AccountManager.getInstance().setUserinfo(maUserInfoBean);
