@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         this.platListener = new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
-                if (i == 8) {
+                if (i == Platform.ACTION_USER_INFOR) {
                     Map<String, String> params = new HashMap<>();
                     params.put("openid", platform.getDb().getUserId());
                     params.put("unionid", platform.getDb().get("unionid"));

@@ -88,7 +88,7 @@ public class LoginChooseActivity extends BaseActivity {
                                    HashMap<String, Object> result) {
 
                 // 8: 获取用户信息完成
-                if (action == 8) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     // The server request takes the ids and nickname from the platform's stored
                     // record and the profile fields from the callback result.
                     HashMap<String, String> hashMap = new HashMap<>();
