@@ -860,7 +860,7 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         @Override
         public void OnBindViewHolder(BaseViewHolder holder, int position) {
             super.OnBindViewHolder(holder, position);
-            CourseListEntity data = (CourseListEntity) this.getItem(position);
+            CourseListEntity data = this.getItem(position);
             ViewHolder viewHolder = (ViewHolder) holder;
             ImageLoaderManager.displayRoundImage(data.getImage(), viewHolder.bookCoverMiv, R.mipmap.default_course_cover);
             viewHolder.bookNameTv.setText(data.getName());
