@@ -188,7 +188,7 @@ public class CourseTopicGroupAdapter extends RecyclerArrayAdapter<GroupPurchaseL
                                                     intent.putExtra("package_id", bean.getTarget_id());
                                                     // getGroupBuyTip must return an ArrayList here,
                                                     // otherwise the cast throws ClassCastException.
-                                                    intent.putStringArrayListExtra("tipInfo", (ArrayList<String>)bean.getGroupBuyTip());
+                                                    intent.putStringArrayListExtra("tipInfo", bean.getGroupBuyTip());
                                                     getContext().startActivity(intent);
                                                     ((CourseTopicGroupActivity)getContext()).finish();
                                                 }
@@ -223,7 +223,7 @@ public class CourseTopicGroupAdapter extends RecyclerArrayAdapter<GroupPurchaseL
                                             intent.putExtra("price", bean.getPrice());
                                             intent.putExtra("origin_price", bean.getTarget_ori_price());
                                             intent.putExtra("package_id", bean.getTarget_id());
-                                            intent.putStringArrayListExtra("tipInfo", (ArrayList<String>)bean.getGroupBuyTip());
+                                            intent.putStringArrayListExtra("tipInfo", bean.getGroupBuyTip());
                                             getContext().startActivity(intent);
                                             ((CourseTopicGroupActivity)getContext()).finish();
                                         }
