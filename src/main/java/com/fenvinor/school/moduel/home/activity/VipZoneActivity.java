@@ -264,7 +264,7 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
                     sizeList.clear();
                     currentLearningList.clear();
                     for (int i = 0; i < mCategoryBean.getSub().size(); i++) {
-                        idList.put(i, ((SubCategory) mCategoryBean.getSub().get(i)).getId());
+                        idList.put(i, mCategoryBean.getSub().get(i).getId());
                     }
                 }
 
@@ -418,7 +418,7 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
                 // super returns the existing fragment for this position or one newly made by
                 // getItem.
                 VipZoneFragment vipZoneFragment = (VipZoneFragment) super.instantiateItem(container, position);
-                vipZoneFragment.setCategory_id(((SubCategory) mCategoryBean.getSub().get(position)).getId());
+                vipZoneFragment.setCategory_id(mCategoryBean.getSub().get(position).getId());
                 vipZoneFragment.setOrder(mOrder);
 
                 // The fragment reports its sub-category id and result; they are stored by tab
@@ -502,7 +502,7 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
         @Override
         public CharSequence getPageTitle(int position) {
             if (mCategoryBean != null && mCategoryBean.getSub() != null && mCategoryBean.getSub().size() > position) {
-                return ((SubCategory) mCategoryBean.getSub().get(position)).getName();
+                return mCategoryBean.getSub().get(position).getName();
             }
             return super.getPageTitle(position);
         }
