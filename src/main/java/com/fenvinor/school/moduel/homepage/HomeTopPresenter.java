@@ -58,7 +58,7 @@ public class HomeTopPresenter implements HomePageContract.HomeTopPresenter {
                         super.onSuccess(result);
                         String tags = GsonUtil.getStringFromJSON(result, "result");
                         String usertag = GsonUtil.getStringFromJSON(tags, "usertag");
-                        List<TagEntity> tembList = GsonUtil.getGson().fromJson(usertag, new TypeToken<List<TagEntity>>() {
+                        List<TagEntity> userTags = GsonUtil.getGson().fromJson(usertag, new TypeToken<List<TagEntity>>() {
                         }.getType());
                         List<TagEntity> list = new ArrayList<>();
                         TagEntity tagEntity = new TagEntity();
@@ -66,8 +66,8 @@ public class HomeTopPresenter implements HomePageContract.HomeTopPresenter {
                         tagEntity.setTag_id("0");
                         tagEntity.setStatus("1");
                         list.add(tagEntity);
-                        for (int i = tembList.size() - 1; i >= 0; i--) {
-                            list.add(tembList.get(i));
+                        for (int i = userTags.size() - 1; i >= 0; i--) {
+                            list.add(userTags.get(i));
                         }
                         homeTopView.initTabView(list);
                     }
