@@ -77,12 +77,12 @@ public class TagEditActivity extends BaseActivity {
                         String tags = GsonUtil.getStringFromJSON(result, "result");
                         String usertag = GsonUtil.getStringFromJSON(tags, "usertag");
                         String alltag = GsonUtil.getStringFromJSON(tags, "alltag");
-                        List<TagEntity> tembList = GsonUtil.getGson().fromJson(usertag, new TypeToken<List<TagEntity>>() {
+                        List<TagEntity> userTags = GsonUtil.getGson().fromJson(usertag, new TypeToken<List<TagEntity>>() {
                         }.getType());
                         List<TagEntity> list = new ArrayList<>();
-                        if (tembList != null) {
-                            for (int i = tembList.size() - 1; i >= 0; i--) {
-                                list.add(tembList.get(i));
+                        if (userTags != null) {
+                            for (int i = userTags.size() - 1; i >= 0; i--) {
+                                list.add(userTags.get(i));
                             }
                         }
                         List<AllTagEntity> tagEntityList = GsonUtil.getGson().fromJson(alltag, new TypeToken<List<AllTagEntity>>() {
@@ -132,9 +132,9 @@ public class TagEditActivity extends BaseActivity {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 TagEntity entity = list.get(i);
-                String temp = entity.getTag_name();
+                String tagName = entity.getTag_name();
                 SimpleTitleTip tip = new SimpleTitleTip();
-                tip.setTip(temp);
+                tip.setTip(tagName);
                 tip.setId(Integer.parseInt(entity.getTag_id()));
                 tip.setType(entity.getFamily());
                 if (i == 0) {
@@ -149,12 +149,12 @@ public class TagEditActivity extends BaseActivity {
     }
 
     public void updateTag() {
-        List<Tip> temp = tagEditDragView.getDragTipAdapter().getData();
-        HashMap<Integer, Integer>[] maps = new HashMap[temp.size()];
-        for (int i = temp.size(); i > 0; i--) {
+        List<Tip> dragTips = tagEditDragView.getDragTipAdapter().getData();
+        HashMap<Integer, Integer>[] maps = new HashMap[dragTips.size()];
+        for (int i = dragTips.size(); i > 0; i--) {
             HashMap<Integer, Integer> hashMap = new HashMap<>();
-            hashMap.put(temp.get(i - 1).getId(), i);
-            maps[temp.size() - i] = hashMap;
+            hashMap.put(dragTips.get(i - 1).getId(), i);
+            maps[dragTips.size() - i] = hashMap;
         }
         String newlist = GsonUtil.serializedToJson(maps).replace("[", "")
                 .replace("]", "")
