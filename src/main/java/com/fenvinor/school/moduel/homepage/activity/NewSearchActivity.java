@@ -190,11 +190,11 @@ public class NewSearchActivity extends BaseActivity {
             public void onBackStackChanged() {
                 // The flag flips on every back-stack change, so only every second change
                 // refreshes. Starting from false, changes 2, 4, 6 refresh and 1, 3, 5 do not.
-                if (flag) {
+                if (refreshOnBackStackChange) {
                     refreshHistoryList();
                 }
 
-                flag = !flag;
+                refreshOnBackStackChange = !refreshOnBackStackChange;
             }
         });
     }
@@ -238,8 +238,8 @@ public class NewSearchActivity extends BaseActivity {
      */
     private void refreshHistoryList() {
 
-        String s = SpUtils.getString("SEARCH_HISTORY", "");
-        historyData = GsonUtil.getGson().fromJson(s, new TypeToken<List<String>>() {
+        String historyJson = SpUtils.getString("SEARCH_HISTORY", "");
+        historyData = GsonUtil.getGson().fromJson(historyJson, new TypeToken<List<String>>() {
         }.getType());
         if (historyAdapter != null) {
             historyAdapter.clear();
@@ -251,7 +251,7 @@ public class NewSearchActivity extends BaseActivity {
     /**
      * Starts false, so the first back-stack change does not refresh.
      */
-    private boolean flag=false;
+    private boolean refreshOnBackStackChange=false;
 
     /**
      * 更新历史记录
@@ -320,7 +320,7 @@ public class NewSearchActivity extends BaseActivity {
 
         class HotSearchHolder extends BaseViewHolder<SearchHotBean> {
 
-            private TextView keyword = $(R.id.keywordTv);
+            private TextView keywordTv = $(R.id.keywordTv);
 
             public HotSearchHolder(ViewGroup parent, int res) {
                 super(parent, res);
@@ -330,8 +330,8 @@ public class NewSearchActivity extends BaseActivity {
             @Override
             public void setData(SearchHotBean data) {
                 super.setData(data);
-                keyword.setText(data.getKeyword());
-                keyword.setOnClickListener(new View.OnClickListener() {
+                keywordTv.setText(data.getKeyword());
+                keywordTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A hot keyword is added to history before its search opens. Unlike
