@@ -87,10 +87,10 @@ public class SearchFragment extends BaseFragment implements RecyclerArrayAdapter
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Hides the soft keyboard before the view is built; peekDecorView returns null if the
         // window decor does not exist yet.
-        View localView = getActivity().getWindow().peekDecorView();
-        if (localView != null) {   // 隐藏软键盘
-            InputMethodManager locationInputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            locationInputManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+        View decorView = getActivity().getWindow().peekDecorView();
+        if (decorView != null) {   // 隐藏软键盘
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
