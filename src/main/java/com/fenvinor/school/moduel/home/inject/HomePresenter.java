@@ -201,11 +201,11 @@ public class HomePresenter implements HomeManager.Presenter {
         HttpUtil.send(MaUrlConstant.SUB_URL.GET_FAMOUS, params)
                 .execute(new DataCallBack<String>(context,new TypeToken<String>(){}.getType()) {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String jsonString) {
                         // Fixed positions: [0] head image, [1] name, [2] text. initFamousView
                         // receives the array in this order.
                         String[] famous = new String[3];
-                        String result = GsonUtil.getStringFromJSON(s, "result");
+                        String result = GsonUtil.getStringFromJSON(jsonString, "result");
                         String head = GsonUtil.getStringFromJSON(result, "head_image");
                         String name = GsonUtil.getStringFromJSON(result, "name");
                         String text = GsonUtil.getStringFromJSON(result, "text");
