@@ -313,8 +313,7 @@ public class HomePresenter implements HomeManager.Presenter {
                                     @Override
                                     public void onSuccess(NewsEntity newsEntity) {
                                         super.onSuccess(newsEntity);
-                                        List<NewsEntity.NewsBean> newsBeanList = newsEntity.getNews();
-                                        view.initNewsView(newsBeanList);
+                                        view.initNewsView(newsEntity.getNews());
                                     }
                                 });
                     }else {
