@@ -789,7 +789,7 @@ public class IndexFragment extends BaseFragment {
         }
         Map<String, String> params = new HashMap<>();
         HttpUtil.send(MaUrlConstant.SUB_URL.INDEX2_BOOK, params).execute(new DataCallBackWithCache<IndexBook>(getContext(), IndexBook.class) {
-            private void onDateGet(IndexBook data) {
+            private void onDataGet(IndexBook data) {
                 if (indexBook != null && indexBook.equals(data)) {
                     return;
                 }
@@ -909,13 +909,13 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onCacheData(IndexBook data) {
                 super.onCacheData(data);
-                onDateGet(data);
+                onDataGet(data);
             }
 
             @Override
             public void onSuccess(IndexBook data) {
                 super.onSuccess(data);
-                onDateGet(data);
+                onDataGet(data);
             }
         });
 
@@ -931,7 +931,7 @@ public class IndexFragment extends BaseFragment {
         }
         Map<String, String> params = new HashMap<>();
         HttpUtil.send(MaUrlConstant.SUB_URL.INDEX2_STOCK, params).execute(new DataCallBackWithCache<IndexStock>(getContext(), IndexStock.class) {
-            private void onDateGet(IndexStock data) {
+            private void onDataGet(IndexStock data) {
                 if (indexStock != null && indexStock.equals(data)) {
                     return;
                 }
@@ -1046,13 +1046,13 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onCacheData(IndexStock data) {
                 super.onCacheData(data);
-                onDateGet(data);
+                onDataGet(data);
             }
 
             @Override
             public void onSuccess(IndexStock data) {
                 super.onSuccess(data);
-                onDateGet(data);
+                onDataGet(data);
             }
         });
 
@@ -1203,7 +1203,7 @@ public class IndexFragment extends BaseFragment {
         params.put("page_num", "3");
         params.put("pageSize", MaUrlConstant.PAGE_SIZE);
         HttpUtil.send(MaUrlConstant.SUB_URL.INDEX2_HOT, params).execute(new DataCallBackWithCache<IndexHot>(getContext(), IndexHot.class) {
-            private void onDateGet(IndexHot data) {
+            private void onDataGet(IndexHot data) {
                 if (!isAvailable()) {
                     return;
                 }
@@ -1281,7 +1281,7 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onSuccess(IndexHot data) {
                 super.onSuccess(data);
-                onDateGet(data);
+                onDataGet(data);
 
                 // The delayed position update is scheduled only after a network reply, never after
                 // a cached one. It runs one second later, and only if the fragment is still
@@ -1299,7 +1299,7 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onCacheData(IndexHot data) {
                 super.onCacheData(data);
-                onDateGet(data);
+                onDataGet(data);
             }
 
             @Override
@@ -1320,7 +1320,7 @@ public class IndexFragment extends BaseFragment {
         params.put("page_num", "1");
         params.put("page_size", "3");
         HttpUtil.send(MaUrlConstant.SUB_URL.INDEX2_FREE_COURSE, params).execute(new DataCallBackWithCache<IndexFreeCourses>(getContext(), IndexFreeCourses.class) {
-            private void onDateGet(IndexFreeCourses data) {
+            private void onDataGet(IndexFreeCourses data) {
                 if (!isAvailable()) {
                     return;
                 }
@@ -1401,7 +1401,7 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onSuccess(IndexFreeCourses data) {
                 super.onSuccess(data);
-                onDateGet(data);
+                onDataGet(data);
                 // This is posted without checking isAvailable() first; the delayed task performs
                 // that check itself.
                 if (viewFreeCourses != null) {
@@ -1417,7 +1417,7 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onCacheData(IndexFreeCourses data) {
                 super.onCacheData(data);
-                onDateGet(data);
+                onDataGet(data);
             }
 
             @Override
