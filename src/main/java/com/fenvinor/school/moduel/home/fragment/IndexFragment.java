@@ -207,7 +207,7 @@ public class IndexFragment extends BaseFragment {
         initWeeklyCourses();
         initListenCourseView();
         initStockView();
-        initLTeachers();
+        initTeachers();
         initReading();
         initCommunities();
     }
@@ -631,7 +631,7 @@ public class IndexFragment extends BaseFragment {
      * are set up once, when the adapter is first created. Later data only triggers
      * notifyDataSetChanged.
      */
-    private void initLTeachers() {
+    private void initTeachers() {
         if (!isAvailable() || getView() == null) {
             return;
         }
