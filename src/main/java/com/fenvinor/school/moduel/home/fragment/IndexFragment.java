@@ -472,9 +472,9 @@ public class IndexFragment extends BaseFragment {
                 tv_title.setTextColor(UIUtils.getColor(R.color.color_sub_text));
                 JumpUtil.INSTANCE.jump(getActivity(), b.getAction(), b.getTarget_id(), b.getUrl());
             });
-            LinearLayout.LayoutParams t1params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            t1params.topMargin = getResources().getDimensionPixelSize(R.dimen.view_size_20);
-            lv_reading.addView(readView, t1params);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            itemParams.topMargin = getResources().getDimensionPixelSize(R.dimen.view_size_20);
+            lv_reading.addView(readView, itemParams);
         }
     }
 
@@ -551,7 +551,7 @@ public class IndexFragment extends BaseFragment {
                         // is not a valid color string.
                         tv_join.setTextColor(Color.parseColor(community.getJoinTipColor()));
                         tv_join.setVisibility(View.VISIBLE);
-                        tv_join.setOnClickListener(v2 -> {
+                        tv_join.setOnClickListener(v -> {
                             if (AccountManager.getInstance().isLogin()) {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("user_id", AccountManager.getInstance().getUserinfo().getId());
@@ -594,9 +594,9 @@ public class IndexFragment extends BaseFragment {
                     view.setOnClickListener(v -> {
                         AlumnusDetailActivity.startActivity(getContext(), community.getId());
                     });
-                    LinearLayout.LayoutParams t1params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    t1params.topMargin = getResources().getDimensionPixelSize(R.dimen.view_size_20);
-                    lv_communities.addView(view, t1params);
+                    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    itemParams.topMargin = getResources().getDimensionPixelSize(R.dimen.view_size_20);
+                    lv_communities.addView(view, itemParams);
                 }
             }
 
@@ -700,8 +700,8 @@ public class IndexFragment extends BaseFragment {
                             final IndexTeachers.TeachersBean bean = indexTeachers.getTeachers().get(realPos);
                             MaImageView miv_cover = holder.itemView.findViewById(R.id.miv_cover);
                             ImageLoaderManager.displayRoundImage(bean.getBg(), miv_cover);
-                            RatioImageView miv_home = holder.itemView.findViewById(R.id.miv_teacher_head);
-                            ImageLoaderManager.displayRoundImage(bean.getHead(), miv_home);
+                            RatioImageView miv_teacher_head = holder.itemView.findViewById(R.id.miv_teacher_head);
+                            ImageLoaderManager.displayRoundImage(bean.getHead(), miv_teacher_head);
                             ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(bean.getName());
                             ((TextView) holder.itemView.findViewById(R.id.tv_intro)).setText(bean.getDescription());
                             holder.itemView.setTag(bean);
@@ -820,7 +820,7 @@ public class IndexFragment extends BaseFragment {
                     Intent intent = new Intent(mActivity, ListeningOnRoadActivity.class);
                     startActivity(intent);
                 });
-                GridView viewById = viewBooks.findViewById(R.id.gv_books);
+                GridView gv_books = viewBooks.findViewById(R.id.gv_books);
                 if (booksAdapter == null) {
                     booksAdapter = new MmBaseAdapter() {
                         @Override
@@ -835,12 +835,12 @@ public class IndexFragment extends BaseFragment {
                                 convertView = View.inflate(parent.getContext(), R.layout.item_book_list_layout, null);
                             }
                             ImageView coverImageView = convertView.findViewById(R.id.bookCoverMiv);
-                            TextView tv_lecturer = convertView.findViewById(R.id.bookNameTv);
+                            TextView bookNameTv = convertView.findViewById(R.id.bookNameTv);
                             TextView tv_percent = convertView.findViewById(R.id.tv_percent);
                             ImageView iv_listen = convertView.findViewById(R.id.iv_listen);
                             RelativeLayout rootLly = convertView.findViewById(R.id.rootLly);
                             IndexBook.BookListBean bean = bookListBeans.get(position);
-                            tv_lecturer.setText(bean.getName());
+                            bookNameTv.setText(bean.getName());
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rootLly.getLayoutParams();
                             // Three columns share the screen width less 80 dp, each with a 98:130
                             // cover. For a 1080 px screen at density 3 (80 dp = 240 px): width
@@ -858,11 +858,11 @@ public class IndexFragment extends BaseFragment {
                                 tv_percent.setVisibility(View.VISIBLE);
                                 tv_percent.setText("已听" + bean.getPercent() + "%");
                             }
-                            CardView c = convertView
+                            CardView card = convertView
                                     .findViewById(R.id.card);
-                            c.setMinimumWidth(layoutParams.width);
-                            c.getLayoutParams().width = layoutParams.width;
-                            c.getLayoutParams().height = layoutParams.height;
+                            card.setMinimumWidth(layoutParams.width);
+                            card.getLayoutParams().width = layoutParams.width;
+                            card.getLayoutParams().height = layoutParams.height;
                             Glide.with(UIUtils.getContext())
                                     .load(bean.getImage())
                                     .placeholder(R.mipmap.default_course_cover)
@@ -875,7 +875,7 @@ public class IndexFragment extends BaseFragment {
                             return convertView;
                         }
                     };
-                    viewById.setAdapter(booksAdapter);
+                    gv_books.setAdapter(booksAdapter);
                 } else {
                     booksAdapter.notifyDataSetChanged();
                 }
@@ -958,7 +958,7 @@ public class IndexFragment extends BaseFragment {
                 viewStocks.findViewById(R.id.all_listen).setOnClickListener(view -> {
                     startActivity(new Intent(mActivity, StockActivity.class));
                 });
-                GridView c = viewStocks.findViewById(R.id.gv_stock);
+                GridView gv_stock = viewStocks.findViewById(R.id.gv_stock);
                 if (stockAdapter == null) {
                     stockAdapter = new MmBaseAdapter() {
                         @Override
@@ -973,12 +973,12 @@ public class IndexFragment extends BaseFragment {
                                 convertView = View.inflate(parent.getContext(), R.layout.item_book_list_layout, null);
                             }
                             ImageView coverImageView = convertView.findViewById(R.id.bookCoverMiv);
-                            TextView tv_lecturer = convertView.findViewById(R.id.bookNameTv);
+                            TextView bookNameTv = convertView.findViewById(R.id.bookNameTv);
                             TextView tv_percent = convertView.findViewById(R.id.tv_percent);
                             ImageView iv_listen = convertView.findViewById(R.id.iv_listen);
                             RelativeLayout rootLly = convertView.findViewById(R.id.rootLly);
                             IndexStock.CourseListBean bean = stockListBeans.get(position);
-                            tv_lecturer.setText(bean.getName());
+                            bookNameTv.setText(bean.getName());
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rootLly.getLayoutParams();
                             layoutParams.width = (DeviceUtil.getScreenWidth(getActivity()) - DeviceUtil.dip2px(getContext(), 80)) / 3;
                             // This uses the same three-column width as the book grid but a 4:3
@@ -993,11 +993,11 @@ public class IndexFragment extends BaseFragment {
                                 tv_percent.setVisibility(View.VISIBLE);
                                 tv_percent.setText("已听" + bean.getPercent() + "%");
                             }
-                            CardView c = convertView
+                            CardView card = convertView
                                     .findViewById(R.id.card);
-                            c.setMinimumWidth(layoutParams.width);
-                            c.getLayoutParams().width = layoutParams.width;
-                            c.getLayoutParams().height = layoutParams.height;
+                            card.setMinimumWidth(layoutParams.width);
+                            card.getLayoutParams().width = layoutParams.width;
+                            card.getLayoutParams().height = layoutParams.height;
                             Glide.with(UIUtils.getContext())
                                     .load(bean.getImage2())
                                     .placeholder(R.mipmap.default_course_cover)
@@ -1011,7 +1011,7 @@ public class IndexFragment extends BaseFragment {
                             return convertView;
                         }
                     };
-                    c.setAdapter(stockAdapter);
+                    gv_stock.setAdapter(stockAdapter);
                 } else {
                     stockAdapter.notifyDataSetChanged();
                 }
@@ -1137,12 +1137,12 @@ public class IndexFragment extends BaseFragment {
                     final IndexNew.CourseListBean bean = newBean.getCourse_list().get(1);
                     if (bean != null) {
                         viewWeeklyNew.findViewById(R.id.cl_top).setVisibility(View.VISIBLE);
-                        MaImageView mivLeft = viewWeeklyNew.findViewById(R.id.iv_top);
-                        ImageLoaderManager.displayRoundImage(bean.getBackground_image(), mivLeft);
+                        MaImageView mivTop = viewWeeklyNew.findViewById(R.id.iv_top);
+                        ImageLoaderManager.displayRoundImage(bean.getBackground_image(), mivTop);
                         ((TextView) viewWeeklyNew.findViewById(R.id.tv_top_course_name)).setText(bean.getName());
                         ((TextView) viewWeeklyNew.findViewById(R.id.tv_top_count)).setText(StringUtils.addComma(bean.getPlay_num()) + "人学习");
-                        MaImageView leftHead = viewWeeklyNew.findViewById(R.id.top_teacher_head);
-                        ImageLoaderManager.displayRoundImage(bean.getTeacher_image(), leftHead);
+                        MaImageView topHead = viewWeeklyNew.findViewById(R.id.top_teacher_head);
+                        ImageLoaderManager.displayRoundImage(bean.getTeacher_image(), topHead);
                         viewWeeklyNew.findViewById(R.id.cl_top).setOnClickListener((v) -> {
                             Intent intent = new Intent(mActivity, NewPlayActivity.class);
                             intent.putExtra("courseId", bean.getId());
@@ -1154,15 +1154,15 @@ public class IndexFragment extends BaseFragment {
                     final IndexNew.CourseListBean bean = newBean.getCourse_list().get(2);
                     if (bean != null) {
                         viewWeeklyNew.findViewById(R.id.cl_bottom).setVisibility(View.VISIBLE);
-                        MaImageView mivLeft = viewWeeklyNew.findViewById(R.id.iv_bottom);
+                        MaImageView mivBottom = viewWeeklyNew.findViewById(R.id.iv_bottom);
                         TextView tvBottomName = viewWeeklyNew.findViewById(R.id.tv_bottom_course_name);
                         TextView tvCount = viewWeeklyNew.findViewById(R.id.tv_bottom_count);
-                        MaImageView leftHead = viewWeeklyNew.findViewById(R.id.bottom_teacher_head);
-                        ImageLoaderManager.displayRoundImage(bean.getBackground_image(), mivLeft);
+                        MaImageView bottomHead = viewWeeklyNew.findViewById(R.id.bottom_teacher_head);
+                        ImageLoaderManager.displayRoundImage(bean.getBackground_image(), mivBottom);
                         tvBottomName.setText(bean.getName());
 
                         tvCount.setText(StringUtils.addComma(bean.getPlay_num()) + "人学习");
-                        ImageLoaderManager.displayRoundImage(bean.getTeacher_image(), leftHead);
+                        ImageLoaderManager.displayRoundImage(bean.getTeacher_image(), bottomHead);
                         viewWeeklyNew.findViewById(R.id.cl_bottom).setOnClickListener((v) -> {
                             Intent intent = new Intent(mActivity, NewPlayActivity.class);
                             intent.putExtra("courseId", bean.getId());
@@ -1352,7 +1352,7 @@ public class IndexFragment extends BaseFragment {
                     return;
                 }
                 freeCourses = data.getCourse_list();
-                ListView ms_view_pager = viewFreeCourses.findViewById(R.id.lv_free_courses);
+                ListView lv_free_courses = viewFreeCourses.findViewById(R.id.lv_free_courses);
                 if (freeCoursesAdapter == null) {
                     freeCoursesAdapter = new BaseAdapter() {
                         @Override
@@ -1384,15 +1384,15 @@ public class IndexFragment extends BaseFragment {
                             ((TextView) convertView.findViewById(R.id.tv_duration)).setText(item.getDuration());
                             convertView.setTag(item);
                             convertView.setOnClickListener(v -> {
-                                IndexFreeCourses.CourseListBean i = (IndexFreeCourses.CourseListBean) v.getTag();
+                                IndexFreeCourses.CourseListBean course = (IndexFreeCourses.CourseListBean) v.getTag();
                                 Intent intent = new Intent(mActivity, NewPlayActivity.class);
-                                intent.putExtra("courseId", i.getId());
+                                intent.putExtra("courseId", course.getId());
                                 startActivity(intent);
                             });
                             return convertView;
                         }
                     };
-                    ms_view_pager.setAdapter(freeCoursesAdapter);
+                    lv_free_courses.setAdapter(freeCoursesAdapter);
                 } else {
                     freeCoursesAdapter.notifyDataSetChanged();
                 }
@@ -1497,10 +1497,10 @@ public class IndexFragment extends BaseFragment {
         hotspotBeans = staticIndexData.getHotspot();
         if (rv_hot_spots == null) {
             ViewStub viewStub = (ViewStub) getView().findViewById(R.id.vs_hot_spots);
-            RecyclerView viewById = viewStub.inflate().findViewById(R.id.rv_hot_spots);
-            rv_hot_spots = viewById;
-            viewById.setHorizontalScrollBarEnabled(false);
-            viewById.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            RecyclerView hotSpotsView = viewStub.inflate().findViewById(R.id.rv_hot_spots);
+            rv_hot_spots = hotSpotsView;
+            hotSpotsView.setHorizontalScrollBarEnabled(false);
+            hotSpotsView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             // The hotspot ticker moves 4 px every 5 ms, about 800 px per second. It has no pause
             // flag, so it runs whenever the fragment is available, whether the page is selected or
             // not. It starts once, 3 seconds after the list is first inflated, and stops only when
@@ -1511,11 +1511,11 @@ public class IndexFragment extends BaseFragment {
                     if (!isAvailable()) {
                         return;
                     }
-                    viewById.scrollBy(4, 0);
-                    viewById.postDelayed(this, 5);
+                    hotSpotsView.scrollBy(4, 0);
+                    hotSpotsView.postDelayed(this, 5);
                 }
             };
-            viewById.postDelayed(hotSpotScroll, 3000);
+            hotSpotsView.postDelayed(hotSpotScroll, 3000);
         }
 
         if (hotSpotAdapter == null) {
