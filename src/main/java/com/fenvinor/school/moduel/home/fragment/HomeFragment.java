@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
     @Override
     public void initSubView(List<SubChannelBean> subList) {
         if (!isAvailable()) return;
-        mSubChannelListAdapter = new SubChannelListAdapter(subList, getActivity(), (pos, tag) -> JumpUtil.INSTANCE.jump(getActivity(), tag.getAction(), tag.getTarget_id(), tag.getUrl()));
+        mSubChannelListAdapter = new SubChannelListAdapter(subList, getActivity(), (pos, bean) -> JumpUtil.INSTANCE.jump(getActivity(), bean.getAction(), bean.getTarget_id(), bean.getUrl()));
         int size = subList.size();
         int columnSize;
         // With no channels no layout manager is set, since GridLayoutManager rejects a span count
@@ -400,8 +400,8 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         if (!isAvailable()) return;
         ImageLoaderManager.display(container.getAdvert().getImage(), jingpinImg);
         jingpinImg.setOnClickListener((view) -> {
-            Intent intent1 = new Intent(getActivity(), SubjectActivity.class);
-            getActivity().startActivity(intent1);
+            Intent subjectIntent = new Intent(getActivity(), SubjectActivity.class);
+            getActivity().startActivity(subjectIntent);
         });
 
     }
@@ -409,9 +409,9 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
     @Override
     public void initLastCourseView(List<HomeCourseEntity.CoursesBean> courses) {
         if (!isAvailable()) return;
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
-        gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
-        lastCourseRly.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+        lastCourseRly.setLayoutManager(linearLayoutManager);
         lastCourseRly.setHorizontalScrollBarEnabled(false);
         if (lastCourseRly.getRecyclerView().getItemDecorationCount() == 0)
         lastCourseRly.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -471,12 +471,12 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         map.put("user_id", AccountManager.getInstance().getUserinfo().getId());
         HttpUtil.send("https://api.example/globalconfig", map).execute(new DataCallBack<GlobalConfig>(getContext(), GlobalConfig.class) {
             @Override
-            public void onSuccess(String globalConfig) {
-                super.onSuccess(globalConfig);
+            public void onSuccess(String globalConfigJson) {
+                super.onSuccess(globalConfigJson);
                 // The response can arrive after the fragment is gone, so views are touched only
                 // while available.
                 if (!HomeFragment.this.isAvailable()) return;
-                GlobalConfig globalConfigObj = GsonUtil.getGson().fromJson(globalConfig, GlobalConfig.class);
+                GlobalConfig globalConfigObj = GsonUtil.getGson().fromJson(globalConfigJson, GlobalConfig.class);
                 if (globalConfigObj.getResult().isLiveShowOn()) {
                     liveBtn.setVisibility(View.VISIBLE);
                     // Stored globally because the live_btn click reads this URL later.
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
             // Only the first label is shown, so community_labels must be non-empty.
             tagTv.setText(communityEntity.getCommunity_labels().get(0).getName());
             // communityEntity is captured per item, so each row opens its own community id.
-            view.setOnClickListener(view1 -> AlumnusDetailActivity.startActivity(getActivity(), communityEntity.getCommunity_id(), true));
+            view.setOnClickListener(v -> AlumnusDetailActivity.startActivity(getActivity(), communityEntity.getCommunity_id(), true));
             communityDataLly.addView(view);
         }
 
@@ -529,9 +529,9 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
     public void initTeacherView(List<RecommendTeacherEntity> recommendTeachers) {
         if (!isAvailable()) return;
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
-        gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
-        hotTeacherRly.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+        hotTeacherRly.setLayoutManager(linearLayoutManager);
         hotTeacherRly.setHorizontalScrollBarEnabled(false);
         if (hotTeacherRly.getRecyclerView().getItemDecorationCount() == 0)
         hotTeacherRly.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -593,8 +593,8 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         listenDataRly.setAdapter(bookAdapter);
         bookAdapter.addAll(recommendCourses);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        Drawable mDivider = ContextCompat.getDrawable(getContext(), R.drawable.recycleview_divider);
-        itemDecoration.setDrawable(mDivider);
+        Drawable divider = ContextCompat.getDrawable(getContext(), R.drawable.recycleview_divider);
+        itemDecoration.setDrawable(divider);
         if (listenDataRly.getRecyclerView().getItemDecorationCount() == 0)
         listenDataRly.addItemDecoration(itemDecoration);
         bookAdapter.setOnItemClickListener(position -> JumpUtil.INSTANCE.goToCourseDetailByVideoId(getContext(), bookAdapter.getItem(position).getFirst_video_id()));
@@ -688,8 +688,8 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         ImageLoaderManager.display(container.getAdvert().getImage(), isVipMiv);
         isVipMiv.setOnClickListener((view) -> {
             if (AccountManager.getInstance().isLogin()) {
-                Intent intent1 = new Intent(getActivity(), BuyVipActivity.class);
-                getActivity().startActivity(intent1);
+                Intent buyVipIntent = new Intent(getActivity(), BuyVipActivity.class);
+                getActivity().startActivity(buyVipIntent);
             } else {
                 AccountManager.getInstance().goLogin(getActivity());
             }
@@ -736,7 +736,7 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         // Concatenating with "" makes the argument a String, so setText shows it as text. An int
         // would instead be taken as a string resource id.
         studyNumTv.setText(coursesBean.getPlay_num() + "");
-        root.setOnClickListener(view1 -> {
+        root.setOnClickListener(v -> {
             // Opening a course needs a login. A course id is preferred; otherwise the first video
             // id is used. With neither, the click does nothing.
             if (AccountManager.getInstance().isLogin()) {
@@ -778,28 +778,28 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
                 startActivity(new Intent(getActivity(), LecturerListActivity.class));
                 break;
             case R.id.all_tuisong:
-                Intent intent1 = new Intent(getActivity(), AllCourseActivity.class);
-                intent1.putExtra("ftype", "13");
-                intent1.putExtra("title", tuisongName.getText());
-                intent1.putExtra("course_label_id", recommendCourseLabelId);
-                startActivity(intent1);
+                Intent tuisongIntent = new Intent(getActivity(), AllCourseActivity.class);
+                tuisongIntent.putExtra("ftype", "13");
+                tuisongIntent.putExtra("title", tuisongName.getText());
+                tuisongIntent.putExtra("course_label_id", recommendCourseLabelId);
+                startActivity(tuisongIntent);
                 break;
             case R.id.all_recommend:
-                Intent intent2 = new Intent(getActivity(), AllCourseActivity.class);
-                intent2.putExtra("ftype", "15");
-                intent2.putExtra("title", "推荐课程");
-                startActivity(intent2);
+                Intent recommendIntent = new Intent(getActivity(), AllCourseActivity.class);
+                recommendIntent.putExtra("ftype", "15");
+                recommendIntent.putExtra("title", "推荐课程");
+                startActivity(recommendIntent);
                 break;
             case R.id.all_news:
-                Intent intent3 = new Intent();
-                intent3.setClass(getContext(), NewsActivity.class);
-                startActivity(intent3);
+                Intent newsIntent = new Intent();
+                newsIntent.setClass(getContext(), NewsActivity.class);
+                startActivity(newsIntent);
                 break;
             case R.id.more_good_course:
-                Intent intent4 = new Intent(getActivity(), AllCourseActivity.class);
-                intent4.putExtra("ftype", "14");
-                intent4.putExtra("title", "全部课程");
-                startActivity(intent4);
+                Intent moreCourseIntent = new Intent(getActivity(), AllCourseActivity.class);
+                moreCourseIntent.putExtra("ftype", "14");
+                moreCourseIntent.putExtra("title", "全部课程");
+                startActivity(moreCourseIntent);
                 break;
             case R.id.live_btn://直播
                 JumpUtil.goToWebView(getContext(), "直播", MaUrlConstant.SUB_URL.Vhall);
