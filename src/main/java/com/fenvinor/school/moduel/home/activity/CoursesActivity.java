@@ -75,13 +75,13 @@ public class CoursesActivity extends BaseActivity implements RecyclerArrayAdapte
             finish();
         });
         rightIcon.setOnClickListener((view)->{
-            Intent intent1 = new Intent();
-            intent1.putExtra("name",name);
-            intent1.putExtra("tag_id",tag_id);
-            intent1.setClass(CoursesActivity.this, ChooseLabelActivity.class);
+            Intent chooseLabelIntent = new Intent();
+            chooseLabelIntent.putExtra("name",name);
+            chooseLabelIntent.putExtra("tag_id",tag_id);
+            chooseLabelIntent.setClass(CoursesActivity.this, ChooseLabelActivity.class);
             // The picker is started with request code 2, but onActivityResult checks neither the
             // request code nor the result code.
-            startActivityForResult(intent1,2);
+            startActivityForResult(chooseLabelIntent,2);
         });
         getData(tag_id);
     }
@@ -103,12 +103,12 @@ public class CoursesActivity extends BaseActivity implements RecyclerArrayAdapte
         super.onActivityResult(requestCode, resultCode, data);
         // A result without data leaves the current list and title unchanged.
         if (data==null)return;
-        String str = data.getStringExtra("tag_id");
-        Log.i("lyy",str+"_____after");
+        String tagId = data.getStringExtra("tag_id");
+        Log.i("lyy",tagId+"_____after");
         titleTv.setText(data.getStringExtra("name"));
         // The tag_id field is not updated here, so onRefresh and onMoreShow still load the tag the
         // activity was opened with.
-        getData(str);
+        getData(tagId);
 
     }
 
