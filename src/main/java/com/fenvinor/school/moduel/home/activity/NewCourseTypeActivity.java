@@ -79,21 +79,21 @@ public class NewCourseTypeActivity extends BaseActivity {
         super.initData();
         titleTv.setText("课程分类");
         mainTabAdapter=new MainTabAdapter(this);
-        LinearLayoutManager manager=new LinearLayoutManager(this);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mainRly.setLayoutManager(manager);
+        LinearLayoutManager mainTabManager=new LinearLayoutManager(this);
+        mainTabManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mainRly.setLayoutManager(mainTabManager);
         mainRly.setAdapter(mainTabAdapter);
         // Set before the labels arrive so that the first bind already highlights the requested
         // tab.
         mainTabAdapter.isSelected=mainTabSelected;
         subTabAdapter=new SubTabAdapter(this);
-        LinearLayoutManager manager1=new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        subTagLly.setLayoutManager(manager1);
+        LinearLayoutManager subTabManager=new LinearLayoutManager(this);
+        subTabManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        subTagLly.setLayoutManager(subTabManager);
         subTagLly.setAdapter(subTabAdapter);
         courseAdapter = new CommonCourseAdapter(this);
-        LinearLayoutManager manager2=new LinearLayoutManager(this);
-        dataViewPage.setLayoutManager(manager2);
+        LinearLayoutManager courseManager=new LinearLayoutManager(this);
+        dataViewPage.setLayoutManager(courseManager);
         dataViewPage.setAdapter(courseAdapter);
         dataViewPage.setVerticalScrollBarEnabled(false);
         HashMap<String, String> map = new HashMap<>();
@@ -234,34 +234,34 @@ public class NewCourseTypeActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(BaseViewHolder holder, final int position, List<Object> payloads) {
             super.onBindViewHolder(holder, position, payloads);
-            SubTabViewHolder holder1=(SubTabViewHolder)holder;
+            SubTabViewHolder subTabHolder=(SubTabViewHolder)holder;
             if (isSelected==position){
                 switch (mainTabSelected){
                     case 0:
-                        holder1.mainLabelTv.setTextColor(ContextCompat.getColor(getContext(),R.color.color_e98775));
-                        holder1.lineIv.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.color_e98775));
+                        subTabHolder.mainLabelTv.setTextColor(ContextCompat.getColor(getContext(),R.color.color_e98775));
+                        subTabHolder.lineIv.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.color_e98775));
                         break;
                     case 1:
-                        holder1.mainLabelTv.setTextColor(ContextCompat.getColor(getContext(),R.color.color_57C3F1));
-                        holder1.lineIv.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.color_57C3F1));
+                        subTabHolder.mainLabelTv.setTextColor(ContextCompat.getColor(getContext(),R.color.color_57C3F1));
+                        subTabHolder.lineIv.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.color_57C3F1));
                         break;
                     case 2:
-                        holder1.mainLabelTv.setTextColor(ContextCompat.getColor(getContext(),R.color.color_7682e2));
-                        holder1.lineIv.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.color_7682e2));
+                        subTabHolder.mainLabelTv.setTextColor(ContextCompat.getColor(getContext(),R.color.color_7682e2));
+                        subTabHolder.lineIv.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.color_7682e2));
                         break;
                 }
             }else{
-                holder1.lineIv.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.white));
-                holder1.mainLabelTv.setTextColor(ContextCompat.getColor(getContext(),R.color.color_6c6e6f));
+                subTabHolder.lineIv.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.white));
+                subTabHolder.mainLabelTv.setTextColor(ContextCompat.getColor(getContext(),R.color.color_6c6e6f));
             }
-            holder1.mainLabelTv.setText(getItem(position).getName());
+            subTabHolder.mainLabelTv.setText(getItem(position).getName());
             //设置高度
-            RelativeLayout.LayoutParams  layoutParams= (RelativeLayout.LayoutParams) holder1.mainLabelTv.getLayoutParams();
+            RelativeLayout.LayoutParams  layoutParams= (RelativeLayout.LayoutParams) subTabHolder.mainLabelTv.getLayoutParams();
             // Five sub tabs per screen width. For example, 1080 px / 5 = 216 px.
             layoutParams.width= DeviceUtil.getScreenWidth(getCurActivity())/5;
             layoutParams.height=DeviceUtil.dp2px(40);
-            holder1.mainLabelTv.setLayoutParams(layoutParams);
-            holder1.mainLabelTv.setOnClickListener(new View.OnClickListener() {
+            subTabHolder.mainLabelTv.setLayoutParams(layoutParams);
+            subTabHolder.mainLabelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Hides the advert until the new response decides whether it shows.
