@@ -27,8 +27,7 @@ public class BestAndHotCourseSingleFragment extends BaseFragment implements Swip
     private BestAndHotCourseSingleAdapter mCourseSingleAdapter;
 
     public static BestAndHotCourseSingleFragment newInstance() {
-        BestAndHotCourseSingleFragment one = new BestAndHotCourseSingleFragment();
-        return one;
+        return new BestAndHotCourseSingleFragment();
     }
 
     @Override
