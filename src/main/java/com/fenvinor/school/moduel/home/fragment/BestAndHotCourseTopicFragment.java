@@ -27,8 +27,7 @@ public class BestAndHotCourseTopicFragment extends BaseFragment implements Swipe
     private BestAndHotCourseTopicAdapter mCourseTopicAdapter;
 
     public static BestAndHotCourseTopicFragment newInstance() {
-        BestAndHotCourseTopicFragment one = new BestAndHotCourseTopicFragment();
-        return one;
+        return new BestAndHotCourseTopicFragment();
     }
 
     @Override
