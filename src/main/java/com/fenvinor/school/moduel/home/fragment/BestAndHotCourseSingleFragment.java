@@ -32,9 +32,9 @@ public class BestAndHotCourseSingleFragment extends BaseFragment implements Swip
 
     @Override
     protected View initView() {
-        View inflate = View.inflate(mActivity, R.layout.fragment_course_type_list_base_layout, null);
-        mRv_recyclerView = (EasyRecyclerView) inflate.findViewById(R.id.rv_fragment_course_type_list_base);
-        return inflate;
+        View rootView = View.inflate(mActivity, R.layout.fragment_course_type_list_base_layout, null);
+        mRv_recyclerView = (EasyRecyclerView) rootView.findViewById(R.id.rv_fragment_course_type_list_base);
+        return rootView;
     }
 
     @Override
