@@ -131,19 +131,19 @@ public class SubjectActivity extends BaseActivity {
             SubjectActivity.this.startActivity(intent);
         });
 
-        LinearLayout.LayoutParams vp =
+        LinearLayout.LayoutParams cardParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 20dp on the left and right, 12dp above and below. LinearLayout does not collapse
         // margins, so neighbouring cards end up 24dp apart.
-        int marginRight = DeviceUtil.dip2px(this, 20);
-        int marginBottom = DeviceUtil.dip2px(this, 12);
-        vp.leftMargin = marginRight;
-        vp.rightMargin = marginRight;
-        vp.topMargin = marginBottom;
-        vp.bottomMargin = marginBottom;
-        vp.gravity = Gravity.CENTER_HORIZONTAL;
-        subjectLy.addView(view, vp);
+        int horizontalMargin = DeviceUtil.dip2px(this, 20);
+        int verticalMargin = DeviceUtil.dip2px(this, 12);
+        cardParams.leftMargin = horizontalMargin;
+        cardParams.rightMargin = horizontalMargin;
+        cardParams.topMargin = verticalMargin;
+        cardParams.bottomMargin = verticalMargin;
+        cardParams.gravity = Gravity.CENTER_HORIZONTAL;
+        subjectLy.addView(view, cardParams);
     }
 
     @Override
