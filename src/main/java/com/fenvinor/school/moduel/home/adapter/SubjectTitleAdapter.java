@@ -111,11 +111,11 @@ public class SubjectTitleAdapter extends RecyclerArrayAdapter<SubjectCourseEntit
         } else {
             titleViewHolder.titleContent.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         }
-        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) titleViewHolder.titleContent.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleViewHolder.titleContent.getLayoutParams();
         // The 60 is raw pixels, while the height is converted from dp. On a 1080px window, each
         // tab is (1080 - 60) / 3 = 340px wide.
-        rl.width = (DeviceUtil.getWindowWidth(getContext()) - 60) / 3;
-        rl.height = DeviceUtil.dp2px(40);
-        titleViewHolder.titleContent.setLayoutParams(rl);
+        layoutParams.width = (DeviceUtil.getWindowWidth(getContext()) - 60) / 3;
+        layoutParams.height = DeviceUtil.dp2px(40);
+        titleViewHolder.titleContent.setLayoutParams(layoutParams);
     }
 }
