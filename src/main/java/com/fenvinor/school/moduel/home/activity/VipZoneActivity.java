@@ -423,21 +423,21 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
 
                 // The fragment reports its sub-category id and result; they are stored by tab
                 // index so onTabSelect can show them after a later switch.
-                vipZoneFragment.setOnRequestCallback((id, temp) -> {
-                    if (temp != null && !TextUtils.isEmpty(id)) {
+                vipZoneFragment.setOnRequestCallback((id, vipZoneListBean) -> {
+                    if (vipZoneListBean != null && !TextUtils.isEmpty(id)) {
                         /**
                          * 课程数量
                          */
                         int count = 0;
-                        if (temp.getPager() != null) {
-                            count = temp.getPager().getTotal_num();
+                        if (vipZoneListBean.getPager() != null) {
+                            count = vipZoneListBean.getPager().getTotal_num();
                         }
                         /**
                          * 存储每个首页广告、课程数量和当前学习专辑
                          */
-                        bannerList.put(idList.indexOfValue(id), temp.getBanners());
+                        bannerList.put(idList.indexOfValue(id), vipZoneListBean.getBanners());
                         sizeList.put(idList.indexOfValue(id), "" + count);
-                        currentLearningList.put(idList.indexOfValue(id), temp.getCurrentLearningCourse());
+                        currentLearningList.put(idList.indexOfValue(id), vipZoneListBean.getCurrentLearningCourse());
 
                         /**
                          * 课程数量和广告图
@@ -445,16 +445,16 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
                         if (id.equals(idList.get(mPosition))) {
                             // 判断是否为vip用户
                             if (!AccountManager.getInstance().isVip()) {
-                                if (temp.getBanners() != null) {
-                                    ImageLoaderManager.display(temp.getBanners().getImage(), mIv_ad);
+                                if (vipZoneListBean.getBanners() != null) {
+                                    ImageLoaderManager.display(vipZoneListBean.getBanners().getImage(), mIv_ad);
                                     // Kept as the fallback for tabs that report without a banner.
-                                    tempBanner = temp.getBanners();
+                                    tempBanner = vipZoneListBean.getBanners();
                                     mIv_ad.setVisibility(View.VISIBLE);
 
                                     mIv_ad.setOnClickListener(view -> {
                                         // 判断是否登录
                                         if (AccountManager.getInstance().isLogin()) {
-                                            JumpUtil.INSTANCE.jump(mCurActivity, temp.getBanners().getAction(), temp.getBanners().getTarget_id(), temp.getBanners().getUrl());
+                                            JumpUtil.INSTANCE.jump(mCurActivity, vipZoneListBean.getBanners().getAction(), vipZoneListBean.getBanners().getTarget_id(), vipZoneListBean.getBanners().getUrl());
                                         } else {
                                             AccountManager.getInstance().goLogin(mCurActivity);
                                         }
@@ -478,7 +478,7 @@ public class VipZoneActivity extends BaseActivity implements IVipZoneView, OnTab
                                 mIv_ad.setVisibility(View.GONE);
                             }
 
-                            if (temp.getPager() != null) {
+                            if (vipZoneListBean.getPager() != null) {
                                 // count is 0 when the pager is missing, but in that case the line
                                 // is emptied instead.
                                 mTv_CourseSum.setText(UIUtils.getString(R.string.course_type_course_sum, count));
