@@ -116,8 +116,8 @@ public class VipZoneFragment extends BaseFragment implements RecyclerArrayAdapte
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        super.onFailure(s, s1);
+                    public void onFailure(String errorCode, String errorMsg) {
+                        super.onFailure(errorCode, errorMsg);
                         if (page_num > 1) {
                             page_num--;
                             mVipZoneAdapter.pauseMore();
