@@ -30,7 +30,7 @@ public interface HomeManager {
         /**
          * 初始讲师视图
          */
-        void initTeacherView(List<RecommendTeacherEntity> uids);
+        void initTeacherView(List<RecommendTeacherEntity> recommendTeachers);
 
         /**
          * 初始推荐课程
