@@ -323,11 +323,11 @@ public class HomeTopFragment extends BaseFragment implements HomePageContract.Ho
             List<TagEntity> homeTags = new ArrayList<>();
             // The prepended tag fills slot 0, which initTabView turns into the home page, so event
             // tags start at index 1.
-            TagEntity t = new TagEntity();
-            t.setTag_name("推荐");
-            t.setTag_id("0");
-            t.setStatus("1");
-            homeTags.add(0, t);
+            TagEntity recommendTag = new TagEntity();
+            recommendTag.setTag_name("推荐");
+            recommendTag.setTag_id("0");
+            recommendTag.setStatus("1");
+            homeTags.add(0, recommendTag);
 
             for (SimpleTitleTip simpleTitleTip : simpleTitleTips) {
                 TagEntity homeTagEntity = new TagEntity();
