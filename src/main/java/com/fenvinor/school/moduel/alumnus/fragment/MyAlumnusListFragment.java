@@ -62,7 +62,6 @@ public class MyAlumnusListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The item is cast to AlumnusListEntity, so the adapter must only ever hold those.
                 AlumnusDetailActivity.startActivity(getActivity(), adapter.getItem(position).getId());
             }
         });

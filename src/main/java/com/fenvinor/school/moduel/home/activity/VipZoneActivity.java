@@ -28,7 +28,6 @@ import com.fenvinor.school.R;
 import com.fenvinor.school.base.BaseActivity;
 import com.fenvinor.school.moduel.basic.JumpUtil;
 import com.fenvinor.school.moduel.course.entity.CourseListEntity;
-import com.fenvinor.school.moduel.course.entity.SubCategory;
 import com.fenvinor.school.moduel.course.entity.VipCategoryBean;
 import com.fenvinor.school.moduel.flycoTabLayout.SlidingTabLayout;
 import com.fenvinor.school.moduel.flycoTabLayout.listener.OnTabSelectListener;

@@ -28,7 +28,6 @@ import com.fenvinor.school.widget.TipDialog;
 import com.fenvinor.school.widget.imageloader.ImageLoaderManager;
 import com.fenvinor.school.widget.imageloader.MaImageView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -186,8 +185,6 @@ public class CourseTopicGroupAdapter extends RecyclerArrayAdapter<GroupPurchaseL
                                                     intent.putExtra("price", bean.getPrice());
                                                     intent.putExtra("origin_price", bean.getTarget_ori_price());
                                                     intent.putExtra("package_id", bean.getTarget_id());
-                                                    // getGroupBuyTip must return an ArrayList here,
-                                                    // otherwise the cast throws ClassCastException.
                                                     intent.putStringArrayListExtra("tipInfo", bean.getGroupBuyTip());
                                                     getContext().startActivity(intent);
                                                     ((CourseTopicGroupActivity)getContext()).finish();
