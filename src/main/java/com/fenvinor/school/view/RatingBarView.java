@@ -128,19 +128,19 @@ public class RatingBarView extends LinearLayout {
         // breaks this mapping.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBarView);
         //自动获取自定义属性 相当于style的功能
-        starHalfDrawable=a.getDrawable(7);
+        starHalfDrawable=a.getDrawable(R.styleable.RatingBarView_rb_h_starHalf);
         // getDimension returns pixels, so the defaults are 60px stars with a 15px gap and five
         // stars.
-        starImageWidth = a.getDimension(0, 60.0f);
-        starImageHeight = a.getDimension(1, 60.0f);
-        starImagePadding = a.getDimension(2, 15.0f);
-        starCount = a.getInteger(3, 5);
-        curStar = a.getFloat(4, 0.0f);
-        starEmptyDrawable = a.getDrawable(5);
-        starHalfDrawable = a.getDrawable(7);
-        starFillDrawable = a.getDrawable(6);
-        mClickable=a.getBoolean(8,true);
-        halfstart=a.getBoolean(9,false);
+        starImageWidth = a.getDimension(R.styleable.RatingBarView_rb_a_starImageWidth, 60.0f);
+        starImageHeight = a.getDimension(R.styleable.RatingBarView_rb_b_starImageHeight, 60.0f);
+        starImagePadding = a.getDimension(R.styleable.RatingBarView_rb_c_starImagePadding, 15.0f);
+        starCount = a.getInteger(R.styleable.RatingBarView_rb_d_starCount, 5);
+        curStar = a.getFloat(R.styleable.RatingBarView_rb_e_starCurrent, 0.0f);
+        starEmptyDrawable = a.getDrawable(R.styleable.RatingBarView_rb_f_starEmpty);
+        starHalfDrawable = a.getDrawable(R.styleable.RatingBarView_rb_h_starHalf);
+        starFillDrawable = a.getDrawable(R.styleable.RatingBarView_rb_g_starFill);
+        mClickable=a.getBoolean(R.styleable.RatingBarView_rb_i_starClickable,true);
+        halfstart=a.getBoolean(R.styleable.RatingBarView_rb_j_starHalfMode,false);
         a.recycle();
         // All star views are added before setStar(curStar), because setStar addresses them by
         // child index.
