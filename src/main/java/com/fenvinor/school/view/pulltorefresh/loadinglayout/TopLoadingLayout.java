@@ -19,7 +19,7 @@ public class TopLoadingLayout extends LoadingLayout {
 	public TopLoadingLayout(Context context, PullToRefreshBase.Mode mode,
 			PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
-		mRotateDrawableWhilePulling = attrs.getBoolean(15, true);
+		mRotateDrawableWhilePulling = attrs.getBoolean(R.styleable.PullToRefresh_ptr_p_rotateDrawableWhilePulling, true);
 		mHeaderImageMatrix = new Matrix();
 	}
 
