@@ -20,7 +20,7 @@ public class BottomLoadingLayout extends LoadingLayout {
         super(context, mode, scrollDirection, attrs);
         //可自定义是否拖动时旋转图片
         //HeaderImage只能是AnimationDrawable
-        mRotateDrawableWhilePulling = attrs.getBoolean(15, true);
+        mRotateDrawableWhilePulling = attrs.getBoolean(R.styleable.PullToRefresh_ptr_p_rotateDrawableWhilePulling, true);
     }
 
     @Override
