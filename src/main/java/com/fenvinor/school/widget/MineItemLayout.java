@@ -39,9 +39,9 @@ public class MineItemLayout extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.mineItemLayout);
-        icon = typedArray.getDrawable(0);
-        unread = typedArray.getInt(2, 0);
-        name = typedArray.getString(1);
+        icon = typedArray.getDrawable(R.styleable.mineItemLayout_mil_icon);
+        unread = typedArray.getInt(R.styleable.mineItemLayout_mil_unread, 0);
+        name = typedArray.getString(R.styleable.mineItemLayout_mil_name);
         iconIv.setImageDrawable(icon);
         nameTv.setText(name);
         if (unread > 0) {
