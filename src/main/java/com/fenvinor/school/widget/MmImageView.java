@@ -29,8 +29,8 @@ public class MmImageView extends ImageView {
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.halo_image_view);
             if (null != typedArray) {
-                enableClickEffect = typedArray.getBoolean(1, false);
-                foregroundTmp = typedArray.getDrawable(0);
+                enableClickEffect = typedArray.getBoolean(R.styleable.halo_image_view_halo_b_clickEffect, false);
+                foregroundTmp = typedArray.getDrawable(R.styleable.halo_image_view_halo_a_foreground);
 
                 typedArray.recycle();
             }
