@@ -81,25 +81,25 @@ public class MyCheckTextView extends AppCompatTextView implements View.OnClickLi
     private void initParams(AttributeSet attrs) {
         TypedArray tArray = mContext.obtainStyledAttributes(attrs, R.styleable.MyCheckTextView);
         if (tArray != null) {
-            mCheckBgColor = tArray.getColor(0, Color.parseColor(checkBgColor));
-            mUnCheckBgColor = tArray.getColor(10, Color.parseColor(unCheckBgColor));
-            mCheckTextColor = tArray.getColor(5, Color.parseColor(checkTextColor));
-            mUnCheckTextColor = tArray.getColor(15, Color.parseColor(unCheckTextColor));
-            mTextsize = tArray.getFloat(9, 12);
-            mCornerRadius = tArray.getInt(6, 3);
-            mIsCheck = tArray.getBoolean(8, false);
+            mCheckBgColor = tArray.getColor(R.styleable.MyCheckTextView_ct_a_checkBgColor, Color.parseColor(checkBgColor));
+            mUnCheckBgColor = tArray.getColor(R.styleable.MyCheckTextView_ct_k_unCheckBgColor, Color.parseColor(unCheckBgColor));
+            mCheckTextColor = tArray.getColor(R.styleable.MyCheckTextView_ct_f_checkTextColor, Color.parseColor(checkTextColor));
+            mUnCheckTextColor = tArray.getColor(R.styleable.MyCheckTextView_ct_p_unCheckTextColor, Color.parseColor(unCheckTextColor));
+            mTextsize = tArray.getFloat(R.styleable.MyCheckTextView_ct_j_textSize, 12);
+            mCornerRadius = tArray.getInt(R.styleable.MyCheckTextView_ct_g_cornerRadius, 3);
+            mIsCheck = tArray.getBoolean(R.styleable.MyCheckTextView_ct_i_isCheck, false);
 
-            mCheckDrawableLeft = tArray.getDrawable(2);
-            mCheckDrawableTop = tArray.getDrawable(4);
-            mCheckDrawableRight = tArray.getDrawable(3);
-            mCheckDrawableBottom = tArray.getDrawable(1);
+            mCheckDrawableLeft = tArray.getDrawable(R.styleable.MyCheckTextView_ct_c_checkDrawableLeft);
+            mCheckDrawableTop = tArray.getDrawable(R.styleable.MyCheckTextView_ct_e_checkDrawableTop);
+            mCheckDrawableRight = tArray.getDrawable(R.styleable.MyCheckTextView_ct_d_checkDrawableRight);
+            mCheckDrawableBottom = tArray.getDrawable(R.styleable.MyCheckTextView_ct_b_checkDrawableBottom);
 
-            mUnCheckDrawableLeft = tArray.getDrawable(12);
-            mUnCheckDrawableTop = tArray.getDrawable(14);
-            mUnCheckDrawableRight = tArray.getDrawable(13);
-            mUnCheckDrawableBottom = tArray.getDrawable(11);
+            mUnCheckDrawableLeft = tArray.getDrawable(R.styleable.MyCheckTextView_ct_m_unCheckDrawableLeft);
+            mUnCheckDrawableTop = tArray.getDrawable(R.styleable.MyCheckTextView_ct_o_unCheckDrawableTop);
+            mUnCheckDrawableRight = tArray.getDrawable(R.styleable.MyCheckTextView_ct_n_unCheckDrawableRight);
+            mUnCheckDrawableBottom = tArray.getDrawable(R.styleable.MyCheckTextView_ct_l_unCheckDrawableBottom);
 
-            mDrawablePadding = tArray.getInt(7, 0);
+            mDrawablePadding = tArray.getInt(R.styleable.MyCheckTextView_ct_h_drawablePadding, 0);
         } else {
             init();
         }
