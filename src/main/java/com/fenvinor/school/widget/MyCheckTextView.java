@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -111,7 +112,7 @@ public class MyCheckTextView extends AppCompatTextView implements View.OnClickLi
         setClickable(true);
         setEnabled(true);
         setOnClickListener(this);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         mGradientDrawable = new GradientDrawable();
         mGradientDrawable.setShape(GradientDrawable.RECTANGLE);
         mGradientDrawable.setCornerRadius(dp2px(mCornerRadius));
