@@ -41,20 +41,20 @@ public class TitleView extends FrameLayout {
         v_padding = findViewById(R.id.v_padding);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
         // 属性下标：0 左侧图标，1 点击左侧是否执行返回，2 右侧图标，3 右侧文字，4 标题
-        performOnBackPressedIfClickLeft = ta.getBoolean(1, true);
-        String title = ta.getString(4);
+        performOnBackPressedIfClickLeft = ta.getBoolean(R.styleable.TitleView_tv_b_backOnLeftClick, true);
+        String title = ta.getString(R.styleable.TitleView_tv_e_title);
         if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
         }
-        int leftResId = ta.getResourceId(0, 0);
+        int leftResId = ta.getResourceId(R.styleable.TitleView_tv_a_leftIcon, 0);
         if (leftResId != 0) {
             backIv.setImageResource(leftResId);
         }
-        int rightButtonIcon = ta.getResourceId(2, 0);
+        int rightButtonIcon = ta.getResourceId(R.styleable.TitleView_tv_c_rightIcon, 0);
         if (rightButtonIcon != 0) {
             rightIcon.setImageResource(rightButtonIcon);
         }
-        String rightText = ta.getString(3);
+        String rightText = ta.getString(R.styleable.TitleView_tv_d_rightText);
         // The right text view is made visible only here. Without this attribute, its visibility is
         // whatever the layout gives it, and setTitleText does not touch it.
         if (!TextUtils.isEmpty(rightText)) {
