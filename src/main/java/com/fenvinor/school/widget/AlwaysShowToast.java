@@ -49,8 +49,8 @@ public class AlwaysShowToast {
      * -2 is WindowManager.LayoutParams.WRAP_CONTENT. It is used when setView(View) is called
      * without sizes.
      */
-    private int mWidth = -2;
-    private int mHeight = -2;
+    private int mWidth = WindowManager.LayoutParams.WRAP_CONTENT;
+    private int mHeight = WindowManager.LayoutParams.WRAP_CONTENT;
 
     public AlwaysShowToast(Context applicationContext) {
         toast = new Toast(applicationContext);
