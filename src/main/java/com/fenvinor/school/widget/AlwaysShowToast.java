@@ -131,10 +131,9 @@ public class AlwaysShowToast {
             }
         });
 
-        int cur = (int) GSYVideoManager.instance().getMediaPlayer().getDuration();
+        int duration = (int) GSYVideoManager.instance().getMediaPlayer().getDuration();
         // The max is kept at least 1. For example, a duration of 0 or -1 gives a max of 1.
-        ringProgressBar.setMax(cur <= 0 ? 1 : cur);
-        final int duration = cur;
+        ringProgressBar.setMax(duration <= 0 ? 1 : duration);
 
         // Polls the player every 100 ms from the timer thread. The UI update is posted to the
         // progress bar's thread.
