@@ -71,9 +71,9 @@ public final class TeachersPageView extends FrameLayout implements View.OnClickL
         // Only views that implement ITeacherCard are handled. A card with no teacher set yet
         // returns null and is ignored.
         if (v instanceof ITeacherCard) {
-            FamousTeacher id = ((ITeacherCard) v).getFamousTeacher();
-            if (null != onClickFamousTeacherListener && id != null) {
-                onClickFamousTeacherListener.onFamousTeacherClick(id);
+            FamousTeacher famousTeacher = ((ITeacherCard) v).getFamousTeacher();
+            if (null != onClickFamousTeacherListener && famousTeacher != null) {
+                onClickFamousTeacherListener.onFamousTeacherClick(famousTeacher);
             }
         }
     }
