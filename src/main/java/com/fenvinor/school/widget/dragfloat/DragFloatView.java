@@ -89,10 +89,8 @@ public class DragFloatView extends FrameLayout implements View.OnLayoutChangeLis
     private void getParentSize() {
         //在xml中控件的第一个父布局必须是有实际大小的控件，不能是merge,那样这里可能得不到正确的值
         View parent = (View) getParent();
-        int width = parent.getMeasuredWidth();
-        parentWidth = width;
-        int height = parent.getMeasuredHeight();
-        parentHeight = height;
+        parentWidth = parent.getMeasuredWidth();
+        parentHeight = parent.getMeasuredHeight();
     }
 
     /**
