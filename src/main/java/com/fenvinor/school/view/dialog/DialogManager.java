@@ -18,8 +18,7 @@ public class DialogManager {
      * @return LoadingDialog
      */
     public static LoadingDialog createLoadingDialog(Context context) {
-        LoadingDialog dialog = new LoadingDialog(context);
-        return dialog;
+        return new LoadingDialog(context);
     }
 
     /**
