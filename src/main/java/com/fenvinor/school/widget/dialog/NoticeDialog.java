@@ -70,8 +70,7 @@ public class NoticeDialog extends BaseDialog {
      */
     public NoticeDialog setInfo(String info) {
         if (!TextUtils.isEmpty(info)) {
-            String infoStr = info.replaceAll("\n", "<br>");
-            mTv_info.setText(infoStr);
+            mTv_info.setText(info.replaceAll("\n", "<br>"));
         }
         return this;
     }
