@@ -27,7 +27,7 @@ public class CustomBarChart extends View {
     private List<Integer> colorList;
     private Paint paintRectF, paintCoordinate, paintAxes, paintValue, bottomPaintRectF;
     private int currentIndex = -1;
-    private float currentPaint = 0;
+    private float currentBarTop = 0;
     private float percent;
 
     public CustomBarChart(Context context) {
@@ -145,22 +145,22 @@ public class CustomBarChart extends View {
 
             }
             int x = xPoint + currentIndex * xScale;
-            if (currentPaint > toY(dataList[currentIndex])) {
-                currentPaint -= 5;
+            if (currentBarTop > toY(dataList[currentIndex])) {
+                currentBarTop -= 5;
             }
-            RectF rect2 = new RectF(x - 20, currentPaint, x + 20, getHeight() - 2 * margin);
+            RectF rect2 = new RectF(x - 20, currentBarTop, x + 20, getHeight() - 2 * margin);
             paint.setColor(colorList.get(currentIndex));
             canvas.drawRoundRect(rect2, 40, 40, paint);
 
             // Keeps redrawing until the growing top reaches the bar's target y, then moves to the
             // next bar from the baseline. A 550 px bar takes 110 frames.
-            if (currentPaint > toY(dataList[currentIndex])) {
+            if (currentBarTop > toY(dataList[currentIndex])) {
                 invalidate();
             } else {
                 if (currentIndex < dataList.length - 1) {
                     ++currentIndex;
-                    currentPaint = 0;
-                    currentPaint = getHeight() - 2 * margin;
+                    currentBarTop = 0;
+                    currentBarTop = getHeight() - 2 * margin;
                     invalidate();
                 }
             }
@@ -168,7 +168,7 @@ public class CustomBarChart extends View {
             // The first draw only starts the animation at bar 0. Bars appear from the next frame
             // on.
             currentIndex = 0;
-            currentPaint = getHeight() - 2 * margin;
+            currentBarTop = getHeight() - 2 * margin;
             invalidate();
         }
     }
