@@ -25,19 +25,19 @@ public class MmImageView extends ImageView {
 
     public MmImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Drawable foregroundTmp = null;
+        Drawable attrForeground = null;
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.halo_image_view);
             if (null != typedArray) {
                 enableClickEffect = typedArray.getBoolean(R.styleable.halo_image_view_halo_b_clickEffect, false);
-                foregroundTmp = typedArray.getDrawable(R.styleable.halo_image_view_halo_a_foreground);
+                attrForeground = typedArray.getDrawable(R.styleable.halo_image_view_halo_a_foreground);
 
                 typedArray.recycle();
             }
         }
 
         if (enableClickEffect)
-            setForeground(foregroundTmp);
+            setForeground(attrForeground);
     }
 
     @Override
