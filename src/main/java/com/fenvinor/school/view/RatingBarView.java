@@ -205,9 +205,9 @@ public class RatingBarView extends LinearLayout {
         int starInt = (int) star;
         // The string route keeps the fraction exact: 2.5 gives starInt 2 and starHalf 0.5, with no
         // binary float residue.
-        BigDecimal b1 = new BigDecimal(Float.toString(star));
-        BigDecimal b2 = new BigDecimal(Integer.toString(starInt));
-        float starHalf = b1.subtract(b2).floatValue();
+        BigDecimal starDecimal = new BigDecimal(Float.toString(star));
+        BigDecimal starIntDecimal = new BigDecimal(Integer.toString(starInt));
+        float starHalf = starDecimal.subtract(starIntDecimal).floatValue();
         // 实星数量限制在 0 到 starCount 之间
         int filledCount = starInt;
         if (filledCount > starCount) {
