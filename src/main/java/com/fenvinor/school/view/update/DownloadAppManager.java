@@ -82,7 +82,7 @@ public class DownloadAppManager {
 					conn.setDoInput(true);
 					conn.setUseCaches(false);
 					conn.connect();
-					return conn.getResponseCode() == 200 ? BitmapFactory.decodeStream(conn.getInputStream()) : null;
+					return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? BitmapFactory.decodeStream(conn.getInputStream()) : null;
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
