@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.fenvinor.school.util.ToastUtils;
 
@@ -146,7 +147,7 @@ public class DownloadAppManager {
         	   isDownloading = false;
         	   if ( notificationManager != null )
         	   notificationManager.cancel(NOTIFY_ID);
-        	   ToastUtils.show( context, "下载失败", 1 );
+        	   ToastUtils.show( context, "下载失败", Toast.LENGTH_LONG );
         	   break;
            case DOWNLOADING:
         	   int percent = ((DownloadAppProgress)msg.obj).getPercent();
