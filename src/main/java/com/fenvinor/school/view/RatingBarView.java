@@ -123,9 +123,6 @@ public class RatingBarView extends LinearLayout {
         super(context, attrs);
 
         setOrientation(LinearLayout.HORIZONTAL);
-        // The attributes are read by styleable index: 0 width, 1 height, 2 padding, 3 count, 4
-        // current, 5 empty, 6 fill, 7 half, 8 clickable, 9 half mode. Reordering the styleable
-        // breaks this mapping.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBarView);
         //自动获取自定义属性 相当于style的功能
         starHalfDrawable=a.getDrawable(R.styleable.RatingBarView_rb_h_starHalf);
