@@ -18,6 +18,7 @@ import com.fenvinor.school.moduel.mine.entity.UserBean;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.util.GsonUtil;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the learn-area tests. */
@@ -54,7 +56,7 @@ public final class LearnTesting {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The text of a QR code the app drew black on transparent, read with zxing. */
+    /** The text of a QR code the app drew black on transparent, read with zxing as the whole image. */
     public static String readQr(Bitmap qr) throws Exception {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
@@ -62,7 +64,9 @@ public final class LearnTesting {
             pixels[i] = pixels[i] >>> 24 == 0 ? 0xffffffff : pixels[i];
         }
         RGBLuminanceSource source = new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        // The whole bitmap is the code: read as such, the finder-pattern search can't miss it.
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Stores the stand-in's first user as the logged-in one, as a login does. */
