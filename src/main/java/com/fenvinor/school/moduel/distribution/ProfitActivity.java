@@ -158,7 +158,6 @@ public class ProfitActivity extends BaseActivity implements
 
             @Override
             public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
-                // 8: user info fetched
                 if (action == Platform.ACTION_USER_INFOR) {
                     // Replaced on every completed user-info call, so a retried login never carries
                     // fields from an earlier attempt.
