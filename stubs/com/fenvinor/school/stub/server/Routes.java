@@ -166,7 +166,7 @@ final class Routes {
         put(listOf("order_list", "orders", "!user_id", "!paid=true"));
         put(oneOf("order_detail", "orders", "!user_id", "!id=$order_id"));
         put(oneOf("gift_checkgiftremain", "gifts", "!user_id", "!target_id").copy("record_id", ".id"));
-        put(listOf("group_getlist", "groups", "!kind=$target_type", "target_id", "phase=active")
+        put(listOf("group_getlist", "groups", "kind=$target_type", "target_id", "phase=active")
                 .flag("is_join", "groups", "1", "0", "group_id=.group_id", "members=$user_id"));
         put(list("group_availablegrouplist"));
         put(list("group_mygroup"));

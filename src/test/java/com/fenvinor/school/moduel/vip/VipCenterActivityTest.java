@@ -9,8 +9,11 @@ import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.buy.BuyVipPageInfo;
 import com.fenvinor.school.moduel.buy.OwnBuyDialog;
 import com.fenvinor.school.moduel.buy.PayDialog;
+import com.fenvinor.school.moduel.group.activity.AllGroupActivity;
 import com.fenvinor.school.moduel.group.activity.GroupPurchaseDetailActivity;
 import com.fenvinor.school.moduel.mine.activity.CardCouponsActivity;
 import com.fenvinor.school.moduel.mine.fragment.CardCouponsDetailFragment;
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterActivityTest {
@@ -134,5 +140,21 @@ public class VipCenterActivityTest {
         success.findViewById(R.id.tv_activity_vip_pay_success_complete).performClick();
         GroupPurchaseDetailActivity detail = follow(success, GroupPurchaseDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_activity_group_purchase_detail_number_of_people).equals("3人团，还差2人"));
+    }
+
+    /** The old all-groups list: a page loaded a minute after the first counts its group down from its own answer. */
+    @Test
+    public void allGroupsLaterPageCountsFromItsAnswer() {
+        for (int i = 0; i < 8; i++) {
+            server.addRecord("groups", "{\"group_id\":\"860" + i + "\",\"price\":\"45.00\",\"current_participant\":\"1\",\"max_participant\":\"3\",\"remain_time\":\"86400\"}");
+        }
+        AllGroupActivity all = Robolectric.buildActivity(AllGroupActivity.class).setup().get();
+        RecyclerView list = rows(all.getWindow().getDecorView(), R.id.dataRly, 1);
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getAdapter();
+        waitFor(() -> adapter.getCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        list.scrollToPosition(10);
+        waitFor(() -> adapter.getCount() == 11 && list.findViewHolderForAdapterPosition(10) != null);
+        assertTrue(text(list.findViewHolderForAdapterPosition(10).itemView, R.id.tv_time_left).compareTo("23:59:50") > 0);
     }
 }

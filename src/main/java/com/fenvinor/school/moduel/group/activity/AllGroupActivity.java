@@ -84,6 +84,11 @@ public class AllGroupActivity extends BaseActivity implements RecyclerArrayAdapt
                     if (beans.size() == 0) {
                         dataRly.showEmpty();
                     }
+                } else {
+                    // a later page's remain_time counts from its own answer: move it onto the first page's
+                    for (AllGroupBean bean : beans) {
+                        bean.setRemain_time(String.valueOf(Integer.parseInt(bean.getRemain_time()) + secondsPast));
+                    }
                 }
                 adapter.addAll(beans);
                 adapter.notifyDataSetChanged();

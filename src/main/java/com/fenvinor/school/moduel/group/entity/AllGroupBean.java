@@ -32,6 +32,10 @@ public class AllGroupBean extends BaseEntity {
         return remain_time;
     }
 
+    public void setRemain_time(String remain_time) {
+        this.remain_time = remain_time;
+    }
+
     public List<ParticipantBean> getParticipant() {
         return participant;
     }
