@@ -180,7 +180,7 @@ public class BindActivity extends MaBaseActivity
         listener.resultClass(SmsBean.class);
 
         MaRequestManager.getInstance()
-                .getCahceRequest("http://server.example:3344/personal_sendsms").params(params)
+                .getCahceRequest("https://server.example:3344/personal_sendsms").params(params)
                 .isCache(false).requestListener(listener).request();
     }
 
@@ -260,7 +260,7 @@ public class BindActivity extends MaBaseActivity
         };
         listener.resultClass(EmptyBean.class);
 
-        MaRequestManager.getInstance().getCahceRequest("http://server.example:3344/personal_bindphone")
+        MaRequestManager.getInstance().getCahceRequest("https://server.example:3344/personal_bindphone")
                 .params(params).isCache(false).requestListener(listener)
                 .request();
     }

@@ -273,7 +273,7 @@ public class LoginActivity extends MaBaseActivity
         };
         listener.resultClass(UserBean.class);
 
-        MaRequestManager.getInstance().getCahceRequest("http://server.example:3344/user_wxlogin")
+        MaRequestManager.getInstance().getCahceRequest("https://server.example:3344/user_wxlogin")
                 .params(params).isCache(false).requestListener(listener)
                 .request();
     }
@@ -355,7 +355,7 @@ public class LoginActivity extends MaBaseActivity
         listener.resultClass(SmsBean.class);
 
         MaRequestManager.getInstance()
-                .getCahceRequest("http://server.example:3344/personal_sendsms").params(params)
+                .getCahceRequest("https://server.example:3344/personal_sendsms").params(params)
                 .isCache(false).requestListener(listener).request();
     }
 
@@ -429,7 +429,7 @@ public class LoginActivity extends MaBaseActivity
         };
         listener.resultClass(UserBean.class);
 
-        MaRequestManager.getInstance().getCahceRequest("http://server.example:3344/user_login")
+        MaRequestManager.getInstance().getCahceRequest("https://server.example:3344/user_login")
                 .params(params).isCache(false).requestListener(listener)
                 .request();
     }
