@@ -62,7 +62,7 @@ public class CardCouponsDetailFragment extends BaseFragment implements View.OnCl
 
     /**
      * The list is stored only when it has at least one entry. With a null or empty list the key is
-     * absent, and onCreate then reads null.
+     * absent, and onCreate then keeps whatever list the field already holds.
      */
     public static CardCouponsDetailFragment newInstance(CardCouponsBean cardCouponsBean, ArrayList<MonthlyPay> monthlypayList) {
         Bundle arguments = new Bundle();
@@ -78,10 +78,9 @@ public class CardCouponsDetailFragment extends BaseFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This overwrites monthlypayList with whatever the arguments hold, which is null when no
-        // list was packed. A value given to setMonthlypayList before onCreate is therefore lost.
-        // Only a call after onCreate keeps it.
-        if (getArguments() != null) {
+        // A list packed in the arguments replaces monthlypayList. When none was packed, a value
+        // given to setMonthlypayList before onCreate is kept.
+        if (getArguments() != null && getArguments().containsKey("monthlypayList")) {
             monthlypayList = getArguments().getParcelableArrayList("monthlypayList");
         }
     }
