@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelbetix.base.MaBaseApplication;
+import com.pelbetix.base.R;
 import com.pelbetix.base.view.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pelbetix.base.view.recyclerview.adapter.IWrapperAdapter;
 import com.pelbetix.base.view.recyclerview.viewholder.BaseExpandableAdapterViewHolder;
@@ -173,15 +174,15 @@ public class SwipeMenuRecyclerAdapter extends BaseRecyclerAdapter implements IWr
     }
 
     /**
-     * This one callback is registered on both main and sub layouts. Each set listener therefore
-     * receives clicks from either menu.
+     * This one callback is registered on both main and sub layouts. The layout's id tells which
+     * menu was clicked, so each set listener receives clicks from its own menu only.
      */
     @Override
     public void onItemClick(SwipeMenuRecyclerLayout itemLayout, SwipeMenu menu, int index) {
-        if (onMainMenuItemClickListener != null){
+        if (onMainMenuItemClickListener != null && itemLayout.getId() == R.id.MAIN_MENU_VIEW_ID){
             onMainMenuItemClickListener.onMenuItemClick(itemLayout.getPosition(),menu,index);
         }
-        if (onSubMenuItemClickListener != null){
+        if (onSubMenuItemClickListener != null && itemLayout.getId() == R.id.SUB_MENU_VIEW_ID){
             onSubMenuItemClickListener.onMenuItemClick(itemLayout.getPosition(),menu,index);
         }
     }
