@@ -79,7 +79,7 @@ public class SwipeMenuListItemLayout extends FrameLayout {
      * 用于和SwipeBackLayout交互的成员
      */
     private SwipeBackLayout mSwipeBackLayout;
-    private boolean isSwipeBackLayoutEnableGesture;
+    private boolean isSwipeBackLayoutEnableGesture = true;
     private SwipeBackLayout.OnEnableChangeListener mOnSwipeBackLayoutEnableChangeListener;
     /**
      * 主副菜单移动动画相关成员
@@ -203,7 +203,8 @@ public class SwipeMenuListItemLayout extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The listener mirrors the back layout's enable flag so it can be restored after a swipe.
-        // The flag stays false until the first change is reported.
+        // The flag starts true, as the back layout's own setting does; a setting turned off before
+        // the row attached still keeps the gesture off, as the layout needs both switches on.
         mSwipeBackLayout = SwipeUtils.findSwipeBackLayout(this);
         if (mSwipeBackLayout != null) {
             mOnSwipeBackLayoutEnableChangeListener = new SwipeBackLayout.OnEnableChangeListener() {
@@ -299,7 +300,7 @@ public class SwipeMenuListItemLayout extends FrameLayout {
             }
             if (mSwipeBackLayout != null) {
                 // The back-swipe gesture is allowed only while the row is fully closed and the
-                // back layout last reported itself enabled.
+                // back layout last reported itself enabled (or has reported nothing yet).
                 mSwipeBackLayout.setEnableGesture((dis == 0 && isSwipeBackLayoutEnableGesture));
             }
 
