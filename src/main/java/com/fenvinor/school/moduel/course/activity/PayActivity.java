@@ -26,6 +26,7 @@ import com.fenvinor.school.base.BaseActivity;
 import com.fenvinor.school.base.BaseEntity;
 import com.fenvinor.school.http.DataCallBack;
 import com.fenvinor.school.http.HttpUtil;
+import com.fenvinor.school.http.MaUrlConstant;
 import com.fenvinor.school.moduel.course.adapter.PayDiscountAdapter;
 import com.fenvinor.school.moduel.course.entity.CourseIntroduceEntity;
 import com.fenvinor.school.moduel.course.entity.DiscountBean;
@@ -116,7 +117,7 @@ public class PayActivity extends BaseActivity {
         hashMap.put("user_id", AccountManager.getInstance().getUserinfo().getId());
         hashMap.put("trade_type", "1");
         hashMap.put("target_id", courseEntity.getCourse().getId());
-        HttpUtil.send("http://api.example:3344/card_available", hashMap)
+        HttpUtil.send(MaUrlConstant.SUB_URL.CARD_AVAILABLE, hashMap)
                 .execute(new DataCallBack<DiscountBean>(this, DiscountBean.class) {
                     @Override
                     public void onSuccess(DiscountBean result) {
@@ -285,7 +286,7 @@ public class PayActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(discountItemBean.getCode())) {
                         hashMap.put("discount_code", discountItemBean.getCode());
                     }
-                    HttpUtil.send("http://api.example:3344/deposit_getcharge", hashMap)
+                    HttpUtil.send(MaUrlConstant.SUB_URL.DEPOSIT_GET_CHARGE, hashMap)
                             .execute(new DataCallBack<BaseEntity>(this, BaseEntity.class) {
                                 @Override
                                 public void onSuccess(String result) {
@@ -300,7 +301,7 @@ public class PayActivity extends BaseActivity {
                     cashHashMap.put("trade_type", "1");
                     cashHashMap.put("target_id", courseEntity.getCourse().getId() + "");
                     cashHashMap.put("code", discountItemBean.getCode());
-                    HttpUtil.send("http://api.example:3344/card_usecashcode", cashHashMap)
+                    HttpUtil.send(MaUrlConstant.SUB_URL.CARD_USECASHCODE, cashHashMap)
                             .execute(new DataCallBack<BaseEntity>(this, BaseEntity.class) {
                                 @Override
                                 public void onSuccess(BaseEntity result) {
@@ -329,7 +330,7 @@ public class PayActivity extends BaseActivity {
                 hashMap.put("lifetime_code",discountItemBean.getCode());
             }
 
-            HttpUtil.send("http://api.example:3344/deposit_getcharge", hashMap)
+            HttpUtil.send(MaUrlConstant.SUB_URL.DEPOSIT_GET_CHARGE, hashMap)
                     .execute(new DataCallBack<BaseEntity>(UIUtils.getContext(), BaseEntity.class) {
                         @Override
                         public void onSuccess(String result) {
@@ -364,7 +365,7 @@ public class PayActivity extends BaseActivity {
                         cashHashMap.put("target_id", courseEntity.getCourse().getId() + "");
                         cashHashMap.put("amount", giftAmount + "");
                         cashHashMap.put("charge_id", chargerId);
-                        HttpUtil.send("http://api.example:3344/gift_submit", cashHashMap)
+                        HttpUtil.send(MaUrlConstant.SUB_URL.GIFT_SUBMIT, cashHashMap)
                                 .execute(new DataCallBack<BaseEntity>(this, BaseEntity.class) {
                                     @Override
                                     public void onSuccess(BaseEntity result) {

@@ -19,6 +19,7 @@ import com.fenvinor.school.R;
 import com.fenvinor.school.base.BaseEntity;
 import com.fenvinor.school.http.DataCallBack;
 import com.fenvinor.school.http.HttpUtil;
+import com.fenvinor.school.http.MaUrlConstant;
 import com.fenvinor.school.moduel.course.dialog.ChooseCardDialog;
 import com.fenvinor.school.moduel.course.dialog.ChoosePayStatusDialog;
 import com.fenvinor.school.moduel.course.entity.ChoosePayBean;
@@ -128,7 +129,7 @@ public class BuyMonthyDialog extends Dialog implements View.OnClickListener {
         map.put("user_id", AccountManager.getInstance().getUserinfo().getId());
         map.put("trade_type", "2");
         map.put("target_id", targetId);
-        HttpUtil.send("http://school.example:3344/card_available", map).execute(new DataCallBack<DiscountBean>(getContext(), DiscountBean.class) {
+        HttpUtil.send(MaUrlConstant.SUB_URL.CARD_AVAILABLE, map).execute(new DataCallBack<DiscountBean>(getContext(), DiscountBean.class) {
             @Override
             public void onSuccess(DiscountBean response) {
                 super.onSuccess(response);
@@ -261,7 +262,7 @@ public class BuyMonthyDialog extends Dialog implements View.OnClickListener {
                 if (!TextUtils.isEmpty(discountItemBean.getCode())) {
                     map.put("discount_code", discountItemBean.getCode());
                 }
-                HttpUtil.send("http://school.example:3344/deposit_getcharge", map).execute(new DataCallBack<BaseEntity>(getContext(), BaseEntity.class) {
+                HttpUtil.send(MaUrlConstant.SUB_URL.DEPOSIT_GET_CHARGE, map).execute(new DataCallBack<BaseEntity>(getContext(), BaseEntity.class) {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
@@ -276,7 +277,7 @@ public class BuyMonthyDialog extends Dialog implements View.OnClickListener {
                 mapCash.put("trade_type", "2");
                 mapCash.put("target_id", targetId);
                 mapCash.put("code", discountItemBean.getCode());
-                HttpUtil.send("http://school.example:3344/card_usecashcode", mapCash).execute(new DataCallBack<BaseEntity>(getContext(), BaseEntity.class) {
+                HttpUtil.send(MaUrlConstant.SUB_URL.CARD_USECASHCODE, mapCash).execute(new DataCallBack<BaseEntity>(getContext(), BaseEntity.class) {
                     @Override
                     public void onSuccess(BaseEntity response) {
                         super.onSuccess(response);
@@ -291,7 +292,7 @@ public class BuyMonthyDialog extends Dialog implements View.OnClickListener {
             if (discountItemBean != null) {
                 map.put("lifetime_code", discountItemBean.getCode());
             }
-            HttpUtil.send("http://school.example:3344/deposit_getcharge", map).execute(new DataCallBack<BaseEntity>(getContext(), BaseEntity.class) {
+            HttpUtil.send(MaUrlConstant.SUB_URL.DEPOSIT_GET_CHARGE, map).execute(new DataCallBack<BaseEntity>(getContext(), BaseEntity.class) {
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
