@@ -2,6 +2,7 @@ package com.fenvinor.school.moduel.basic;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -121,8 +122,12 @@ BottomDialog dialog;
                     return true;
                 } else if (url.startsWith("weixin://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // Every key found as a substring of the url starts its route, so several matches
                 // start several activities. The url is still loaded afterwards.
@@ -220,7 +225,11 @@ BottomDialog dialog;
             tel = tel.substring(4);
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel.replace(" ", "").replace("&#8211;", "")));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mCurActivity.startActivity(intent);
+            try {
+                mCurActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

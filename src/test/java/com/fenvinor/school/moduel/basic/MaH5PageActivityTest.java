@@ -3,6 +3,7 @@ package com.fenvinor.school.moduel.basic;
 import static com.fenvinor.school.moduel.course.LearnTesting.launchHome;
 import static com.fenvinor.school.moduel.course.LearnTesting.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,19 @@ public class MaH5PageActivityTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?x=1");
         assertEquals("weixin://wap/pay?x=1", shadowOf(page).getNextStartedActivity().getDataString());
         assertTrue(page.isFinishing());
+    }
+
+    /** On a device with no dialer and no WeChat, a tel: or weixin:// link leaves the page open. */
+    @Test
+    public void linkWithNoAppForItKeepsThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MaH5PageActivity.class).putExtra("url", server.wapBaseUrl() + "index");
+        MaH5PageActivity page = Robolectric.buildActivity(MaH5PageActivity.class, it).setup().get();
+        WebView view = page.findViewById(R.id.wv_activity_h5_page_webview);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:400 123"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?x=1");
+        assertFalse(page.isFinishing());
     }
 
     /** A prompt of a dialog kind the app does not offer is answered (cancelled), so the page's script goes on. */
