@@ -91,10 +91,14 @@ public class OfflineVideoAdapter extends RecyclerView.Adapter<OfflineVideoAdapte
             holder.actionIv.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.ic_pause));
         }
         float progress = downloadInfo.getProgress();
+        // A reused holder keeps its earlier listeners, so both are cleared before a branch sets its own.
+        holder.actionIv.setOnClickListener(null);
+        holder.childRly.setOnClickListener(null);
         // Progress is a fraction, e.g. 0.4567 is shown as "45.7%".
         if (progress < 1) {
             DecimalFormat df = new DecimalFormat("##0.0");
             holder.progressTv.setText(df.format(progress * 100) + "%");
+            holder.progressTv.setVisibility(View.VISIBLE);
             // The toggle is attached only while the task is not FINISH.
             if (downloadInfo.getState() != DownloadManager.FINISH)
                 holder.actionIv.setOnClickListener(new View.OnClickListener() {

@@ -14,12 +14,19 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.school.R;
 import com.fenvinor.school.moduel.course.PlayController;
 import com.fenvinor.school.moduel.course.activity.NewPlayActivity;
+import com.fenvinor.school.moduel.offline.adpater.OfflineVideoAdapter;
+import com.fenvinor.school.moduel.offline.entity.OfflineVideoBean;
 import com.fenvinor.school.stub.server.StandInServer;
 import com.fenvinor.school.widget.video.JRXYVideoPlayer;
+import com.lzy.okgo.OkGo;
 import com.lzy.okserver.download.DownloadManager;
 
 import org.junit.Test;
@@ -30,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class OffLineActivityTest {
@@ -63,6 +71,34 @@ public class OffLineActivityTest {
         offline.get().findViewById(R.id.download_btn).performClick();
         waitFor(() -> shown(screen).contains("完成(0)"));
         assertFalse(file.exists());
+        offline.pause();
+    }
+
+    /** A row that showed a finished download, bound again to an unfinished one, shows its progress and opens no file. */
+    @Test
+    public void rowReusedForAnUnfinishedDownload() {
+        ActivityController<OffLineActivity> offline = Robolectric.buildActivity(OffLineActivity.class).setup();
+        DownloadManager.getInstance().addTask("done.mp4", "1/一/7/课", OkGo.get(server.baseUrl() + "static/done.mp4"), null);
+        DownloadManager.getInstance().addTask("cut.mp4", "2/二/7/课", OkGo.get("http://127.0.0.1:1/cut.mp4"), null);
+        waitFor(() -> DownloadManager.getInstance().getDownloadInfo("1/一/7/课").getState() == DownloadManager.FINISH);
+        OfflineVideoAdapter adapter = new OfflineVideoAdapter(offline.get());
+        RecyclerView list = new RecyclerView(offline.get());
+        list.setLayoutManager(new LinearLayoutManager(offline.get()));
+        list.setAdapter(adapter);
+        for (String tag : new String[]{"1/一/7/课", "2/二/7/课"}) {
+            OfflineVideoBean video = new OfflineVideoBean();
+            video.setTaskTag(tag);
+            video.setCourseId("7");
+            adapter.setList(Collections.singletonList(video));
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
+        TextView progress = list.getChildAt(0).findViewById(R.id.progressTv);
+        assertEquals("0.0%", progress.getText().toString());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertFalse(list.getChildAt(0).findViewById(R.id.childRly).performClick());
+        DownloadManager.getInstance().removeTask("1/一/7/课", true);
+        DownloadManager.getInstance().removeTask("2/二/7/课", true);
         offline.pause();
     }
 }
