@@ -179,6 +179,7 @@ public class CoursesActivity extends BaseActivity implements RecyclerArrayAdapte
         } else {
             courseTypeFlagMiv.setImageResource(R.mipmap.tap_audio_home);
         }
+        priceTv.setText(courseListEntity.getPrice());
         priceTv.setVisibility(View.VISIBLE);
 
 
