@@ -149,7 +149,6 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
 
             originPriceTv.setText("原价:" + list.getOrigin_price());
-            // setFlags replaces all paint flags with strike-through only.
             originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             ImageLoaderManager.displayRoundImage(list.getImage2(), coverMiv, R.mipmap.default_course_cover);

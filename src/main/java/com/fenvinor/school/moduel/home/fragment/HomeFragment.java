@@ -724,7 +724,6 @@ public class HomeFragment extends BaseFragment implements HomeManager.HomeView, 
         LinearLayout root = courseView.findViewById(R.id.rootLly);
         TextView origin_price = courseView.findViewById(R.id.originPriceTv);
         origin_price.setText("原价:" + coursesBean.getOrigin_price());
-        // setFlags replaces all paint flags with strike-through alone rather than adding to them.
         origin_price.getPaint().setFlags(origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoaderManager.displayRoundImage(coursesBean.getImage2(), courseCoverMiv, R.mipmap.default_course_cover);
         priceTv.setText(coursesBean.getPrice());
