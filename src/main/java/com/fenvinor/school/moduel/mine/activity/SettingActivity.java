@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity {
     private int clientVersionCode;
     InstallUtil mInstallUtil;
     private View v_red_dot;
-    private VersionBean versionBean;
+    private volatile VersionBean versionBean;
 
     @Override
     protected void initRootView() {
@@ -157,11 +157,11 @@ public class SettingActivity extends BaseActivity {
 
     public void handleUpdate(View view) {
         if (versionBean == null) {
-            // wait for the version check to finish, then retry
+            // wait for the version check to finish, then retry on the main thread
             new Thread(() -> {
                 while (null == versionBean) {
                 }
-                if (isAvailable()) handleUpdate(null);
+                if (isAvailable()) runOnUiThread(() -> handleUpdate(null));
             }).start();
             return;
         }

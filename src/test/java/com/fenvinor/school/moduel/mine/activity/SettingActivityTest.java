@@ -88,6 +88,20 @@ public class SettingActivityTest {
         assertTrue(settings.isFinishing());
     }
 
+    /** A tap on the version row before the check has an answer shows the update dialog once the answer comes. */
+    @Test
+    public void versionTapWaitsForTheCheck() {
+        logIn(server);
+        View mine = startOnMine();
+        server.setRecords("version_get");
+        SettingActivity settings = open(mine, R.id.accountSetMil, SettingActivity.class);
+        waitFor(() -> server.requests("version_get").size() == 2 && answered("version_get"));
+        settings.findViewById(R.id.tv_version).performClick();
+        server.setRecords("version_get", "{\"version_code\": 20900, \"versionName\": \"2.9.0\", \"fforce\": 0, \"versionIntroduction\": \"新版上线\"}");
+        settings.checkVersion();
+        waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("MmUpdateDialog") != null);
+    }
+
     /** The hidden switch (ten quick taps on the title) asks the server, which refuses: nothing switches. */
     @Test
     public void environmentSwitchIsRefused() {
