@@ -157,9 +157,9 @@ public class SettingActivity extends BaseActivity {
 
     public void handleUpdate(View view) {
         if (versionBean == null) {
-            // wait for the version check to finish, then retry on the main thread
+            // wait for the version check while the screen lives, then retry on the main thread
             new Thread(() -> {
-                while (null == versionBean) {
+                while (null == versionBean && isAvailable()) {
                 }
                 if (isAvailable()) runOnUiThread(() -> handleUpdate(null));
             }).start();

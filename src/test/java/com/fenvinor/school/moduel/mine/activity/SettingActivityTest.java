@@ -37,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final StandInServer server = StandInServer.shared().reset();
@@ -100,6 +102,20 @@ public class SettingActivityTest {
         server.setRecords("version_get", "{\"version_code\": 20900, \"versionName\": \"2.9.0\", \"fforce\": 0, \"versionIntroduction\": \"新版上线\"}");
         settings.checkVersion();
         waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("MmUpdateDialog") != null);
+    }
+
+    /** A tap on the version row after a failed check waits no longer than the screen lives. */
+    @Test
+    public void versionTapStopsWaitingWhenClosed() {
+        logIn(server);
+        View mine = startOnMine();
+        server.setRecords("version_get");
+        mine.findViewById(R.id.accountSetMil).performClick();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(app.get()).getNextStartedActivity()).setup();
+        waitFor(() -> server.requests("version_get").size() == 2 && answered("version_get"));
+        settings.get().findViewById(R.id.tv_version).performClick();
+        settings.pause().stop().destroy();
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains("SettingActivity.lambda$handleUpdate")));
     }
 
     /** The hidden switch (ten quick taps on the title) asks the server, which refuses: nothing switches. */
