@@ -1,5 +1,6 @@
 package com.fenvinor.school;
 
+import static com.fenvinor.school.moduel.course.LearnTesting.answered;
 import static com.fenvinor.school.moduel.course.LearnTesting.startApp;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import com.fenvinor.school.moduel.basic.JumpUtil;
 import com.fenvinor.school.moduel.course.entity.FloatPlayerEvent;
 import com.fenvinor.school.moduel.home.entity.GoHomeEntity;
 import com.fenvinor.school.stub.server.StandInServer;
+import com.fenvinor.school.util.GlobalConfigs;
 import com.fenvinor.school.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -79,5 +83,20 @@ public class MainActivityTest {
         app = Robolectric.buildActivity(MainActivity.class, intent).setup();
         ViewPager tabs = app.get().findViewById(R.id.dataViewPage);
         waitFor(() -> tabs.getCurrentItem() == 2);
+    }
+
+    /** A config fetch that failed (the server was down at the start) is made again: the Mine tab then shows the pay-record row. */
+    @Test
+    public void failedConfigFetchIsMadeAgain() throws Exception {
+        Field instance = GlobalConfigs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        server.setRecords("globalconfig");
+        GlobalConfigs.getInstance().getConfigs();
+        waitFor(() -> !server.requests("globalconfig").isEmpty() && answered("globalconfig"));
+        server.reset();
+        app = startApp();
+        app.get().findViewById(R.id.tab4).performClick();
+        waitFor(() -> app.get().findViewById(R.id.tv_fragment_mine_trade_title).isEnabled());
     }
 }

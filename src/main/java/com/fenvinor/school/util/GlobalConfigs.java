@@ -59,7 +59,8 @@ public class GlobalConfigs {
         HttpUtil.send(MaUrlConstant.SUB_URL.GLOBALCONFIG, map).execute(new DataCallBackWithCache<GlobalConfig>(SchoolApplication.getInstance(), GlobalConfig.class) {
             @Override
             public void onCacheData(GlobalConfig data) {
-                // Cached data fills configs early, but fetching stays set until onSuccess.
+                // Cached data fills configs early, but fetching stays set until onSuccess or
+                // onFailure.
                 super.onCacheData(data);
                 configs = data;
                 onConfigRefreshed();
@@ -71,6 +72,12 @@ public class GlobalConfigs {
                 fetching = false;
                 configs = data;
                 onConfigRefreshed();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
+                fetching = false;
             }
         });
     }
