@@ -155,6 +155,14 @@ public class MaMainActivity extends MaBaseActivity
         registerReceiver(mWorkflowReceiver,new IntentFilter(WORKFLOW_ACTION));
     }
 
+    @Override
+    protected void onDestroy()
+    {
+
+        super.onDestroy();
+        unregisterReceiver(mWorkflowReceiver);
+    }
+
 
     private void checkUpdate(){
     	UpdateDialog dialog = new UpdateDialog(this);
