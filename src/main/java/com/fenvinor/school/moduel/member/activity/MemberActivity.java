@@ -76,6 +76,16 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         mVp_course = (ViewPager) findView(R.id.vp_activity_member);
         mFiv_indicator = (FixedIndicatorView) findView(R.id.fiv_activity_meber);
+        mIndicatorViewPager = new IndicatorViewPager(mFiv_indicator, mVp_course);
+        mMaClientFragment = new MaClientFragment();
+        mBusinessFragment = new MaBusinessFragment();
+        mMaProfessionalFragment = new MaProfessionalFragment();
+        mFragments.add(mMaClientFragment);
+        mFragments.add(mBusinessFragment);
+        mFragments.add(mMaProfessionalFragment);
+        mMyIndicatorFragmentPagerAdapter = new MaChannelIndicatorFragmentPagerAdapter(getSupportFragmentManager(),
+                null, new String[]{"客户", "商务", "专业"}, mFragments);
+        mIndicatorViewPager.setAdapter(mMyIndicatorFragmentPagerAdapter);
 
         actionTv = (TextView) findViewById(R.id.actionTv);
 
