@@ -126,7 +126,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
         });
 
         // monthlyPayDetailBean stays null until this response arrives. A tap on actionTv before
-        // then hands null to the buy dialog.
+        // then opens no buy dialog.
         getAllData();
 
         // This replaces the listener set on managerLly above, so only this lambda runs on a click.
@@ -139,6 +139,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
         actionTv.setOnClickListener(v -> {
             MobclickAgent.onEvent(MemberActivity.this,"me_member_buy");
+            if (monthlyPayDetailBean == null) return;
 
             BuyMonthyDialog buyMonthyDialog = new BuyMonthyDialog(getCurActivity(), new BuyMonthyDialog.Callback() {
                 @Override
