@@ -68,6 +68,10 @@ public class GroupPurchaseListBean extends BaseEntity {
         return remain_time;
     }
 
+    public void setRemain_time(String remain_time) {
+        this.remain_time = remain_time;
+    }
+
     public String getEnd_time() {
         return end_time;
     }

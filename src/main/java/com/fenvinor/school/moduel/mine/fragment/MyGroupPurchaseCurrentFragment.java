@@ -16,6 +16,7 @@ import com.fenvinor.school.http.HttpUtil;
 import com.fenvinor.school.http.MaUrlConstant;
 import com.fenvinor.school.moduel.mine.adapter.MyGroupPurchaseCurrentAdapter;
 import com.fenvinor.school.moduel.mine.entity.GroupPurchaseListBean;
+import com.fenvinor.school.util.StringUtils;
 import com.fenvinor.school.util.TickTok;
 
 import java.util.HashMap;
@@ -141,6 +142,11 @@ public class MyGroupPurchaseCurrentFragment extends BaseFragment implements Swip
                 mCurrentAdapter.clear();
                 if (data.size() == 0) {
                     mRv_recyclerView.showEmpty();
+                }
+            } else {
+                // a later page's remain_time counts from its own answer: move it onto page 1's
+                for (GroupPurchaseListBean bean : data) {
+                    bean.setRemain_time(String.valueOf(StringUtils.parseInt(bean.getRemain_time()) + (int) Math.ceil((System.currentTimeMillis() - time) / 1000F)));
                 }
             }
             mCurrentAdapter.addAll(data);

@@ -7,6 +7,7 @@ import static com.fenvinor.school.moduel.buy.BuyTesting.text;
 import static com.fenvinor.school.moduel.course.LearnTesting.logIn;
 import static com.fenvinor.school.moduel.course.LearnTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +48,25 @@ public class TradeRowsTest {
         history.getChildAt(0).findViewById(R.id.tv_item_my_group_purchase_history_cost_detail).performClick();
         CostDetailActivity cost = follow(groups, CostDetailActivity.class);
         waitFor(() -> text(cost, R.id.tv_type).equals("税务专题拼团"));
+    }
+
+    /** My current groups: a page loaded seconds (of the wall clock the screen reads) after the first counts its group down from its own answer. */
+    @Test
+    public void currentGroupsLaterPageCountsFromItsAnswer() throws InterruptedException {
+        logIn(server);
+        for (int i = 0; i < 6; i++) {
+            server.addRecord("groups", "{\"group_id\":\"870" + i + "\",\"members\":[\"1001\"],\"phase\":\"active\",\"remain_time\":\"86400\"}");
+        }
+        MyGroupPurchaseActivity groups = Robolectric.buildActivity(MyGroupPurchaseActivity.class,
+                tapMineRow(R.id.mil_fragment_mine_trade_my_group_purchase)).setup().get();
+        RecyclerView list = rows(groups.getWindow().getDecorView(), R.id.rv_fragment_my_group_purchase_current, 1);
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getAdapter();
+        waitFor(() -> adapter.getCount() == 6);
+        Thread.sleep(2000);
+        list.scrollToPosition(6);
+        waitFor(() -> adapter.getCount() == 7 && list.findViewHolderForAdapterPosition(6) != null);
+        String firstPage = text(list.findViewHolderForAdapterPosition(5).itemView, R.id.tv_item_my_group_purchase_current_remain_time);
+        assertTrue(text(list.findViewHolderForAdapterPosition(6).itemView, R.id.tv_item_my_group_purchase_current_remain_time).compareTo(firstPage) > 0);
     }
 
     /** The coupons row lists the user's cards; a code redeems once, a second time the stand-in's refusal is shown. */
