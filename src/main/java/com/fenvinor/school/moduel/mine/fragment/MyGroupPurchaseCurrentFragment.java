@@ -145,8 +145,9 @@ public class MyGroupPurchaseCurrentFragment extends BaseFragment implements Swip
                 }
             } else {
                 // a later page's remain_time counts from its own answer: move it onto page 1's
+                int secondsSincePage1 = (int) Math.ceil((System.currentTimeMillis() - time) / 1000F);
                 for (GroupPurchaseListBean bean : data) {
-                    bean.setRemain_time(String.valueOf(StringUtils.parseInt(bean.getRemain_time()) + (int) Math.ceil((System.currentTimeMillis() - time) / 1000F)));
+                    bean.setRemain_time(String.valueOf(StringUtils.parseInt(bean.getRemain_time()) + secondsSincePage1));
                 }
             }
             mCurrentAdapter.addAll(data);
